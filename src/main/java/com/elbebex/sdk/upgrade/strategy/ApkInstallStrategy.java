@@ -1,0 +1,90 @@
+package com.elbebex.sdk.upgrade.strategy;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.elbebex.sdk.common.ActivityLauncher;
+import com.elbebex.sdk.common.FileUtils;
+import com.elbebex.sdk.common.NotificationTexts;
+import com.elbebex.sdk.upgrade.model.UpgradeInfo;
+import com.elbebex.sdk.upgrade.openapi.UpgradeApi;
+import com.elbebex.sdk.upgrade.util.ApkUtils;
+import com.elbebex.sdk.upgrade.util.UpgradeStats;
+import com.elbebex.sdk.upgrade.core.UpgradeManager;
+import com.wifi.analytics.WkAnalyticsAgent;
+
+import java.io.File;
+import java.util.HashMap;
+
+public final class ApkInstallStrategy extends Strategy {
+
+    public ApkInstallStrategy(int dstMask, String checkPoint) {
+        super(dstMask, checkPoint);
+    }
+
+    @Override
+    public final void run() {
+        UpgradeInfo downloadInfo = UpgradeManager.getUpgradeInfo(checkPoint);
+        File apkFile = new File(Environment
+                .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                downloadInfo.getApkFileName());
+        if (apkFile.exists()) {
+            File file = apkFile;
+            String downloadMD5 = FileUtils.getFileMd5(file);
+            if (!TextUtils.isEmpty(downloadMD5)
+                    && downloadMD5.equalsIgnoreCase(downloadInfo.apkMD5)) {
+                if (!ApkUtils.isSignatureMatch(UpgradeManager.getContext(),
+                                apkFile.getAbsolutePath())) {
+                    ActivityLauncher.showToast(UpgradeManager.getContext(),
+                            NotificationTexts.getString(
+                                    "act_down_notify_verify_failed",
+                                    UpgradeManager.getContext()));
+                    WkAnalyticsAgent.onEvent("upgrade_1008",
+                            UpgradeStats.baseParams());
+                    apkFile.delete();
+                } else {
+                    try {
+                        UpgradeApi.getUpgradeInfo();
+                        WkAnalyticsAgent.onEvent("upgrade_1010",
+                            UpgradeStats.baseParams());
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setDataAndType(Uri.fromFile(apkFile),
+                                "application/vnd.android.package-archive");
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        ActivityLauncher.startActivity(
+                                UpgradeManager.getContext(), intent);
+                    } catch (Exception ex1) {
+                        WkAnalyticsAgent.onEvent("upgrade_1011",
+                                UpgradeStats.baseParams());
+
+                    }
+                }
+            } else {
+                PackageInfo downInfo = ApkUtils.getArchiveInfo(
+                        UpgradeManager.getContext(), apkFile.getAbsolutePath());
+                ActivityLauncher.showToast(UpgradeManager.getContext(),
+                        NotificationTexts.getString("act_down_notify_verify_failed",
+                                UpgradeManager.getContext()));
+                WkAnalyticsAgent.onEvent("upgrade_1007",
+                        UpgradeStats.baseParams());
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("serMD5", downloadInfo.apkMD5);
+                params.put("serVer", "" + downloadInfo.versionCode);
+                params.put("fileMD5", downloadMD5);
+                params.put("fileSize", "" + apkFile.length());
+                params.put("serSize", "" + downloadInfo.apkSize);
+                params.put("filePackN", downInfo != null ? downInfo.packageName : "null");
+                UpgradeStats.reportEvent(params, "upgrade_1037");
+                apkFile.delete();
+            }
+        }
+    }
+
+    @Override
+    public final void prepare() {
+    }
+
+}

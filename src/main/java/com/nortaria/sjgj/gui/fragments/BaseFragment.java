@@ -1,0 +1,96 @@
+package com.nortaria.sjgj.gui.fragments;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+
+import com.nortaria.sjgj.base.handler.NoLeakHandler;
+import com.nortaria.sjgj.base.util.DialogUtil;
+import com.nortaria.sjgj.base.util.HarwkinLogUtil;
+import com.nortaria.sjgj.base.view.LoadingDialog;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Base for fragments: it owns a NoLeakHandler, a shared preferences handle, a loading dialog and a
+ * disposable container for subclasses.
+ */
+public class BaseFragment extends Fragment implements NoLeakHandler.HandlerCallback {
+    protected NoLeakHandler mHandler = new NoLeakHandler(this);
+    protected SharedPreferences mSharedPref;
+
+    public enum CollapsingToolbarLayoutState {
+        EXPANDED,
+        COLLAPSED,
+        INTERNEDTATE,
+    }
+
+    protected LoadingDialog mLoadingDialog;
+
+    protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+
+    /**
+     * No-op by default; subclasses override it to receive messages sent through mHandler.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Set only here, so mSharedPref is null until the fragment's activity is created.
+        mSharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
+    }
+
+    /**
+     * Creates the loading dialog lazily and reuses it; without an Activity context it logs and
+     * shows nothing.
+     */
+    public void showLoadingView(String msg) {
+        if (mLoadingDialog == null) {
+            if (getContext() instanceof Activity) {
+                mLoadingDialog = DialogUtil.showLoadingDialog((Activity) getContext(), msg, true);
+            } else {
+                HarwkinLogUtil.info("please use Activity's context");
+                return;
+            }
+        }
+
+        mLoadingDialog.setDlgMessage(msg);
+
+        // Skips showing while the activity is finishing, because showing a dialog then can fail on
+        // a dead window.
+        if (getContext() instanceof Activity) {
+            Activity activity = (Activity) getContext();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+        }
+
+        // Guards against calling show twice on a dialog that is already visible.
+        if (!mLoadingDialog.isShowing()) {
+            mLoadingDialog.show();
+        }
+    }
+
+    public void hideLoadingView() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * 当fragment中有需要拦截back按键的需求时，可重写此方法
+     */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Returns true by default, which marks the key as handled.
+        return true;
+    }
+}

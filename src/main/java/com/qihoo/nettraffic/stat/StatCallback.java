@@ -1,0 +1,4 @@
+package com.qihoo.nettraffic.stat;
+
+public interface StatCallback {
+}
