@@ -53,8 +53,8 @@ public class Entry {
         env.context = context;
         env.functionManager = functionManager;
 
-        // Recomputed on every call from this package's label.
-        AppEnvironment.specialHost = AppLabels.getLabel(context.getPackageName(), context.getPackageManager()) == 6;
+        // Recomputed on every call from this package's label (getLabel gives the label text).
+        AppEnvironment.specialHost = String.valueOf(AppLabels.getLabel(context.getPackageName(), context.getPackageManager())).length() == 6;
 
         // The environment object itself is returned as the module interface.
         return env;

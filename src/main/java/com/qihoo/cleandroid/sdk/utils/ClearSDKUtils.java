@@ -1,0 +1,52 @@
+package com.qihoo.cleandroid.sdk.utils;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.qihoo.cleandroid.sdk.i.IClearModule;
+import com.qihoo.cleandroid.sdk.i.IFunctionManager;
+import com.qihoo360.plugin.clear.Entry;
+
+/**
+ * Holds the clear SDK's auth code, the host's function manager and the module Entry handed out.
+ */
+public class ClearSDKUtils {
+
+    public static String sSDKAuthorizationCode;
+    public static IFunctionManager sFunctionManager;
+
+    private static IClearModule sClearModule;
+
+    public static void setClearSDKEnv(String authCode, IFunctionManager functionManager) {
+        sSDKAuthorizationCode = authCode;
+        sFunctionManager = functionManager;
+    }
+
+    public static synchronized void setClearModule(Context context, IClearModule module) {
+        sClearModule = module;
+    }
+
+    /**
+     * The module set by setClearModule; if none is set yet, it is asked of Entry.getModule, which
+     * throws SecurityException when the auth code is refused.
+     */
+    public static synchronized IClearModule getClearModulel(Context context) {
+        if (sClearModule == null) {
+            sClearModule = Entry.getModule(context.getApplicationContext(), sFunctionManager, sSDKAuthorizationCode);
+        }
+        return sClearModule;
+    }
+
+    /**
+     * True when the app may clear other apps' caches itself (system app or DELETE_CACHE_FILES held).
+     */
+    public static boolean hasSystemPermission(Context context) {
+        ApplicationInfo ai = context.getApplicationInfo();
+        if (ai != null && (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+            return true;
+        }
+        return context.checkCallingOrSelfPermission("android.permission.DELETE_CACHE_FILES")
+                == PackageManager.PERMISSION_GRANTED;
+    }
+}
