@@ -1,0 +1,250 @@
+package com.qihoo360.mobilesafe.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.nortaria.sjgj.ui.badge.MaterialBadgeTextView;
+import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnA3;
+import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnGreen;
+import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnMulti;
+import com.qihoo360.mobilesafe.ui.common.checkbox.CommonCheckBox1;
+import com.qihoo360.mobilesafe.ui.common.checkbox.CommonCheckBox2;
+import com.qihoo360.mobilesafe.ui.common.divider.CommonSpace;
+import com.qihoo360.mobilesafe.ui.common.layout.CommonBottomBar1;
+import com.qihoo360.mobilesafe.ui.common.layout.CommonTitleBar;
+import com.qihoo360.mobilesafe.ui.common.other.CommonPictureGridViewCell;
+import com.qihoo360.mobilesafe.ui.common.row.CommonChildItemView;
+import com.qihoo360.mobilesafe.ui.common.row.CommonListRowB3;
+import com.qihoo360.mobilesafe.ui.common.topview.CommonTopViewB;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import module.base.R;
+
+/**
+ * Widget library: each widget built the way a layout inflates it (the AttributeSet constructor).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsJobsTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private AttributeSet attrs() {
+        return Robolectric.buildAttributeSet().build();
+    }
+
+    private int colorOf(View v) {
+        Drawable d = v.getBackground().getCurrent();
+        return d instanceof ShapeDrawable ? ((ShapeDrawable) d).getPaint().getColor() : ((ColorDrawable) d).getColor();
+    }
+
+    private int color(int id) {
+        return activity.getResources().getColor(id);
+    }
+
+    private static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(find(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void colourButtonShowsTextStatesAndClicks() {
+        CommonBtnGreen btn = new CommonBtnGreen(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.text, "Clean").build());
+        activity.setContentView(btn);
+        int[] clicks = {0};
+        btn.setOnClickListener(v -> clicks[0]++);
+        assertEquals("Clean", btn.getText().toString());
+        assertEquals(color(R.color.btn_bg_green_normal), colorOf(btn));
+
+        btn.setPressed(true);
+        assertEquals(color(R.color.btn_bg_green_pressed), colorOf(btn));
+        btn.setPressed(false);
+        btn.performClick();
+        assertEquals(1, clicks[0]);
+
+        btn.setEnabled(false);
+        assertEquals(color(R.color.btn_bg_green_disabled), colorOf(btn));
+        assertEquals(color(R.color.neu_333333), btn.getCurrentTextColor());
+    }
+
+    @Test
+    public void selectAllButtonLeavesTheBoxToItsListenerAndTurnsRed() {
+        CommonBtnA3 a3 = new CommonBtnA3(activity, attrs());
+        activity.setContentView(a3);
+        a3.setText("Delete");
+        // the screen's own listener flips the box, as DownloadDeleteActivity does
+        a3.setCheckOnClickListener(v -> a3.checkBoxToggle());
+        CommonCheckBox1 box = find(a3, CommonCheckBox1.class).get(0);
+        box.performClick();
+        assertTrue(a3.isChecked());
+        box.performClick();
+        assertFalse(a3.isChecked());
+
+        Button btn = find(a3, Button.class).get(0);
+        assertEquals("Delete", a3.getButtonText());
+        assertEquals(color(R.color.common_color_btn_enabled_blue), colorOf(btn));
+        a3.setMode(2);
+        assertEquals(color(R.color.neu_fa4619), colorOf(btn));
+        a3.setMode(1);
+        a3.setBtnEnabled(false);
+        assertEquals(color(R.color.common_color_btn_disable), colorOf(btn));
+    }
+
+    @Test
+    public void multiButtonAndBottomBarSwitchLooks() {
+        CommonBtnMulti multi = new CommonBtnMulti(activity, attrs());
+        multi.setRipperMode(false);
+        multi.updateButtonState(0);
+        assertEquals(color(R.color.btn_bg_gray_normal), colorOf(multi));
+        multi.updateButtonState(1);
+        assertEquals(color(R.color.btn_bg_green_normal), colorOf(multi));
+
+        CommonBottomBar1 bar = new CommonBottomBar1(activity, attrs());
+        bar.getCheckBox().setOnClickListener(v -> bar.setChecked(!bar.isChecked()));
+        bar.getCheckBox().performClick();
+        assertTrue(bar.isChecked());
+        bar.getButtonOK().setEnabled(false);
+        assertEquals(color(R.color.btn_bg_green_disabled), colorOf(bar.getButtonOK()));
+    }
+
+    @Test
+    public void cleanHeaderShowsSizeAndStatusThenFinishes() {
+        CommonTopViewB top = new CommonTopViewB(activity, attrs());
+        activity.setContentView(top);
+        top.setNumber("12.5");
+        top.setUnit("MB");
+        top.setScanStatusText("Suggested");
+        top.setBottomTextCenter("");
+        TextView center = top.findViewById(R.id.common_top_b1_bottom_text_center);
+        assertEquals(View.GONE, center.getVisibility());
+        top.setBottomTextCenter("3 apps");
+        assertEquals(View.VISIBLE, center.getVisibility());
+        assertEquals("12.5", top.getNumber());
+        assertEquals("MB", top.getUnit());
+
+        top.requestScanFinish();
+        assertEquals(View.GONE, top.findViewById(R.id.bl_clean_view).getVisibility());
+        assertEquals(540, top.findViewById(R.id.rl_header_parent).getLayoutParams().height);
+
+        // the casts of the finish states hold on the layout
+        top.requestClearFinish();
+        top.showCleanedOK();
+        assertEquals(View.VISIBLE, top.findViewById(R.id.iv_cup).getVisibility());
+        assertEquals(View.GONE, top.findViewById(R.id.common_top_b1_root_view).getVisibility());
+    }
+
+    @Test
+    public void pictureRowShowsCellsThatCheckAndFlag() {
+        CommonChildItemView row = new CommonChildItemView(activity).with(3);
+        row.setItemSize(2);
+        assertEquals(View.INVISIBLE, row.getChildCell(2).getVisibility());
+        CommonPictureGridViewCell cell = row.getChildCell(0);
+        int[] clicks = {0, 0};
+        cell.setCheckBoxOnClickListener(v -> clicks[0]++);
+        cell.setImageViewOnclickListener(v -> clicks[1]++);
+        CommonCheckBox2 box = find(cell, CommonCheckBox2.class).get(0);
+        box.performClick();
+        cell.getImageView().performClick();
+        assertEquals(1, clicks[0]);
+        assertEquals(1, clicks[1]);
+        cell.setChecked(true);
+        assertTrue(box.isChecked());
+        cell.setFlag(true);
+        TextView flag = find(cell, TextView.class).get(0);
+        assertEquals(View.VISIBLE, flag.getVisibility());
+        assertEquals(activity.getString(R.string.common_picture_flag_best), flag.getText().toString());
+    }
+
+    @Test
+    public void rowWithRightButtonShowsTextsAndClicks() {
+        CommonListRowB3 row = new CommonListRowB3(activity, attrs());
+        row.setText("/sdcard/DCIM");
+        row.setSummaryText("Camera");
+        row.setButtonText("Remove");
+        int[] clicks = {0};
+        row.setButtonOnClickListener(v -> clicks[0]++);
+        Button btn = find(row, Button.class).get(0);
+        assertEquals("Remove", btn.getText().toString());
+        btn.performClick();
+        assertEquals(1, clicks[0]);
+        List<String> texts = new ArrayList<>();
+        for (TextView t : find(row, TextView.class)) {
+            texts.add(t.getText().toString());
+        }
+        assertTrue(texts.contains("/sdcard/DCIM") && texts.contains("Camera"));
+    }
+
+    @Test
+    public void titleBarSettingClickAndBack() {
+        CommonTitleBar bar = new CommonTitleBar(activity, attrs());
+        activity.setContentView(bar);
+        bar.setTitle("1 / 4");
+        bar.setSettingTxt(R.string.common_picture_flag_best);
+        View setting = bar.findViewById(R.id.common_tv_setting);
+        assertEquals(View.GONE, setting.getVisibility());
+        bar.setSettingVisible(true);
+        int[] ids = {0};
+        bar.setOnSettingListener(v -> ids[0] = v.getId());
+        setting.performClick();
+        assertEquals(R.id.common_tv_setting, ids[0]);
+        bar.findViewById(R.id.common_img_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void badgeShowsOnlyInHighlightMode() {
+        MaterialBadgeTextView badge = new MaterialBadgeTextView(activity, attrs());
+        badge.setText("NEW");
+        badge.setHighLightMode(true);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        badge.setHighLightMode(false);
+        assertEquals(View.GONE, badge.getVisibility());
+        badge.setHighLightMode();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        badge.clearHighLightMode();
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void spaceWithTitleTakesTitleHeight() {
+        CommonSpace space = new CommonSpace(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.title, "Whitelist").build());
+        space.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals((int) (36 * density + 0.5f) + 2, space.getMeasuredHeight());
+    }
+}
