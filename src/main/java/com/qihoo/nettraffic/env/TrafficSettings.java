@@ -63,7 +63,7 @@ public class TrafficSettings {
 	public static String getProvince(Context context, int slot) {
 		// The manager is not null-checked here, so a missing manager throws NullPointerException.
 		// getProvinceName does check.
-		return SimManagerHolder.getInstance().getManager(context, slot).getValue(SimInfoKey.Province, 0);
+		return SimManagerHolder.getInstance().getManager(context, slot).getSimInfoValue(SimInfoKey.Province, 0);
 	}
 
 	public static void setCallFeeBalance(float balance, int slot) {
@@ -87,7 +87,7 @@ public class TrafficSettings {
 	 */
 	public static void addRecord(Context context, int managerSlot, String operator, String province,
 			String city, String category, int slot) {
-		Map<SimInfoKey, String> map = new HashMap<SimInfoKey, String>();
+		HashMap<SimInfoKey, String> map = new HashMap<SimInfoKey, String>();
 		map.put(SimInfoKey.Operator, operator);
 		map.put(SimInfoKey.Province, province);
 		map.put(SimInfoKey.City, city);
@@ -175,7 +175,7 @@ public class TrafficSettings {
 	}
 
 	public static String getOperator(Context context, int slot) {
-		return SimManagerHolder.getInstance().getManager(context, slot).getValue(SimInfoKey.Operator, 0);
+		return SimManagerHolder.getInstance().getManager(context, slot).getSimInfoValue(SimInfoKey.Operator, 0);
 	}
 
 	public static void setAdjustTotalFree(int total, int slot) {
@@ -236,7 +236,7 @@ public class TrafficSettings {
 
 	public static String getProvinceName(Context context, int slot) {
 		SimStateManager manager = SimManagerHolder.getInstance().getManager(context, slot);
-		return manager != null ? manager.getValue(SimInfoKey.Province, 1) : null;
+		return manager != null ? manager.getSimInfoValue(SimInfoKey.Province, 1) : null;
 	}
 
 	public static int getKeyAdjustSwitch(int slot) {
@@ -248,15 +248,15 @@ public class TrafficSettings {
 	public static String getCity(Context context, int slot) {
 		// The value 1 here differs from the 0 used in getProvince and getOperator. Keep the same
 		// value when adding similar getters that are meant to read the same form.
-		return SimManagerHolder.getInstance().getManager(context, slot).getValue(SimInfoKey.City, 1);
+		return SimManagerHolder.getInstance().getManager(context, slot).getSimInfoValue(SimInfoKey.City, 1);
 	}
 
 	public static String getOperatorName(Context context, int slot) {
-		return SimManagerHolder.getInstance().getManager(context, slot).getValue(SimInfoKey.Operator, 1);
+		return SimManagerHolder.getInstance().getManager(context, slot).getSimInfoValue(SimInfoKey.Operator, 1);
 	}
 
 	public static String getCategory(Context context, int slot) {
-		return SimManagerHolder.getInstance().getManager(context, slot).getValue(SimInfoKey.Category, 1);
+		return SimManagerHolder.getInstance().getManager(context, slot).getSimInfoValue(SimInfoKey.Category, 1);
 	}
 
 	public static String getTrafficAdjustCode(Context context, int slot) {

@@ -162,7 +162,7 @@ public final class ReportRequest extends c.a.a.a.a_2 {
 	public final boolean hasAppVersion;
 	public final String appVersion;
 	public final boolean hasOsVersion;
-	public final int osVersion;
+	public final String osVersion;
 	public final boolean hasModel;
 	public final String model;
 	public final boolean hasBrand;
@@ -178,7 +178,7 @@ public final class ReportRequest extends c.a.a.a.a_2 {
 	public final SmsRequest appInfo;
 
 	/**
-	 * There are no setters for OS version, carrier, extra or net info, so those flags always stay
+	 * There are no setters for carrier, extra or net info, so those flags always stay
 	 * false when built here.
 	 */
 	public static class Builder2 {
@@ -192,7 +192,7 @@ public final class ReportRequest extends c.a.a.a.a_2 {
 		private boolean hasAppVersion = false;
 		private String appVersion;
 		private boolean hasOsVersion = false;
-		private int osVersion;
+		private String osVersion;
 		private boolean hasModel = false;
 		private String model;
 		private boolean hasBrand = false;
@@ -231,6 +231,12 @@ public final class ReportRequest extends c.a.a.a.a_2 {
 		public Builder2 setAppVersion(String appVersion) {
 			this.appVersion = appVersion;
 			this.hasAppVersion = true;
+			return this;
+		}
+
+		public Builder2 setOsVersion(String osVersion) {
+			this.osVersion = osVersion;
+			this.hasOsVersion = true;
 			return this;
 		}
 

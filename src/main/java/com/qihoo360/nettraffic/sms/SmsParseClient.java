@@ -3,15 +3,16 @@ package com.qihoo360.nettraffic.sms;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.qihoo.nettraffic.message.DetailMessage;
 import com.qihoo.nettraffic.message.ReportRequest;
 import com.qihoo.nettraffic.message.ResponseMessage;
 import com.qihoo.nettraffic.message.SmsRequest;
-import com.qihoo.nettraffic.cloud.message.TrafficDetail;
 import com.qihoo.nettraffic.cloud.message.TrafficRecord;
 import com.qihoo.nettraffic.env.TrafficSettings;
 import com.qihoo.nettraffic.model.NetDiscountInfo;
 import com.qihoo.nettraffic.prefs2.PrefStore;
 import com.qihoo.nettraffic.util.Crypto;
+import com.qihoo360.nettraffic.adjust3.requestcode.CloudAdjustSettings;
 import com.qihoo360.common.net.http.HttpPoster;
 import com.qihoo360.common.net.http.HttpTask;
 
@@ -73,15 +74,15 @@ public class SmsParseClient {
         }
         long startTime = System.currentTimeMillis();
         HttpPoster httpPoster = new HttpPoster();
-        HttpTask.Response response = httpPoster.post(params, false, "http://sms-parse.example/SmsParse", null, true);
+        HttpTask.Response response = httpPoster.post(params, false, CloudAdjustSettings.getSmsParseUrl(), null, true);
         long stopTime = System.currentTimeMillis();
         PrefStore.getInstance().putLong("key_adjust_upload_sms_time", stopTime - startTime);
         // retry up to twice on retryable error codes
         if (isRetryableError(response.status.errorCode)) {
-            response = httpPoster.post(params, false, "http://sms-parse.example/SmsParse", null, true);
+            response = httpPoster.post(params, false, CloudAdjustSettings.getSmsParseUrl(), null, true);
         }
         if (isRetryableError(response.status.errorCode)) {
-            response = httpPoster.post(params, false, "http://sms-parse.example/SmsParse", null, true);
+            response = httpPoster.post(params, false, CloudAdjustSettings.getSmsParseUrl(), null, true);
         }
         netDiscountInfo.holder = response.status;
         if (response.status.errorCode != -1) {
@@ -123,7 +124,7 @@ public class SmsParseClient {
     private static String buildResultJson(ResponseMessage parseFrom) throws JSONException {
         JSONObject itemWrapper = new JSONObject();
         JSONObject itemJson = null;
-        TrafficDetail detailInfo = parseFrom.detailInfo;
+        DetailMessage detailInfo = parseFrom.detailInfo;
         if (detailInfo.hasLiuliang && (itemJson = buildItem(detailInfo.liuliang, 1)) != null) {
             itemWrapper.put("liuliang", itemJson);
         }
@@ -334,8 +335,8 @@ public class SmsParseClient {
     private static byte[] encodeRequest(Map<String, String> args) {
         byte[] result = null;
         try {
-            ReportRequest.Builder reqMessage = ReportRequest.newBuilder();
-            SmsRequest.Builder smsRequest = SmsRequest.newBuilder();
+            ReportRequest.Builder2 reqMessage = ReportRequest.newBuilder();
+            SmsRequest.Builder2 smsRequest = SmsRequest.newBuilder();
             reqMessage.setRequestId(getRequestId());
             reqMessage.setTimestamp(1);
             reqMessage.setChannel(args.get("mid"));

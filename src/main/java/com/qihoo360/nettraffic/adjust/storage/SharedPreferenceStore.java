@@ -19,7 +19,7 @@ public class SharedPreferenceStore implements PrefsStore {
 	}
 	
 	@Override
-	public void putInt3(String key, int value) {
+	public void putInt(String key, int value) {
 		  // Writes use commit(), which blocks the calling thread until the value is on disk; avoid
 		  // calling these from the main thread in tight loops.
 		  appContext.getSharedPreferences(prefsName, 0)
@@ -29,7 +29,7 @@ public class SharedPreferenceStore implements PrefsStore {
 	}
 
 	@Override
-	public void putString3(String key, String value) {
+	public void putString(String key, String value) {
 		appContext.getSharedPreferences(prefsName, 0)
         .edit()
         .putString(key, value)
@@ -37,7 +37,7 @@ public class SharedPreferenceStore implements PrefsStore {
 	}
 
 	@Override
-	public void putBoolean3(String key, boolean value) {
+	public void putBoolean(String key, boolean value) {
 		 appContext.getSharedPreferences(prefsName, 0)
 	        .edit()
 	        .putBoolean(key, value)
@@ -45,37 +45,37 @@ public class SharedPreferenceStore implements PrefsStore {
 	}
 
 	@Override
-	public int getInt3(String key, int defZero) {
+	public int getInt(String key, int defZero) {
 		return appContext.getSharedPreferences(prefsName, 0).getInt(key, defZero); 
 	}
 
 	@Override
-	public String getString3(String key, String def) {
+	public String getString(String key, String def) {
 		return appContext.getSharedPreferences(prefsName, 0).getString(key, def);
 	}
 
 	@Override
-	public boolean getBoolean3(String key, boolean def) {
+	public boolean getBoolean(String key, boolean def) {
 		return appContext.getSharedPreferences(prefsName, 0).getBoolean(key, def);
 	}
 
 	@Override
-	public void putLong3(String key, long value) {
+	public void putLong(String key, long value) {
 		appContext.getSharedPreferences(prefsName, 0).edit().putLong(key, value).commit();
 	}
 
 	@Override
-	public long getLong3(String key, long def) {
+	public long getLong(String key, long def) {
 		return appContext.getSharedPreferences(prefsName, 0).getLong(key, def);
 	}
 
 	@Override
-	public void remove2(String key) {
+	public void remove(String key) {
 		appContext.getSharedPreferences(prefsName, 0).edit().remove(key).commit();
 	}
 
 	@Override
-	public void putFloat2(String key, float value) {
+	public void putFloat(String key, float value) {
 		appContext.getSharedPreferences(prefsName, 0).edit().putFloat(key, value).commit();		
 	}
 

@@ -128,7 +128,7 @@ public abstract class BaseAdjustTask extends BaseAsyncTask<String, Void, NetDisc
         // With no result at all, the callback gets 20008 and the listener always hears failure.
         if (result == null) {
             if (callback != null) {
-                callback.onAdjustResult(
+                callback.onResult(
                             20008, request, null);
             }
             if (listener != null) {
@@ -141,7 +141,7 @@ public abstract class BaseAdjustTask extends BaseAsyncTask<String, Void, NetDisc
                     resultBundle = new Bundle();
                     resultBundle.putSerializable("request_result", result.holder);
                 }
-                callback.onAdjustResult(result.count, request, resultBundle);
+                callback.onResult(result.count, request, resultBundle);
             }
             if (listener != null) {
                 listener.onQueryFinished(context, false);
@@ -158,7 +158,7 @@ public abstract class BaseAdjustTask extends BaseAsyncTask<String, Void, NetDisc
                         resultBundle = new Bundle();
                         resultBundle.putSerializable("request_result", result.holder);
                     }
-                    callback.onAdjustResult(
+                    callback.onResult(
                             20009, request, resultBundle);
                 }
                 if (listener != null) {
@@ -175,7 +175,7 @@ public abstract class BaseAdjustTask extends BaseAsyncTask<String, Void, NetDisc
                             resultBundle = new Bundle();
                             resultBundle.putSerializable("request_result", result.holder);
                         }
-                        callback.onAdjustResult(
+                        callback.onResult(
                                 20010, request, resultBundle);
                     }
                     if (listener != null) {
@@ -257,9 +257,9 @@ public abstract class BaseAdjustTask extends BaseAsyncTask<String, Void, NetDisc
                             resultBundle.putSerializable("request_result", result.holder);
                         }
                         if (succeed == true) {
-                            callback.onAdjustResult(0, request, resultBundle);
+                            callback.onResult(0, request, resultBundle);
                         } else {
-                            callback.onAdjustResult(
+                            callback.onResult(
                                     20011, request, resultBundle);
                         }
                     }

@@ -75,7 +75,7 @@ public class QueryCodeRequest {
             String querys = NetworkHelper.buildSignature(requestId);
             if (TextUtils.isEmpty(querys))
                 return result;
-            String url = "http://msg.traffic-service.example/trafficinfo.php?token=" + querys;
+            String url = CloudAdjustSettings.getServerHost() + "/trafficinfo.php?token=" + querys;
             outputStream = new ByteArrayOutputStream();
             long count = HttpUtil.post(httpClient, url, requestData, outputStream, null);
             if (count > 0 && outputStream != null) {
@@ -245,7 +245,7 @@ public class QueryCodeRequest {
             if (TextUtils.isEmpty(querys))
                 return jsonRet;
 
-            String url = "http://msg.traffic-service.example/getArea.php?token=" + querys;
+            String url = CloudAdjustSettings.getServerHost() + "/getArea.php?token=" + querys;
 
             outputStream = new ByteArrayOutputStream();
             long count = HttpUtil.post(httpClient, url, requestData, outputStream, null);
@@ -305,7 +305,7 @@ public class QueryCodeRequest {
 
             SimStateManager manager = SimManagerHolder.getInstance().getManager(context, slot);
             if (manager != null) {
-                manager.getQueryValue(queryCodeSet);
+                manager.saveQueryInfo(queryCodeSet);
             } else {
                 throw new IllegalStateException("");
             }

@@ -1,0 +1,10 @@
+package com.qihoo.nettraffic.info;
+
+/**
+ * Supplies the version VersionInfo reports.
+ */
+public interface VersionProvider {
+    String getVersionName();
+
+    int getVersionCode();
+}
