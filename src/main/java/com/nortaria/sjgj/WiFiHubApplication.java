@@ -25,7 +25,7 @@ import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.base.util.FileUtil;
 import com.nortaria.sjgj.base.util.HarwkinLogUtil;
 import com.nortaria.sjgj.base.util.LocalUtils;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.common.AppDebug;
 import com.nortaria.sjgj.common.DirConstant;
 import com.nortaria.sjgj.common.FunctionDebug;

@@ -111,4 +111,24 @@ public class StringUtil {
         }
         return number;
     }
+
+    /**
+     * @Description: ("HH:mm" 转为 {时, 分}，格式不对返回 null)
+     */
+    public static int[] formatDate2Int(String date) {
+        if (isEmpty(date)) {
+            return null;
+        }
+        String[] parts = date.trim().split(":");
+        if (parts.length != 2 || !isNumeric(parts[0]) || !isNumeric(parts[1])
+                || isEmpty(parts[0]) || isEmpty(parts[1])) {
+            return null;
+        }
+        int hour = Integer.parseInt(parts[0]);
+        int minute = Integer.parseInt(parts[1]);
+        if (hour > 23 || minute > 59) {
+            return null;
+        }
+        return new int[]{hour, minute};
+    }
 }

@@ -58,7 +58,7 @@ import com.nortaria.sjgj.base.util.ImageUtil;
 import com.nortaria.sjgj.base.util.LocalUtils;
 import com.nortaria.sjgj.base.util.NetworkUtil;
 import com.nortaria.sjgj.base.util.NewDialogUtil;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.base.util.WifiFormatUtils;
 import com.nortaria.sjgj.clean.event.OnCleanBadGuyFinishEvent;
 import com.nortaria.sjgj.clean.model.CleanCategoryInfo;

@@ -23,7 +23,7 @@ import com.nortaria.sjgj.base.util.HarwkinLogUtil;
 import com.nortaria.sjgj.base.util.LocalUtils;
 import com.nortaria.sjgj.base.util.NetworkUtil;
 import com.nortaria.sjgj.base.util.NewDialogUtil;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.base.util.WifiFormatUtils;
 import com.nortaria.sjgj.download.model.DownloadInfo;
 import com.nortaria.sjgj.download.model.DownloadManager;

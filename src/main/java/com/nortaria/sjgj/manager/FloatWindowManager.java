@@ -31,7 +31,7 @@ import com.nortaria.sjgj.base.util.DialogUtil;
 import com.nortaria.sjgj.base.util.HarwkinLogUtil;
 import com.nortaria.sjgj.base.util.LocalUtils;
 import com.nortaria.sjgj.base.util.PermissionUtil;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.base.util.WifiFormatUtils;
 import com.nortaria.sjgj.clean.CleanMainActivity;
 import com.nortaria.sjgj.common.FunctionDebug;

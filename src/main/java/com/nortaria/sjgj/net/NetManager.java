@@ -19,7 +19,7 @@ import com.nortaria.sjgj.base.util.FileUtil;
 import com.nortaria.sjgj.base.util.HarwkinLogUtil;
 import com.nortaria.sjgj.base.util.LocalUtils;
 import com.nortaria.sjgj.base.util.NetworkUtil;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.common.DirConstant;
 import com.nortaria.sjgj.constants.AppConstants;
 import com.nortaria.sjgj.database.RecommandADManager;

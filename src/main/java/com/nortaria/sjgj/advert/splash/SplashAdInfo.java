@@ -3,7 +3,7 @@ package com.nortaria.sjgj.advert.splash;
 import android.content.Context;
 import android.util.Log;
 
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.net.sdk.api.resp.OuterAdInfo;
 
 import java.io.Serializable;

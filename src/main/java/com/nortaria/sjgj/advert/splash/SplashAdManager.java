@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.nortaria.sjgj.base.util.DateUtil;
 import com.nortaria.sjgj.base.util.FileUtil;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.common.DirConstant;
 import com.nortaria.sjgj.database.CommonDBManager;
 import com.nortaria.sjgj.net.NetManager;

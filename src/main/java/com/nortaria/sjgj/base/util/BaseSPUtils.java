@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.nortaria.sjgj.common.AppDebug;
 
 import java.util.concurrent.TimeUnit;
+import module.base.utils.StringUtil;
 
 /**
  * Static helpers over SharedPreferences in MODE_PRIVATE. The overloads without a type argument all

@@ -24,6 +24,7 @@ import com.nortaria.sjgj.common.DirConstant;
 import com.nortaria.sjgj.permission.rom.ViVoUtils;
 
 import module.base.R;
+import module.base.utils.StringUtil;
 
 /**
  * 对外显示对话框

@@ -21,6 +21,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import module.base.ui.BestToast;
+import module.base.utils.StringUtil;
 
 /**
  * Static helpers over the telephony, connectivity and Wi-Fi system services; most throw

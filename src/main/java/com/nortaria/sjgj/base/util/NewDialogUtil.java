@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.nortaria.sjgj.base.view.LoadingDialog;
 
 import module.base.R;
+import module.base.utils.StringUtil;
 
 /**
  * Builders for the app's dialogs and popups. None of the show* methods displays anything; each

@@ -47,7 +47,7 @@ import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.base.util.HarwkinLogUtil;
 import com.nortaria.sjgj.base.util.LocalUtils;
 import com.nortaria.sjgj.base.util.RootUtil;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.base.view.VerticalSwitchEditText;
 import com.nortaria.sjgj.clean.CleanMainActivity;
 import com.nortaria.sjgj.common.FunctionDebug;

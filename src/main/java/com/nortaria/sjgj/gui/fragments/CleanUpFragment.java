@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.nortaria.sjgj.base.BaseFragment;
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.gui.HubActivity;
 

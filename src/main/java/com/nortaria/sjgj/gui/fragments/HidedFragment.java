@@ -18,6 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.nortaria.sjgj.base.BaseFragment;
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.base.util.LocalUtils;

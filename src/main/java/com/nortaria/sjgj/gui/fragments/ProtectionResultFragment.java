@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.nortaria.sjgj.base.BaseFragment;
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.adapter.ProtectionResultAdapter;
 import com.nortaria.sjgj.base.util.LocalUtils;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.nortaria.sjgj.base.BaseFragment;
 import com.nortaria.sjgj.base.util.DateUtil;
 import com.nortaria.sjgj.base.util.HarwkinLogUtil;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.harassintercep.R;
 import com.nortaria.sjgj.harassintercep.model.HIPBadSMSMessage;
 import com.nortaria.sjgj.harassintercep.model.HIPSMSMessage;

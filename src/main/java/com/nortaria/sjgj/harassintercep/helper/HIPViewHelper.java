@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nortaria.sjgj.adapter.base.BaseAdapterHelper;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.harassintercep.R;
 import com.nortaria.sjgj.harassintercep.event.OnListChangedEvent;
 import com.nortaria.sjgj.harassintercep.lsn.OnCheckChangedLsn;

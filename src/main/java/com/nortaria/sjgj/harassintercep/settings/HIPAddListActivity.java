@@ -12,7 +12,7 @@ import com.nortaria.sjgj.adapter.base.BaseAdapterHelper;
 import com.nortaria.sjgj.adapter.base.QuickAdapter;
 import com.nortaria.sjgj.base.BaseActivity;
 import com.nortaria.sjgj.base.baseenum.IActionTitleBar;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.base.view.BaseToolbar;
 import com.nortaria.sjgj.base.view.WaveSideBar;
 import com.nortaria.sjgj.harassintercep.R;

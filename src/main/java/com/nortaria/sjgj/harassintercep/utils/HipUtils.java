@@ -3,7 +3,7 @@ package com.nortaria.sjgj.harassintercep.utils;
 import android.content.Context;
 
 import com.nortaria.sjgj.base.util.DateUtil;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 
 import java.util.Calendar;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.widget.RemoteViews;
 
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.net.sdk.api.resp.AppUpdateResponseBody;
 
 import module.base.R;

@@ -31,7 +31,7 @@ import com.nortaria.sjgj.clean.deep.presenter.ICleanWxFmPresenter;
 import com.nortaria.sjgj.clean.wx.view.ICleanDetailView;
 import com.nortaria.sjgj.clean.wx.view.SpaceItemDecoration;
 import com.nortaria.sjgj.event.OnWXCleanItemCheckEvent;
-import com.nortaria.sjgj.gui.fragments.BaseFragment;
+import com.nortaria.sjgj.base.BaseFragment;
 import com.nortaria.sjgj.utils.TrackUtil;
 import com.qihoo.cleandroid.cleanwx.sdk.model.CategoryInfo;
 import com.qihoo.cleandroid.cleanwx.sdk.model.CategoryInfoEnv;

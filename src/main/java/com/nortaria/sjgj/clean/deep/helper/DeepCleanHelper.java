@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.nortaria.sjgj.base.handler.NoLeakHandler;
 import com.nortaria.sjgj.base.util.HarwkinLogUtil;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.clean.deep.model.DeepCleanCatInfo;
 import com.qihoo.cleandroid.sdk.BaseClearHelper;
 import com.qihoo.cleandroid.sdk.i.IClear;

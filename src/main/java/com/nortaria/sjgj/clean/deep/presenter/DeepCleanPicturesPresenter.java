@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.base.util.HarwkinLogUtil;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.clean.deep.helper.DeepCleanPicturesHelper;
 import com.nortaria.sjgj.clean.deep.model.DeepPictureCommonItemInfo;
 import com.nortaria.sjgj.clean.deep.view.IDeepCleanPicturesView;

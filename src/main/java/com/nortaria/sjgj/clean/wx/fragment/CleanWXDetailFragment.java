@@ -32,7 +32,7 @@ import com.nortaria.sjgj.clean.wx.presenter.ICleanDetailPresenter;
 import com.nortaria.sjgj.clean.wx.view.ICleanDetailView;
 import com.nortaria.sjgj.clean.wx.view.SpaceItemDecoration;
 import com.nortaria.sjgj.event.OnWXCleanItemCheckEvent;
-import com.nortaria.sjgj.gui.fragments.BaseFragment;
+import com.nortaria.sjgj.base.BaseFragment;
 import com.nortaria.sjgj.image.PageBigImageActivity;
 import com.nortaria.sjgj.utils.BaseImgView;
 import com.qihoo.cleandroid.cleanwx.sdk.model.CategoryInfo;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.base.util.HarwkinLogUtil;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.clean.wx.view.ICleanMainView;
 import com.nortaria.sjgj.constants.AppConstants;
 import com.nortaria.sjgj.net.sdk.api.resp.ADConfigsResp;

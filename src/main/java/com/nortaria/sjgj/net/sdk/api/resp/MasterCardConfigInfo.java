@@ -1,6 +1,6 @@
 package com.nortaria.sjgj.net.sdk.api.resp;
 
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.common.FunctionDebug;
 
 import java.io.Serializable;

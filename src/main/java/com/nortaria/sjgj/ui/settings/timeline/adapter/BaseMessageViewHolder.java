@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.base.util.DateUtil;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.model.PushMessageInfo;
 
 /**

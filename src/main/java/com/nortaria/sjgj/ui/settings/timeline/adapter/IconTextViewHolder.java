@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.base.util.FileUtil;
-import com.nortaria.sjgj.base.util.StringUtil;
+import module.base.utils.StringUtil;
 import com.nortaria.sjgj.model.PushMessageInfo;
 
 public class IconTextViewHolder extends BaseMessageViewHolder {

@@ -1,4 +1,4 @@
-package com.nortaria.sjgj.gui.fragments;
+package com.nortaria.sjgj.base;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -8,17 +8,23 @@ import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.nortaria.sjgj.base.baseenum.IActionTitleBar;
 import com.nortaria.sjgj.base.handler.NoLeakHandler;
 import com.nortaria.sjgj.base.util.DialogUtil;
 import com.nortaria.sjgj.base.util.HarwkinLogUtil;
 import com.nortaria.sjgj.base.view.LoadingDialog;
+import com.nortaria.sjgj.base.yminterface.ErrorViewClick;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base for fragments: it owns a NoLeakHandler, a shared preferences handle, a loading dialog and a
- * disposable container for subclasses.
+ * disposable container for subclasses. A fragment that gives onLoadContentView gets it as its view,
+ * and initView then runs on it.
  */
 public class BaseFragment extends Fragment implements NoLeakHandler.HandlerCallback {
     protected NoLeakHandler mHandler = new NoLeakHandler(this);
@@ -47,6 +53,37 @@ public class BaseFragment extends Fragment implements NoLeakHandler.HandlerCallb
         super.onActivityCreated(savedInstanceState);
         // Set only here, so mSharedPref is null until the fragment's activity is created.
         mSharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = onLoadContentView();
+        if (view != null) {
+            initView(view, savedInstanceState);
+        }
+        return view;
+    }
+
+    public View onLoadContentView() {
+        return null;
+    }
+
+    protected void initView(View view, Bundle savedInstanceState) {
+
+    }
+
+    public void showErrorView(ViewGroup parent, IActionTitleBar.ErrorType type, String title, String notice,
+                              String button, ErrorViewClick click) {
+        BaseActivity.showErrorPanel(parent != null ? parent : (ViewGroup) getView(), type, title, notice, button, click);
+    }
+
+    public void showEmptyView(ViewGroup parent, String title) {
+        showErrorView(parent, IActionTitleBar.ErrorType.EMPTYVIEW, title, "", "", null);
+    }
+
+    public void hideErrorView(ViewGroup parent) {
+        BaseActivity.hideErrorPanel(parent != null ? parent : (ViewGroup) getView());
     }
 
     /**

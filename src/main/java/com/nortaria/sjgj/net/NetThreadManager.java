@@ -1,4 +1,4 @@
-package com.nortaria.sjgj.traffic;
+package com.nortaria.sjgj.net;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
