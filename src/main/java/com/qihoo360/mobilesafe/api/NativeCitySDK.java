@@ -15,21 +15,21 @@ public final class NativeCitySDK {
 
 	/**
 	 * Returns null when the lookup finds nothing or encoding fails. Otherwise it returns four
-	 * writeUTF strings in the order first, second, third, fourth, so a reader must use readUTF
+	 * writeUTF strings in the order number, province, city, carrier, so a reader must use readUTF
 	 * four times in that order.
 	 */
 	public static final byte[] query(String number, String timestamp) {
-		CityLookup.CityResult cr = sImpl.query(number, timestamp);
+		CityLookup.CityResult cr = sImpl.queryCity(timestamp, number);
 		byte[] result = null;
 
 		if (null != cr) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
 			try {
-				dos.writeUTF(cr.first);
-				dos.writeUTF(cr.second);
-				dos.writeUTF(cr.third);
-				dos.writeUTF(cr.fourth);
+				dos.writeUTF(cr.number);
+				dos.writeUTF(cr.province);
+				dos.writeUTF(cr.city);
+				dos.writeUTF(cr.carrier);
 				// A field whose modified UTF-8 form exceeds 65535 bytes throws
 				// UTFDataFormatException, an IOException, so the method returns null rather than
 				// partial bytes.
@@ -43,6 +43,6 @@ public final class NativeCitySDK {
 	}
 
 	public static final String ypageLookup(String first, String second) {
-		return sImpl.ypageLookup(first, second);
+		return sImpl.queryYpage(first, second);
 	}
 }
