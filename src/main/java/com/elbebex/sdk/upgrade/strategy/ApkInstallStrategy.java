@@ -28,8 +28,9 @@ public final class ApkInstallStrategy extends Strategy {
     @Override
     public final void run() {
         UpgradeInfo downloadInfo = UpgradeManager.getUpgradeInfo(checkPoint);
-        File apkFile = new File(Environment
-                .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+        // the folder DownloadStrategy saves to (the app's external files Download folder)
+        File apkFile = new File(UpgradeManager.getContext()
+                .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                 downloadInfo.getApkFileName());
         if (apkFile.exists()) {
             File file = apkFile;

@@ -60,6 +60,7 @@ public final class DownloadStrategy extends Strategy {
             if (di != null && (di.status >= 188 && di.status <= 196)
                     && di.visible == downloadVisible) {
 
+                downloadId = di.id;
                 dm.resumeDownload(di.id);
                 WkAnalyticsAgent.onEvent("upgrade_1030",
                     UpgradeStats.baseParams());
