@@ -46,7 +46,7 @@ public class AuthStatusReporter {
             ev.add(new AuthParam(1, System.currentTimeMillis()));
             ev.add(new AuthParam(2, romname));
             ev.add(new AuthParam(3, romver));
-            AuthChecker.checkList("authguide", scene, ev);
+            ReflectAuthChecker.checkList("authguide", scene, ev);
         }
     }
 
@@ -61,7 +61,7 @@ public class AuthStatusReporter {
             ev.add(new AuthParam(3, romver));
             ev.add(new AuthParam(4, stage));
             ev.add(new AuthParam(5, authcode));
-            AuthChecker.checkList("authguide", scene, ev);
+            ReflectAuthChecker.checkList("authguide", scene, ev);
         }
     }
 
@@ -107,21 +107,21 @@ public class AuthStatusReporter {
                         scene = 8;
                     }
 
-                    AuthChecker.checkState("authguide", scene, i);
-                    AuthChecker.checkState("authguide", i + 10, scene);
+                    ReflectAuthChecker.checkState("authguide", scene, i);
+                    ReflectAuthChecker.checkState("authguide", i + 10, scene);
 
                     int scene2 = 10;
                     // Stages 0, 1, 4 and 6 report 9; every other stage reports 10.
                     if (stage == 0 || stage == 1 || stage == 4 || stage == 6) {
                         scene2 = 9;
                     }
-                    AuthChecker.checkState("authguide", i + 10, scene2);
+                    ReflectAuthChecker.checkState("authguide", i + 10, scene2);
                     reportAuthItem(1002, scene, i);
                 }
 
                 int ag = AuthPrefs.getTotalGuideCount();
                 if (ag != 0) {
-                    AuthChecker.checkPair("authguide", 1, ag);
+                    ReflectAuthChecker.checkPair("authguide", 1, ag);
                     // Counts are reset after they are reported, so each report carries only what
                     // accumulated since the previous one.
                     AuthPrefs.setTotalGuideCount(0);
@@ -130,7 +130,7 @@ public class AuthStatusReporter {
                 for (int i = 1; i <= 81; i++) {
                     ag = AuthPrefs.getAuthGuideCount(i);
                     if (ag != 0) {
-                        AuthChecker.checkPair("authguide", i + 10, ag);
+                        ReflectAuthChecker.checkPair("authguide", i + 10, ag);
                         AuthPrefs.setAuthGuideCount(i, 0);
                     }
                 }
@@ -138,7 +138,7 @@ public class AuthStatusReporter {
 
             // 0 is reported when the ROM is unknown or not supported.
             int authguideHitCode = isPreconditionSupported ? AuthGuider.getAuthguideHitCode() : 0;
-            AuthChecker.checkState("authguide", 1001, authguideHitCode);
+            ReflectAuthChecker.checkState("authguide", 1001, authguideHitCode);
             SdkLogger.logDebug(tag, "daily auth status report done");
         }
     }

@@ -109,8 +109,8 @@ public class ConfigLoader2 {
                 evtType = xmlParser.next();
             }
         } finally {
-            IoUtils.closeQuietly(fis);
-            IoUtils.closeQuietly(is);
+            FileStorage.closeQuietly(fis);
+            FileStorage.closeQuietly(is);
         }
     }
 

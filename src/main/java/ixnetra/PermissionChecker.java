@@ -64,7 +64,7 @@ public class PermissionChecker {
                 return false;
             }
             for (Signature check : pinfo.signatures) {
-                String hex = QualityDefaults.toHexString(check.toByteArray());
+                String hex = HexUtils.toHexString(check.toByteArray());
                 for (String item : extra) {
                     // Holds the hex of the last signature compared, which is what the failure log
                     // prints.

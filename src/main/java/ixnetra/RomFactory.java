@@ -50,7 +50,7 @@ public class RomFactory {
         } else if (RomUtils2.isSamsung()) {
             rom = new SamsungRom();
         } else if (RomUtils2.is360Rom()) {
-            rom = new QikuRom();
+            rom = new ConfigReader();
         } else if (RomUtils2.isKoobee() || RomUtils2.isKoobeeLe()) {
             rom = new AmigoRom2();
         }

@@ -16,10 +16,10 @@ import ixnetra.AuthPrefs;
 import ixnetra.AuthStatusReporter;
 import ixnetra.FileStorage;
 import ixnetra.PermissionUtils;
-import ixnetra.RecordFiles;
+import ixnetra.RomUtils2;
 import ixnetra.RequestActivityPrefs;
 import ixnetra.SdkLogger;
-import ixnetra.TickRunnable;
+import ixnetra.ReflectAuthChecker;
 
 import com.qihoo360.mobilesafe.authguidelib.AuthGuider;
 import com.qihoo360.mobilesafe.authguidelib.env.SdkEnv;
@@ -105,26 +105,26 @@ public class EventReceiver extends BroadcastReceiver {
                     for (int i = 0; i < permissions.length && i < grantResults.length; ++i) {
                         if (permissions[i].equals("android.permission.READ_CALL_LOG")) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                TickRunnable.checkPair("ad", 94, 1);
+                                ReflectAuthChecker.checkPair("ad", 94, 1);
                                 AuthStatusReporter.reportRomStatus(2094);
                             } else {
-                                TickRunnable.checkPair("ad", 95, 1);
+                                ReflectAuthChecker.checkPair("ad", 95, 1);
                                 AuthStatusReporter.reportRomStatus(2095);
                             }
                         } else if (permissions[i].equals("android.permission.READ_CONTACTS")) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                TickRunnable.checkPair("ad", 96, 1);
+                                ReflectAuthChecker.checkPair("ad", 96, 1);
                                 AuthStatusReporter.reportRomStatus(2096);
                             } else {
-                                TickRunnable.checkPair("ad", 97, 1);
+                                ReflectAuthChecker.checkPair("ad", 97, 1);
                                 AuthStatusReporter.reportRomStatus(2097);
                             }
                         } else if (permissions[i].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                TickRunnable.checkPair("ad", 98, 1);
+                                ReflectAuthChecker.checkPair("ad", 98, 1);
                                 AuthStatusReporter.reportRomStatus(2098);
                             } else {
-                                TickRunnable.checkPair("ad", 99, 1);
+                                ReflectAuthChecker.checkPair("ad", 99, 1);
                                 AuthStatusReporter.reportRomStatus(2099);
                             }
                         }
@@ -228,8 +228,8 @@ public class EventReceiver extends BroadcastReceiver {
                     AuthPrefs.setAuthGuideCount(authCode,
                             AuthPrefs.getAuthGuideCount(authCode) + 1);
                     AuthPrefs.setTotalGuideCount(AuthPrefs.getTotalGuideCount() + 1);
-                    TickRunnable.checkPair("authguide", 1, AuthPrefs.getTotalGuideCount());
-                    TickRunnable.checkPair("authguide", authCode + 10,
+                    ReflectAuthChecker.checkPair("authguide", 1, AuthPrefs.getTotalGuideCount());
+                    ReflectAuthChecker.checkPair("authguide", authCode + 10,
                             AuthPrefs.getAuthGuideCount(authCode));
                     rom.isPermissionSupported(authCode);
                 }
@@ -247,7 +247,7 @@ public class EventReceiver extends BroadcastReceiver {
                 if (SdkEnv.DEBUG) {
                     SdkLogger.logDebug(SdkEnv.TAG, "xml path " + xmlPath);
                 }
-                byte[] bytes = RecordFiles.readFileBytes(new File(xmlPath));
+                byte[] bytes = RomUtils2.readFileBytes(new File(xmlPath));
                 String content = new String(bytes);
                 SdkLogger.logDebug(SdkEnv.TAG, content);
                 SdkLogger.logDebug(SdkEnv.TAG,
