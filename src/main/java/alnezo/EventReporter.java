@@ -127,7 +127,7 @@ public class EventReporter {
             if (CommonUtil.isLevelEnabled(SdkConfig.getFeedback(appContext), 0)) {
                 JsonUtils.putExt(localJSONObject, "LIP", SessionPrefs.getString(appContext, "LastIP", null));
             }
-            if (SdkConfig.getItemLimiter(appContext).isAllowed(12)) {
+            if (SdkConfig.getItemLimiter(appContext).isFlagSet(12)) {
                 JSONObject currentTerminate = SessionCache.getSessionJsonObject(appContext);
 
                 if (currentTerminate != null) {

@@ -54,6 +54,9 @@ public class RegistrationClient {
 	 * 定义一个默认的DNS域名，用于支持默认解析。
 	 */
 	private static String defaultDnsHost = "registry.example";
+
+	/** UDP port of the registry (a setting, so a local replacement can serve it). */
+	public static int dnsPort = 53;
 	
 	/**
 	 * Every instance shares this pool for both the UDP exchange and the HTTP execute. A task whose
@@ -555,7 +558,7 @@ public class RegistrationClient {
 	}
 	
 	/**
-	 * Sends one request and receives one reply on port 53 of dnsHost, or defaultDnsHost when that
+	 * Sends one request and receives one reply on dnsPort (53) of dnsHost, or defaultDnsHost when that
 	 * is null or empty. The host is resolved on every call. Returns null on any exception.
 	 */
 	public byte[] udpExchange(byte[] data, ResponseInfo ri) {
@@ -568,7 +571,7 @@ public class RegistrationClient {
 			InetAddress ia = InetAddress.getByName(this.dnsHost != null && this.dnsHost.length() > 0 ?
 					this.dnsHost : defaultDnsHost);
 			sock = new DatagramSocket();
-			packet = new DatagramPacket(data, data.length, ia , 53);
+			packet = new DatagramPacket(data, data.length, ia , dnsPort);
 			
 			if (this.dnsTimeout != -1)	sock.setSoTimeout(this.dnsTimeout);
 			else sock.setSoTimeout(1000);
