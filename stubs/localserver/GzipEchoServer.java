@@ -12,7 +12,7 @@ import java.util.zip.GZIPOutputStream;
 /**
  * Stands in for the plain HTTP servers HttpClientHelper talks to, on 127.0.0.1 for tests: it
  * answers a GET with its request line and a POST with "<content type>:" + its body, gzip-encoded
- * when the client accepts gzip.
+ * when the client accepts gzip; paths under /missing get 404.
  */
 public class GzipEchoServer {
     private final HttpServer server;
@@ -20,6 +20,11 @@ public class GzipEchoServer {
     public GzipEchoServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
+            if (ex.getRequestURI().getPath().startsWith("/missing")) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+                return;
+            }
             byte[] reply;
             if ("POST".equals(ex.getRequestMethod())) {
                 byte[] body = StatServer.readAll(ex.getRequestBody());

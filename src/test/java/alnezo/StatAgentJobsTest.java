@@ -3,13 +3,9 @@ package alnezo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,10 +57,9 @@ public class StatAgentJobsTest {
         assertTrue(latch.await(10, TimeUnit.SECONDS));
     }
 
-    /** Network comes up: the SDK's receiver starts an upload of what is cached. */
-    private void connectivityChanged() {
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Asks the SDK's upload timer for a tick now, as a screen-off or a realtime event does. */
+    private void reportNow() {
+        CommonUtil.report(app, true);
     }
 
     /** Uploads until one holds text, each one's JSON. */
@@ -104,7 +99,7 @@ public class StatAgentJobsTest {
         StatAgent.reportEventMap(app, "scan_end", attrs);
         StatAgent.postEvent(app, "boom at line 1", "crash");
         drainWorkThread();
-        connectivityChanged();
+        reportNow();
 
         List<JSONObject> uploads = uploadsUntil("boom");
         JSONObject count = findEvent(uploads, "clean_done");
@@ -136,7 +131,7 @@ public class StatAgentJobsTest {
                 new ProcessInfo(2, 3, 0, 0f, "fast", 0L), new ProcessInfo(1, 1, 42, 0f, null, 0L)));
         assertTrue(ReportClientSDK.structReport("wifi", 12, fields));
         drainWorkThread();
-        connectivityChanged();
+        reportNow();
 
         List<byte[]> batch = DataStore.getInstance().read("wifi#batch");
         assertEquals(1, batch.size());
