@@ -783,7 +783,7 @@ public class ProtectionFragment extends BaseFragment implements LoaderManager.Lo
         protectionView.setLayoutParams(lp);
         // The article card appears only online and when the config holds an image, subtitle and
         // link and is marked to show.
-        if (NetworkUtil.isNetworkAvailable(getContext()) && adConfig != null && adConfig.snConfigInfo != null && adConfig.snConfigInfo.showStatus && !com.nortaria.sjgj.base.util.StringUtil.isEmpty(adConfig.snConfigInfo.imageUrl) && !StringUtil.isEmpty(adConfig.snConfigInfo.subTitle) && !com.nortaria.sjgj.base.util.StringUtil.isEmpty(adConfig.snConfigInfo.link) && !com.nortaria.sjgj.base.util.StringUtil.isEmpty(adConfig.snConfigInfo.subTitle)) {
+        if (NetworkUtil.isNetworkAvailable(getContext()) && adConfig != null && adConfig.snConfigInfo != null && adConfig.snConfigInfo.showStatus && !module.base.utils.StringUtil.isEmpty(adConfig.snConfigInfo.imageUrl) && !StringUtil.isEmpty(adConfig.snConfigInfo.subTitle) && !module.base.utils.StringUtil.isEmpty(adConfig.snConfigInfo.link) && !module.base.utils.StringUtil.isEmpty(adConfig.snConfigInfo.subTitle)) {
             TrackUtil._TP_SHOW_SAFT_ARTICLE();
             safeInfo.setVisibility(View.VISIBLE);
             lp.bottomMargin = 0;
