@@ -1,0 +1,175 @@
+package com.nortaria.sjgj.traffic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.qihoo.nettraffic.env.TrafficSettings;
+import com.qihoo.nettraffic.prefs2.PrefStore;
+import com.qihoo360.mobilesafe.dual.DualMainEntry;
+import com.qihoo360.mobilesafe.dual.byIntent.DualModuleByIntentImp;
+import com.qihoo360.nettraffic.adjust.SmsAnalyzer;
+import com.qihoo360.nettraffic.adjust.queue.QueueManager;
+import com.qihoo360.nettraffic.adjust3.requestcode.CloudAdjustSettings;
+import com.qihoo360.nettraffic.adjust3.requestcode.CodeQueryResult;
+import com.qihoo360.nettraffic.manager.AdjustManager;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.traffic.QueryCodeServer;
+import server.traffic.SmsParseServer;
+
+/**
+ * Traffic jobs against the replacement servers on 127.0.0.1 (issue 10).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrafficJobsTest {
+    static final String IMSI = "460001234567890";
+    static final String ICCID = "89860011000000000001";
+    static final String REPLY = "尊敬的客户，本月套餐总流量2GB，已用流量512.00MB，剩余流量1.5GB；话费余额35.20元。";
+
+    Application app;
+    QueryCodeServer codeServer;
+    SmsParseServer parseServer;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // what WiFiHubApplication.initAdjustManager does on the first getInstance
+        new AdjustManager(app);
+        codeServer = new QueryCodeServer(new File(getClass().getResource("/traffic/query_codes.txt").toURI()),
+                "<des-key>");
+        parseServer = new SmsParseServer();
+        PrefStore.getInstance().putString(CloudAdjustSettings.KEY_SERVER_HOST, codeServer.start());
+        PrefStore.getInstance().putString(CloudAdjustSettings.KEY_SMS_PARSE_URL, parseServer.start());
+    }
+
+    @After
+    public void tearDown() {
+        codeServer.stop();
+        parseServer.stop();
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post their results). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static Bundle replyBundle(String body) {
+        Bundle extra = new Bundle();
+        extra.putString(SmsAnalyzer.EXTRA_SMS_BODY, body);
+        extra.putString(SmsAnalyzer.EXTRA_SMS_NUMBER, "10086");
+        extra.putString("card_imsi_extra", IMSI);
+        return extra;
+    }
+
+    @Test
+    public void queryCodeComesFromServerTableByCarrierAndArea() throws Exception {
+        Bundle card = new Bundle();
+        card.putString("card_imsi_extra", IMSI);
+        card.putString("card_iccid_extra", ICCID);
+        card.putString("card_imei_extra", "351234567890123");
+        AtomicReference<CodeQueryResult> result = new AtomicReference<>();
+        AdjustManager.getSmsQueryCode(app, card, r -> {
+            if (r.mRetCode != -1) {
+                result.set(r);
+            }
+        });
+        waitFor(() -> result.get() != null);
+
+        assertEquals(0, result.get().mRetCode);
+        JSONObject codes = new JSONObject(result.get().mQueryResult);
+        assertEquals("10086", codes.getString("traffic_number"));
+        assertEquals("CXLL", codes.getString("traffic_code"));
+        // the area came from getArea.php, the codes are kept per card
+        assertEquals("北京", TrafficSettings.getProvinceName(app, 0));
+        assertEquals("CXLL", TrafficSettings.getTrafficAdjustCode(app, 0));
+    }
+
+    @Test
+    public void replySmsIsParsedThroughQueueIntoSections() throws Exception {
+        AtomicReference<String> result = new AtomicReference<>();
+        AdjustManager.smsAnalysis(app, replyBundle(REPLY), (code, json) -> result.set(code + "|" + json));
+        waitFor(() -> result.get() != null);
+
+        String[] parts = result.get().split("\\|", 2);
+        assertEquals("0", parts[0]);
+        JSONObject json = new JSONObject(parts[1]);
+        JSONObject traffic = json.getJSONObject("liuliang");
+        assertEquals("2048.00", traffic.getString("total"));
+        assertEquals("512.00", traffic.getString("used"));
+        assertEquals("1536.00", traffic.getString("balance"));
+        assertEquals("35.20", json.getJSONObject("yuer").getString("balance"));
+        assertEquals(REPLY, parseServer.getLastSmsBody());
+        assertEquals(null, QueueManager.getInstance().currentItem());
+    }
+
+    @Test
+    public void unparsableReplyIsReportedAsParseFailure() throws Exception {
+        AtomicReference<Integer> code = new AtomicReference<>();
+        AdjustManager.smsAnalysis(app, replyBundle("感谢您的使用"), (c, json) -> code.set(c));
+        waitFor(() -> code.get() != null);
+        // 33000 + the server's "no pattern" result code
+        assertEquals(33001, (int) code.get());
+    }
+
+    @Test
+    public void adjustQueueTimesOutUnansweredQuery() throws Exception {
+        parseServer.setSilent(true);
+        AtomicReference<Integer> code = new AtomicReference<>();
+        AdjustManager.smsAnalysis(app, replyBundle(REPLY), (c, json) -> code.set(c));
+        waitFor(() -> parseServer.getLastSmsBody() == null && QueueManager.getInstance().currentItem() != null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
+        assertEquals(null, code.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(20013, (int) code.get());
+        assertEquals(null, QueueManager.getInstance().currentItem());
+    }
+
+    @Test
+    public void dualSimFacadeReportsCardStates() {
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimState(0, TelephonyManager.SIM_STATE_READY);
+        shadowOf(tm).setSimState(1, TelephonyManager.SIM_STATE_ABSENT);
+        DualMainEntry.init(app);
+
+        assertEquals(2, DualMainEntry.getDualEnv().getCardCount());
+        assertTrue(DualMainEntry.getPhoneCard(app, 0).isAvailable());
+        assertEquals(TelephonyManager.SIM_STATE_READY, DualMainEntry.getPhoneCard(app, 0).getCardState());
+        assertFalse(DualMainEntry.getPhoneCard(app, 1).hasIccCard());
+        assertFalse(DualMainEntry.isDualPhoneNeed(app));
+
+        // the same states carried to another process in an Intent
+        android.content.Intent intent = new android.content.Intent();
+        DualModuleByIntentImp.putToIntent(app, intent);
+        DualModuleByIntentImp carried = new DualModuleByIntentImp(intent);
+        assertTrue(carried.getDualPhone(app, 0).isAvailable());
+        assertEquals(TelephonyManager.SIM_STATE_ABSENT, carried.getDualPhone(app, 1).getCardState());
+        assertNotNull(carried.getDualEnv());
+    }
+}
