@@ -15,6 +15,10 @@ public class AppDataPaths {
     public static final String encodedConstant5 = decodeBase64("");
     public static final String encodedConstant6 = decodeBase64("");
 
+    /** Package whose reported PSS is halved (placeholder). */
+    public static final String HALVED_MEMORY_PACKAGE = "<halved-memory-package>";
+    public static boolean debug = false;
+
     private static int cachedVersionCode = -1;
     public static boolean enabled = false;
 

@@ -26,4 +26,17 @@ public final class AppLabels {
             return null;
         }
     }
+
+    /**
+     * A copy of the array with value appended (a one-element array when it is null).
+     */
+    public static int[] append(int[] array, int value) {
+        if (array == null) {
+            return new int[]{value};
+        }
+        int[] out = new int[array.length + 1];
+        System.arraycopy(array, 0, out, 0, array.length);
+        out[array.length] = value;
+        return out;
+    }
 }

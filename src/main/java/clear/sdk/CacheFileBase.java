@@ -21,7 +21,7 @@ public class CacheFileBase {
 	public byte[] decode() {
 		byte[] data = null;
 		
-		byte[] content = FileNames.readFile(path,getLocker(), Config.getInstance().getContext(), false, getLimit(), null);
+		byte[] content = FileNames.readFile(path,getLocker(), AppEnvironment.getInstance().getContext(), false, getLimit(), null);
 		
 		// Anything shorter than the fixed header cannot be parsed.
 		if (content == null || content.length < 32) {
@@ -133,7 +133,7 @@ public class CacheFileBase {
 			// the checksum valid.
 			byteBuffer.putInt(20, this.header.bodyCrc);
 			
-			ret = FileNames.writeFile(path, byteBuffer.array(), getLocker(), Config.getInstance().getContext(), false, getLimit());
+			ret = FileNames.writeFile(path, byteBuffer.array(), getLocker(), AppEnvironment.getInstance().getContext(), false, getLimit());
 			
 		}catch(Exception e){}
 		

@@ -2,11 +2,11 @@ package clear.sdk;
 
 import android.text.TextUtils;
 
-import clear.sdk.RecordFiles.FileRecord;
-import clear.sdk.RecordFiles.Message2;
-import clear.sdk.RecordFiles.ProtoException;
-import clear.sdk.RecordFiles.ProtoReader;
-import clear.sdk.RecordFiles.ProtoWriter;
+import clear.sdk.MessageCodec.ByteString2;
+import clear.sdk.MessageCodec.Message2;
+import clear.sdk.MessageCodec.ParseException;
+import clear.sdk.MessageCodec.CodedReader;
+import clear.sdk.MessageCodec.CodedWriter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.Map;
  * it parses get null maps unless the fields are set elsewhere.
  */
 public class CacheSnapshot implements Message2 {
-	private Map<FileRecord, FileRecord> keyMap = null;
+	private Map<ByteString2, ByteString2> keyMap = null;
 	private Map<String, String> valueMap = null;
 	public CacheSnapshot()
 	{
@@ -31,21 +31,21 @@ public class CacheSnapshot implements Message2 {
 	 */
 	public static class PageEntry implements Message2
 	{
-		private Map<FileRecord, FileRecord> keyMap = null;
+		private Map<ByteString2, ByteString2> keyMap = null;
 		private Map<String, String> valueMap = null;
 		public int kind;
 		public String title;
 		public Bounds info;
 		public long size;
 		public List<Messages.KeyValue> items;
-		public List<FileRecord> blobs;
+		public List<ByteString2> blobs;
 		public List<String> labels;
 		public List<Section2> groups;
 		public PageEntry()
 		{
 			reset();
 		}
-		public void setKeyMap(Map<FileRecord, FileRecord> map)
+		public void setKeyMap(Map<ByteString2, ByteString2> map)
 		{
 			this.keyMap = map;
 		}
@@ -65,12 +65,12 @@ public class CacheSnapshot implements Message2 {
 			this.info = new Bounds();
 			this.size = 0L;
 			this.items = new ArrayList<Messages.KeyValue>();
-			this.blobs = new ArrayList<FileRecord>();
+			this.blobs = new ArrayList<ByteString2>();
 			this.labels = new ArrayList<String>();
 			this.groups = new ArrayList<Section2>();
 		}
 		@Override
-		public boolean mergeFrom(ProtoReader input, boolean nullable)
+		public boolean mergeFrom(CodedReader input, boolean nullable)
 					throws Exception
 		{
 			// With nullable false a null input is not guarded and fails in readTag; with nullable
@@ -82,7 +82,7 @@ public class CacheSnapshot implements Message2 {
 					reset();
 					for (boolean done = false; !done; ) {
 						int tag = input.readTag();
-						switch (ProtoReader.fieldNumber(tag)) {
+						switch (CodedReader.fieldNumber(tag)) {
 							// Field number 0 only ends the loop when the whole tag is 0 (end of
 							// input); a nonzero tag with field 0 is ignored and reading goes on.
 							case 0: {
@@ -105,19 +105,19 @@ public class CacheSnapshot implements Message2 {
 								break;
 							}
 							case 3: {
-								FileRecord fileRecord = input.readRecord();
+								ByteString2 fileRecord = input.readRecord();
 								// each record must be exactly 16 bytes long
 								if (fileRecord == null) {
-									throw ProtoException.invalidProtocol();
+									throw ParseException.invalidProtocol();
 								} else if (fileRecord.size() != 16) {
-									throw ProtoException.invalidProtocol();
+									throw ParseException.invalidProtocol();
 								}
 								if (blobs == null) {
-									blobs = new ArrayList<FileRecord>();
+									blobs = new ArrayList<ByteString2>();
 								}
 								// The mapped record is stored, not the one read, and it goes
 								// through keyMap, which is the map given to this entry.
-								blobs.add(RecordFiles.decodeRecord(fileRecord, keyMap));
+								blobs.add(MessageCodec.intern(fileRecord, keyMap));
 								break;
 							}
 							/* string */
@@ -172,7 +172,7 @@ public class CacheSnapshot implements Message2 {
 					}
 				} catch (Exception ex) {
 					if (!nullable) {
-						throw ProtoException.invalidProtocol();
+						throw ParseException.invalidProtocol();
 					}
 					return false;
 				}
@@ -182,7 +182,7 @@ public class CacheSnapshot implements Message2 {
 			return false;
 		}
 		@Override
-		public boolean writeTo(ProtoWriter output)
+		public boolean writeTo(CodedWriter output)
 		{
 			try {
 				// The returned time is discarded.
@@ -198,7 +198,7 @@ public class CacheSnapshot implements Message2 {
 				}
 				
 				if (blobs != null) {
-					for (FileRecord element : blobs) {
+					for (ByteString2 element : blobs) {
 						if (element != null) {
 							output.writeMessage(3, element);
 						}
@@ -254,17 +254,17 @@ public class CacheSnapshot implements Message2 {
 			int n = 0;
 
 			if (kind != -1) {
-				n += ProtoWriter.computeInt32Size(1, kind);
+				n += CodedWriter.computeInt32Size(1, kind);
 			}
 
 			if (!TextUtils.isEmpty(title)) {
-				n += ProtoWriter.computeStringSize(2, title);
+				n += CodedWriter.computeStringSize(2, title);
 			}
 
 			if (blobs != null) {
-				for (FileRecord element : blobs) {
+				for (ByteString2 element : blobs) {
 					if (element != null) {
-						n += ProtoWriter.computeMessageSize(3, element);
+						n += CodedWriter.computeMessageSize(3, element);
 					}
 				}
 			}
@@ -272,18 +272,18 @@ public class CacheSnapshot implements Message2 {
 			if (labels != null) {
 				for (String element : labels) {
 					if (element != null) {
-						n += ProtoWriter.computeStringSize(4, element);
+						n += CodedWriter.computeStringSize(4, element);
 					}
 				}
 			}
 			if (info != null) {
-				n += ProtoWriter.computeMessageSize(5, info);
+				n += CodedWriter.computeMessageSize(5, info);
 			}
 
 			if (items != null) {
 				for (Messages.KeyValue element : items) {
 					if (element != null) {
-						n += ProtoWriter.computeMessageSize(6, element);
+						n += CodedWriter.computeMessageSize(6, element);
 					}
 				}
 			}
@@ -291,13 +291,13 @@ public class CacheSnapshot implements Message2 {
 			if (groups != null) {
 				for (Section2 element : groups) {
 					if (element != null) {
-						n += ProtoWriter.computeMessageSize(7, element);
+						n += CodedWriter.computeMessageSize(7, element);
 					}
 				}
 			}
 
 			if (size != -1L) {
-				n += ProtoWriter.computeInt64Size(8, size);
+				n += CodedWriter.computeInt64Size(8, size);
 			}
 
 			return n;
@@ -318,14 +318,14 @@ public class CacheSnapshot implements Message2 {
 			this.code = -1;
 		}
 		@Override
-		public boolean mergeFrom(ProtoReader input, boolean nullable)
+		public boolean mergeFrom(CodedReader input, boolean nullable)
 					throws Exception
 		{
 			if (!nullable || input != null) {
 				try {
 					for (boolean done = false; !done; ) {
 						int tag = input.readTag();
-						switch (ProtoReader.fieldNumber(tag)) {
+						switch (CodedReader.fieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
@@ -345,7 +345,7 @@ public class CacheSnapshot implements Message2 {
 					}
 				} catch (Exception ex) {
 					if (!nullable) {
-						throw ProtoException.invalidProtocol();
+						throw ParseException.invalidProtocol();
 					}
 					return false;
 				}
@@ -355,7 +355,7 @@ public class CacheSnapshot implements Message2 {
 			return false;
 		}
 		@Override
-		public boolean writeTo(ProtoWriter output)
+		public boolean writeTo(CodedWriter output)
 		{
 			try {
 				if (code != -1) {
@@ -375,7 +375,7 @@ public class CacheSnapshot implements Message2 {
 			if (code != -1) {
 				// Sized on the zigzag form to match writeTo; for example code 1 becomes 2 and code
 				// -2 becomes 3, each taking one varint byte.
-				n += ProtoWriter.computeInt32Size(1, ProtoWriter.zigzag32(code));
+				n += CodedWriter.computeInt32Size(1, CodedWriter.zigzag32(code));
 			}
 			return n;
 		}
@@ -406,14 +406,14 @@ public class CacheSnapshot implements Message2 {
 		 * earlier values.
 		 */
 		@Override
-		public boolean mergeFrom(ProtoReader input, boolean nullable)
+		public boolean mergeFrom(CodedReader input, boolean nullable)
 					throws Exception
 		{
 			if (!nullable || input != null) {
 				try {
 					for (boolean done = false; !done; ) {
 						int tag = input.readTag();
-						switch (ProtoReader.fieldNumber(tag)) {
+						switch (CodedReader.fieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
@@ -447,7 +447,7 @@ public class CacheSnapshot implements Message2 {
 					}
 				} catch (Exception ex) {
 					if (!nullable) {
-						throw ProtoException.invalidProtocol();
+						throw ParseException.invalidProtocol();
 					}
 					return false;
 				}
@@ -457,7 +457,7 @@ public class CacheSnapshot implements Message2 {
 			return false;
 		}
 		@Override
-		public boolean writeTo(ProtoWriter output)
+		public boolean writeTo(CodedWriter output)
 		{
 			try {
 				if (left != -1) {
@@ -485,16 +485,16 @@ public class CacheSnapshot implements Message2 {
 			int n = 0;
 
 			if (left != -1) {
-				n += ProtoWriter.computeInt32Size(1, left);
+				n += CodedWriter.computeInt32Size(1, left);
 			}
 			if (top != -1) {
-				n += ProtoWriter.computeInt32Size(2, top);
+				n += CodedWriter.computeInt32Size(2, top);
 			}
 			if (right != -1) {
-				n += ProtoWriter.computeInt32Size(3, right);
+				n += CodedWriter.computeInt32Size(3, right);
 			}
 			if (bottom != -1) {
-				n += ProtoWriter.computeInt32Size(4, bottom);
+				n += CodedWriter.computeInt32Size(4, bottom);
 			}
 
 			return n;
@@ -519,14 +519,14 @@ public class CacheSnapshot implements Message2 {
 			this.depth = -1;
 		}
 		@Override
-		public boolean mergeFrom(ProtoReader input, boolean nullable)
+		public boolean mergeFrom(CodedReader input, boolean nullable)
 					throws Exception
 		{
 			if (!nullable || input != null) {
 				try {
 					for (boolean done = false; !done; ) {
 						int tag = input.readTag();
-						switch (ProtoReader.fieldNumber(tag)) {
+						switch (CodedReader.fieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
@@ -555,7 +555,7 @@ public class CacheSnapshot implements Message2 {
 					}
 				} catch (Exception ex) {
 					if (!nullable) {
-						throw ProtoException.invalidProtocol();
+						throw ParseException.invalidProtocol();
 					}
 					return false;
 				}
@@ -565,7 +565,7 @@ public class CacheSnapshot implements Message2 {
 			return false;
 		}
 		@Override
-		public boolean writeTo(ProtoWriter output)
+		public boolean writeTo(CodedWriter output)
 		{
 			try {
 				if (width != -1) {
@@ -590,13 +590,13 @@ public class CacheSnapshot implements Message2 {
 			int n = 0;
 
 			if (width != -1) {
-				n += ProtoWriter.computeInt32Size(1, width);
+				n += CodedWriter.computeInt32Size(1, width);
 			}
 			if (height != -1) {
-				n += ProtoWriter.computeInt32Size(2, height);
+				n += CodedWriter.computeInt32Size(2, height);
 			}
 			if (depth != -1) {
-				n += ProtoWriter.computeInt32Size(3, depth);
+				n += CodedWriter.computeInt32Size(3, depth);
 			}
 
 			return n;
@@ -607,11 +607,11 @@ public class CacheSnapshot implements Message2 {
 	 */
 	public static class Section2 implements Message2
 	{
-		private Map<FileRecord, FileRecord> keyMap = null;
+		private Map<ByteString2, ByteString2> keyMap = null;
 		private Map<String, String> valueMap = null;
 		public int index;
 		public Dimensions meta;
-		public List<FileRecord> lines;
+		public List<ByteString2> lines;
 		public String caption;
 		public int flags;
 		public List<Messages.KeyValue> extras;
@@ -619,7 +619,7 @@ public class CacheSnapshot implements Message2 {
 		{
 			reset();
 		}
-		public void setKeyMap(Map<FileRecord, FileRecord> map)
+		public void setKeyMap(Map<ByteString2, ByteString2> map)
 		{
 			this.keyMap = map;
 		}
@@ -632,7 +632,7 @@ public class CacheSnapshot implements Message2 {
 		 */
 		public void reset()
 		{
-			this.lines = new ArrayList<FileRecord>();
+			this.lines = new ArrayList<ByteString2>();
 			this.extras = new ArrayList<Messages.KeyValue>();
 			this.meta = new Dimensions();
 			this.caption = "";
@@ -640,7 +640,7 @@ public class CacheSnapshot implements Message2 {
 			this.flags = 0;
 		}
 		@Override
-		public boolean mergeFrom(ProtoReader input, boolean nullable)
+		public boolean mergeFrom(CodedReader input, boolean nullable)
 					throws Exception
 		{
 			if (!nullable || input != null) {
@@ -648,7 +648,7 @@ public class CacheSnapshot implements Message2 {
 					reset();
 					for (boolean done = false; !done; ) {
 						int tag = input.readTag();
-						switch (ProtoReader.fieldNumber(tag)) {
+						switch (CodedReader.fieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
@@ -663,17 +663,17 @@ public class CacheSnapshot implements Message2 {
 							case 2: {
 								// The same 16-byte rule as field 3 of PageEntry; a record of any
 								// other length fails the whole section.
-								FileRecord fileRecord = input.readRecord();
+								ByteString2 fileRecord = input.readRecord();
 								// each record must be exactly 16 bytes long
 								if (fileRecord == null) {
-									throw ProtoException.invalidProtocol();
+									throw ParseException.invalidProtocol();
 								} else if (fileRecord.size() != 16) {
-									throw ProtoException.invalidProtocol();
+									throw ParseException.invalidProtocol();
 								}
 								if (lines == null) {
-									lines = new ArrayList<FileRecord>();
+									lines = new ArrayList<ByteString2>();
 								}
-								lines.add(RecordFiles.decodeRecord(fileRecord, keyMap));
+								lines.add(MessageCodec.intern(fileRecord, keyMap));
 								break;
 							}
 							/* string */
@@ -708,7 +708,7 @@ public class CacheSnapshot implements Message2 {
 					}
 				} catch (Exception ex) {
 					if (!nullable) {
-						throw ProtoException.invalidProtocol();
+						throw ParseException.invalidProtocol();
 					}
 					return false;
 				}
@@ -718,7 +718,7 @@ public class CacheSnapshot implements Message2 {
 			return false;
 		}
 		@Override
-		public boolean writeTo(ProtoWriter output)
+		public boolean writeTo(CodedWriter output)
 		{
 			try {
 				System.currentTimeMillis();
@@ -727,7 +727,7 @@ public class CacheSnapshot implements Message2 {
 				}
 				
 				if (lines != null) {
-					for (FileRecord element : lines) {
+					for (ByteString2 element : lines) {
 						if (element != null) {
 							output.writeMessage(2, element);
 						}
@@ -764,33 +764,33 @@ public class CacheSnapshot implements Message2 {
 			int n = 0;
 
 			if (index != -1) {
-				n += ProtoWriter.computeInt32Size(1, index);
+				n += CodedWriter.computeInt32Size(1, index);
 			}
 
 			if (lines != null) {
-				for (FileRecord element : lines) {
+				for (ByteString2 element : lines) {
 					if (element != null) {
-						n += ProtoWriter.computeMessageSize(2, element);
+						n += CodedWriter.computeMessageSize(2, element);
 					}
 				}
 			}
 
 			if (!TextUtils.isEmpty(caption)) {
-				n += ProtoWriter.computeStringSize(3, caption);
+				n += CodedWriter.computeStringSize(3, caption);
 			}
 			if (meta != null) {
-				n += ProtoWriter.computeMessageSize(4, meta);
+				n += CodedWriter.computeMessageSize(4, meta);
 			}
 
 			if (extras != null) {
 				for (Messages.KeyValue element : extras) {
 					if (element != null) {
-						n += ProtoWriter.computeMessageSize(5, element);
+						n += CodedWriter.computeMessageSize(5, element);
 					}
 				}
 			}
 			if (flags != -1) {
-				n += ProtoWriter.computeInt32Size(6, flags);
+				n += CodedWriter.computeInt32Size(6, flags);
 			}
 			return n;
 		}
@@ -812,7 +812,7 @@ public class CacheSnapshot implements Message2 {
 			this.timestamp = 0L;
 		}
 		@Override
-		public boolean mergeFrom(ProtoReader input, boolean nullable)
+		public boolean mergeFrom(CodedReader input, boolean nullable)
 					throws Exception
 		{
 			if (!nullable || input != null) {
@@ -822,7 +822,7 @@ public class CacheSnapshot implements Message2 {
 					this.tags = new ArrayList<String>();
 					for (boolean isDone = false; !isDone;) {
 						int tag = input.readTag();
-						switch (ProtoReader.fieldNumber(tag)) {
+						switch (CodedReader.fieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									isDone = true;
@@ -847,7 +847,7 @@ public class CacheSnapshot implements Message2 {
 					}
 				} catch (Exception ex) {
 					if (!nullable) {
-						throw ProtoException.invalidProtocol();
+						throw ParseException.invalidProtocol();
 					}
 					return false;
 				}
@@ -857,7 +857,7 @@ public class CacheSnapshot implements Message2 {
 			return false;
 		}
 		@Override
-		public boolean writeTo(ProtoWriter output)
+		public boolean writeTo(CodedWriter output)
 		{
 			try {
 				if (tags != null) {
@@ -884,12 +884,12 @@ public class CacheSnapshot implements Message2 {
 			if (tags != null) {
 				for (String name : tags) {
 					if (name != null) {
-						n += ProtoWriter.computeStringSize(1, name);
+						n += CodedWriter.computeStringSize(1, name);
 					}
 				}
 			}
 			if (timestamp != 0) {
-				n += ProtoWriter.computeInt64Size(100, timestamp);
+				n += CodedWriter.computeInt64Size(100, timestamp);
 			}
 			return n;
 		}
@@ -908,7 +908,7 @@ public class CacheSnapshot implements Message2 {
 		this.header = null;
 	}
 	@Override
-	public boolean mergeFrom(ProtoReader input, boolean nullable)
+	public boolean mergeFrom(CodedReader input, boolean nullable)
 				throws Exception
 	{
 		if (!nullable || input != null) {
@@ -917,7 +917,7 @@ public class CacheSnapshot implements Message2 {
 				boolean done;
 				for (done = false; !done;) {
 					int tag = input.readTag();
-					switch (ProtoReader.fieldNumber(tag)) {
+					switch (CodedReader.fieldNumber(tag)) {
 						case 0: {
 							if (tag == 0) {
 								done = true;
@@ -948,7 +948,7 @@ public class CacheSnapshot implements Message2 {
 							if (thumbnail.data != null) {
 								ThumbnailRef thumbref = new ThumbnailRef();
 								byte[] buf = thumbnail.data.bytes();
-								if (RecordFiles.mergeBytes(thumbref, buf, 0, thumbnail.data.size())) {
+								if (MessageCodec.parseFrom(thumbref, buf, 0, thumbnail.data.size())) {
 									String label = FileNames.resolveName(thumbnail.label, valueMap);
 									// A map keyed by the mapped label, so a later thumbnail with
 									// the same label replaces the earlier one.
@@ -970,7 +970,7 @@ public class CacheSnapshot implements Message2 {
 				}
 			} catch (Exception ex) {
 				if (!nullable) {
-					throw ProtoException.invalidProtocol();
+					throw ParseException.invalidProtocol();
 				}
 				return false;
 			}
@@ -980,7 +980,7 @@ public class CacheSnapshot implements Message2 {
 		return false;
 	}
 	@Override
-	public boolean writeTo(ProtoWriter output)
+	public boolean writeTo(CodedWriter output)
 	{
 		try {
 			if (this.pages != null) {
@@ -1001,11 +1001,11 @@ public class CacheSnapshot implements Message2 {
 				for (Map.Entry<String, ThumbnailRef> entry : this.thumbnails.entrySet()) {
 					if (entry.getValue() != null) {
 						final ThumbnailRef thumbref = entry.getValue();
-						byte[] small = RecordFiles.toBytes(thumbref);
+						byte[] small = MessageCodec.toBytes(thumbref);
 						if (small != null) {
 							Messages.Attachment thumb = new Messages.Attachment();
 							thumb.label = entry.getKey();
-							thumb.data = new FileRecord(small);
+							thumb.data = new ByteString2(small);
 							output.writeMessage(0x03, thumb);
 
 						}
@@ -1028,12 +1028,12 @@ public class CacheSnapshot implements Message2 {
 		if (this.pages != null) {
 			for (PageEntry element : pages) {
 				if (element != null) {
-					n += ProtoWriter.computeMessageSize(1, element);
+					n += CodedWriter.computeMessageSize(1, element);
 				}
 			}
 		}
 		if (this.header != null) {
-			n += ProtoWriter.computeMessageSize(2, header);
+			n += CodedWriter.computeMessageSize(2, header);
 		}
 		if (this.thumbnails != null) {
 			for (Map.Entry<String, ThumbnailRef> entry : this.thumbnails.entrySet()) {
@@ -1042,19 +1042,19 @@ public class CacheSnapshot implements Message2 {
 					// This calls toBytes with a 256 argument while writeTo calls it with none; the
 					// size agrees with the written bytes only if both calls produce the same
 					// bytes.
-					byte[] small = RecordFiles.toBytes(thumbref, 256);
+					byte[] small = MessageCodec.toBytesSized(thumbref, 256);
 					if (small != null) {
 						Messages.Attachment thumb = new Messages.Attachment();
 						thumb.label = entry.getKey();
-						thumb.data = new FileRecord(small);
-						n += ProtoWriter.computeMessageSize(3, thumb);
+						thumb.data = new ByteString2(small);
+						n += CodedWriter.computeMessageSize(3, thumb);
 					}
 				}
 			}
 		}
 
 		if (this.version != null) {
-			n += ProtoWriter.computeInt64Size(1000, this.version);
+			n += CodedWriter.computeInt64Size(1000, this.version);
 		}
 		return n;
 	}

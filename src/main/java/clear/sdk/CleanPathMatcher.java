@@ -86,7 +86,7 @@ public class CleanPathMatcher {
 	 * Returns the distinct relative paths, in order, whose entry exists on disk under some child
 	 * of node. Returns null when nothing matched or node has no children.
 	 */
-	public synchronized ArrayList<String> collectMatches(ArrayList<CleanStats> path, TreeNode node, ScanTarget scanTarget,
+	public synchronized ArrayList<String> collectMatches(ArrayList<CleanStats> path, TreeNode node, JunkItem scanTarget,
 			boolean recursive) {
 		if (node.children == null || node.children.size() == 0)
 			return null;
@@ -115,7 +115,7 @@ public class CleanPathMatcher {
 		return matches;
 	}
 
-	private String matchEntry(String key, TreeNode node2, ScanTarget scanTarget, boolean recursive) {
+	private String matchEntry(String key, TreeNode node2, JunkItem scanTarget, boolean recursive) {
 		try {
 			Entry2 entry2 = entries.get(key);
 			if (entry2 != null) {

@@ -20,7 +20,7 @@ public class CleanRuleStore {
 	private static final String TAG = CleanRuleStore.class.getSimpleName();
 	private static CleanRuleStore instance;
 	private final Context context;
-	private SparseArray<List<ScanTarget>> itemsByType = null;
+	private SparseArray<List<JunkItem>> itemsByType = null;
 
 	private List<String> rulePrefixes = null;
 	private List<String> ruleNames = null;
@@ -39,7 +39,7 @@ public class CleanRuleStore {
 	private List<String> pathsType369 = null;
 	private CleanTargets scanTargets;
 	private static long lastModified = 0;
-	private HashMap<String , ScanTarget> flaggedPaths = null;
+	private HashMap<String , JunkItem> flaggedPaths = null;
 
 	private CleanRuleStore(Context context) {
 		this.context = context;
@@ -157,10 +157,10 @@ public class CleanRuleStore {
 	 * Type 32 merges every app-related bucket, 32, 321, 323, 322, 36 and 361 to 369, into one
 	 * fresh list; any other type reads only its own bucket. The result is never null.
 	 */
-	public synchronized List<ScanTarget> getItems(int type) {
-		List<ScanTarget> allItems = null;
+	public synchronized List<JunkItem> getItems(int type) {
+		List<JunkItem> allItems = null;
 		if (32 == type) {
-			allItems = new ArrayList<ScanTarget>();
+			allItems = new ArrayList<JunkItem>();
 			appendItems(allItems, 32);
 			appendItems(allItems, 321);
 			appendItems(allItems, 323);
@@ -181,7 +181,7 @@ public class CleanRuleStore {
 			// 324 类型中应用已被卸载的条目直接过滤掉
 			allItems = filterInstalled(allItems);
 		}
-		return allItems == null ? new ArrayList<ScanTarget>(0)
+		return allItems == null ? new ArrayList<JunkItem>(0)
 				: allItems;
 	}
 
@@ -189,10 +189,10 @@ public class CleanRuleStore {
 	 * Drops status 324 entries whose first matched path is no longer an installed app; an entry
 	 * with no first path is kept.
 	 */
-	private List<ScanTarget> filterInstalled(List<ScanTarget> data){
-		for (Iterator<ScanTarget> iterator = data.iterator(); iterator
+	private List<JunkItem> filterInstalled(List<JunkItem> data){
+		for (Iterator<JunkItem> iterator = data.iterator(); iterator
 				.hasNext();) {
-			ScanTarget item = iterator.next();
+			JunkItem item = iterator.next();
 			if(324 == item.status){
 				if(item.matchedPaths != null && item.matchedPaths.size() > 0 && !TextUtils.isEmpty(item.matchedPaths.get(0))) {
 					if (!CommonUtils2.isInstalled(context, item.matchedPaths.get(0))) {
@@ -209,12 +209,12 @@ public class CleanRuleStore {
 	 * Each line is "status;paths joined by +;relativePath;label;skipped", and some statuses add
 	 * fields six and seven.
 	 */
-	public synchronized void saveItems(List<ScanTarget> data) {
+	public synchronized void saveItems(List<JunkItem> data) {
 		if (data != null) {
 			// Iterates over a copy, so changes addItem makes to the buckets cannot disturb the
 			// loop over the caller's list.
-			data = new ArrayList<ScanTarget>(data);
-			for (ScanTarget item : data) {
+			data = new ArrayList<JunkItem>(data);
+			for (JunkItem item : data) {
 				addItem(item.status, item);
 			}
 		} else {
@@ -227,10 +227,10 @@ public class CleanRuleStore {
 		List<String> relativePaths = null;
 		for (int i = 0; i < itemsCount; i++) {
 			int status = itemsByType.keyAt(i);
-			List<ScanTarget> items = itemsByType.valueAt(i);
+			List<JunkItem> items = itemsByType.valueAt(i);
 			if (items != null) {
 				for (int j = 0; j < items.size(); j++) {
-					ScanTarget item = items.get(j);
+					JunkItem item = items.get(j);
 					if (item.skipped) {
 						String line;
 						switch (item.status) {
@@ -267,7 +267,7 @@ public class CleanRuleStore {
 								// When an app label is found, the stored item is replaced by a
 								// copy in its bucket. If cloning fails, this entry is not written
 								// at all.
-								ScanTarget copied;
+								JunkItem copied;
 								try {
 									copied = item.copy();
 								} catch (CloneNotSupportedException e) {
@@ -351,7 +351,7 @@ public class CleanRuleStore {
 	 * Checks whether the target's path is in the list loaded by reload() for its status. Statuses
 	 * 34 and 35 are keyed by display name rather than relative path.
 	 */
-	public synchronized boolean isListed(ScanTarget target) {
+	public synchronized boolean isListed(JunkItem target) {
 		boolean isListed = false;
 		String relativePath = target.relativePath;
 		List<String> paths = null;
@@ -423,13 +423,13 @@ public class CleanRuleStore {
 	 * For a parent, each child is marked and enabled on its own, and the parent is enabled only
 	 * when every child ends up enabled.
 	 */
-	public static void applyRule(ScanTarget item, CleanRuleStore store) {
+	public static void applyRule(JunkItem item, CleanRuleStore store) {
 		if (item.children != null && item.children.size() > 0) {
 			// makes a copy in case the set is modified
-			ArrayList<ScanTarget> originalChildren = new ArrayList<ScanTarget>(
+			ArrayList<JunkItem> originalChildren = new ArrayList<JunkItem>(
 					item.children);
 			int diabledChildrenCount = 0;
-			for (ScanTarget t : originalChildren) {
+			for (JunkItem t : originalChildren) {
 				t.skipped = store.isListed(t);
 				t.updateEnabled();
 				if (t.enabled) {
@@ -451,14 +451,14 @@ public class CleanRuleStore {
 	}
 
 	private List<String> loadPaths(int type) {
-		List<ScanTarget> items = getItems(type);
+		List<JunkItem> items = getItems(type);
 		List<String> paths = null;
 		if (items != null) {
 			paths = new ArrayList<String>();
 			// Selected entries of types 33 and 321 are remembered in flaggedPaths, which isListed
 			// consults.
 			boolean isApkUserList = (33 == type || 321 == type);
-			for (ScanTarget item : items) {
+			for (JunkItem item : items) {
 				paths.add(item.relativePath);
 				if(isApkUserList && item.selected && flaggedPaths != null){
 					flaggedPaths.put(item.relativePath, item);
@@ -469,7 +469,7 @@ public class CleanRuleStore {
 	}
 
 	public synchronized void reload() {
-		flaggedPaths = new HashMap<String, ScanTarget>();
+		flaggedPaths = new HashMap<String, JunkItem>();
 		pathsType32 = loadPaths(32);
 		pathsType323 = loadPaths(323);
 		prefixesType34 = loadPaths(34);
@@ -497,8 +497,8 @@ public class CleanRuleStore {
 		scanTargets = CommonUtils2.loadCleanTargets(context);
 	}
 
-	private void appendItems(List<ScanTarget> allItems, int type) {
-		List<ScanTarget> items = getFilteredItems(type);
+	private void appendItems(List<JunkItem> allItems, int type) {
+		List<JunkItem> items = getFilteredItems(type);
 		if (items != null) {
 			allItems.addAll(items);
 		}
@@ -509,17 +509,17 @@ public class CleanRuleStore {
 	 * and entries for apps that are not installed are dropped. For 33, installed entries and 324
 	 * entries are dropped. No matched paths, or an empty list, counts as installed.
 	 */
-	private List<ScanTarget> getFilteredItems(int type) {
-		List<ScanTarget> items = null;
+	private List<JunkItem> getFilteredItems(int type) {
+		List<JunkItem> items = null;
 		if (itemsByType != null) {
 			items = itemsByType.get(normalizeType(type));
 		}
 
 		if (items != null) {
 			if (type == 321 || 33 == type) {
-				items = new ArrayList<ScanTarget>(items);
+				items = new ArrayList<JunkItem>(items);
 				for (int i = items.size() - 1; i >= 0; i--) {
-					ScanTarget target = items.get(i);
+					JunkItem target = items.get(i);
 					boolean needRemove = (type == 321 && target.selected);
 					if (!needRemove) {
 						boolean bInstalled = false;
@@ -561,7 +561,7 @@ public class CleanRuleStore {
 		List<String> ruleLines = ListFileIo.readLines(ufw.getAbsolutePath());
 		lastModified = ufw.lastModified();
 		if (ruleLines != null) {
-			List<String> msPaths = null;
+			ArrayList<String> msPaths = null;
 			for (String line : ruleLines) {
 				if (!TextUtils.isEmpty(line)) {
 					String[] fields = line.split(";");
@@ -582,7 +582,7 @@ public class CleanRuleStore {
 							msPaths = new ArrayList<String>();
 						}
 
-						ScanTarget item = new ScanTarget();
+						JunkItem item = new JunkItem();
 						item.matchedPaths = msPaths;
 						item.relativePath = fields[2];
 						item.label = fields[3];
@@ -631,23 +631,23 @@ public class CleanRuleStore {
 	 * skipped item updates the existing entry's flag, while an unskipped one removes it and is
 	 * then appended.
 	 */
-	private void addItem(int type, ScanTarget item) {
+	private void addItem(int type, JunkItem item) {
 		if (type == -1) {
 			return;
 		}
 		if (itemsByType == null) {
-			itemsByType = new SparseArray<List<ScanTarget>>();
+			itemsByType = new SparseArray<List<JunkItem>>();
 		}
-		List<ScanTarget> items = itemsByType.get(normalizeType(type));
+		List<JunkItem> items = itemsByType.get(normalizeType(type));
 		if (items == null) {
-			items = new ArrayList<ScanTarget>(8);
+			items = new ArrayList<JunkItem>(8);
 		} else {
-			items = new ArrayList<ScanTarget>(items);
+			items = new ArrayList<JunkItem>(items);
 		}
 		boolean found = false;
-		for (Iterator<ScanTarget> iterator = items.iterator(); iterator
+		for (Iterator<JunkItem> iterator = items.iterator(); iterator
 				.hasNext();) {
-			ScanTarget existing = iterator.next();
+			JunkItem existing = iterator.next();
 			if (existing.relativePath != null
 					&& existing.relativePath.equals(item.relativePath)) {
 				if (item.skipped) {
@@ -667,7 +667,7 @@ public class CleanRuleStore {
 
 	private void pruneDisabled() {
 		if (itemsByType != null) {
-			SparseArray<List<ScanTarget>> tempItemsByType = new SparseArray<List<ScanTarget>>(
+			SparseArray<List<JunkItem>> tempItemsByType = new SparseArray<List<JunkItem>>(
 					itemsByType.size());
 			int count = itemsByType.size();
 			for (int i = 0; i < count; i++) {
@@ -677,12 +677,12 @@ public class CleanRuleStore {
 
 			count = tempItemsByType.size();
 			for (int j = 0; j < count; j++) {
-				List<ScanTarget> items = tempItemsByType.valueAt(j);
+				List<JunkItem> items = tempItemsByType.valueAt(j);
 				if (items != null) {
 					// keeps only skipped entries
-					List<ScanTarget> kept = new ArrayList<ScanTarget>(
+					List<JunkItem> kept = new ArrayList<JunkItem>(
 							items.size());
-					for (ScanTarget item : items) {
+					for (JunkItem item : items) {
 						if (item.skipped) {
 							kept.add(item);
 						}

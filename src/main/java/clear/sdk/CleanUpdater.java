@@ -7,7 +7,7 @@ import android.util.Log;
 import com.qihoo.cleandroid.sdk.i.plugins.IUpdateEx;
 
 /**
- * Runs a cloud query and the update plugin, and stores the user's auto-update settings in Prefs.
+ * Runs a cloud query and the update plugin, and stores the user's auto-update settings in AppEnvironment.
  */
 public class CleanUpdater {
 	public static final String TAG = CleanUpdater.class.getSimpleName();
@@ -16,7 +16,7 @@ public class CleanUpdater {
 	public static boolean updateRunning; // 多个地方同时使用 此对象,去Update.,这里加一个标识防止并发
 	public CleanUpdater(Context context) {
 		this.context = context;
-		this.updater = SdkConfig.getInstance().getUpdatePlugin();
+		this.updater = AppEnvironment.getInstance().getUpdatePlugin();
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class CleanUpdater {
 	 */
 	public int runUpdate() {
 		int ret = -2;
-		if (!SdkConfig.networkEnabled) {
+		if (!AppEnvironment.networkEnabled) {
 			// 网络总开关关闭时不执行更新
 			Log.w("clear_sdk", "update fail, network switch is off");
 			return -2;
@@ -50,7 +50,7 @@ public class CleanUpdater {
 			}
 			updateRunning = true;
 		}
-		if (SdkConfig.logEnabled) {
+		if (AppEnvironment.logEnabled) {
 			Log.i("clear_sdk", "doUpdate start");
 		}
 		try {
@@ -72,7 +72,7 @@ public class CleanUpdater {
 		} finally {
 			TrafficStats.clearThreadStatsTag();
 		}
-		if (SdkConfig.logEnabled) {
+		if (AppEnvironment.logEnabled) {
 			Log.i("clear_sdk", "doUpdate end resultCode:" + ret);
 		}
 		// The flag is cleared outside the finally block, so an exception thrown during the update
@@ -90,16 +90,16 @@ public class CleanUpdater {
 	}
 
 	public void setAutoUpdate(boolean autoUpdate) {
-		Prefs.getInstance().putBoolean("clean_auto_update", autoUpdate);
+		AppEnvironment.getInstance().putBoolean("clean_auto_update", autoUpdate);
 	}
 
 	public boolean isAutoUpdate() {
-		boolean autoUpdate = Prefs.getInstance().getBoolean("clean_auto_update", true);
+		boolean autoUpdate = AppEnvironment.getInstance().getBoolean("clean_auto_update", true);
 		return autoUpdate;
 	}
 
 	public void setUpdateInterval(long updateInterval) {
-		Prefs.getInstance().putLong(
+		AppEnvironment.getInstance().putLong(
 				context,
 				"clean_auto_update_interval", updateInterval);
 	}
@@ -108,18 +108,18 @@ public class CleanUpdater {
 	 * The default interval, 86400000 ms, is 24 hours.
 	 */
 	public long getUpdateInterval() {
-		return Prefs.getInstance().getLong(
+		return AppEnvironment.getInstance().getLong(
 				context,
 				"clean_auto_update_interval",
 				86400000L);
 	}
 
 	public void setUpdateByWifi(boolean byWifi) {
-		Prefs.getInstance().putBoolean("clean_update_by_wifi", byWifi);
+		AppEnvironment.getInstance().putBoolean("clean_update_by_wifi", byWifi);
 	}
 
 	public boolean isUpdateByWifi() {
-		boolean byWifi = Prefs.getInstance().getBoolean("clean_update_by_wifi",
+		boolean byWifi = AppEnvironment.getInstance().getBoolean("clean_update_by_wifi",
 				false);
 		return byWifi;
 	}
@@ -127,7 +127,7 @@ public class CleanUpdater {
 	public static void scheduleUpdate(final Context context) {
 		final CleanUpdater updater = new CleanUpdater(context);
 		if (updater.isAutoUpdate()) {
-			long prevUpdated = Prefs.getInstance().getLong(context,
+			long prevUpdated = AppEnvironment.getInstance().getLong(context,
 					"clear_sdk_update_time", 0L);
 			// abs lets a clock set backwards still count as recent, so no update is started.
 			if (Math.abs(System.currentTimeMillis() - prevUpdated) < updater
@@ -144,7 +144,7 @@ public class CleanUpdater {
 					// The time is saved only for positive results, so failures and skips are
 					// retried on the next call.
 					if (updateRes > 0) {
-						Prefs.getInstance().putLong(
+						AppEnvironment.getInstance().putLong(
 								context,
 								"clear_sdk_update_time",
 								System.currentTimeMillis());

@@ -2,9 +2,14 @@ package clear.sdk;
 
 import android.content.Context;
 
+import com.qihoo.cleandroid.sdk.i.whitelist.IWhitelist;
+
+import java.io.File;
+
 /**
  * The licensed core of the clear SDK. Entry.getModule creates it once the auth code passed the
- * licence check; the engine (scan, clear, processes, whitelist) is reached only through it.
+ * licence check; the engine (junk scans, rule store, processes, whitelists, deletion) is reached
+ * only through it.
  */
 public class ClearCore {
 
@@ -12,6 +17,7 @@ public class ClearCore {
     public static volatile ClearCore instance;
 
     final Context context;
+    private ProcessClearManager processClearManager;
 
     ClearCore(Context context) {
         this.context = context;
@@ -19,5 +25,58 @@ public class ClearCore {
 
     public Context getContext() {
         return context;
+    }
+
+    /** The app cache scan (32). */
+    public AppCacheScanner newAppCacheScanner() {
+        return new AppCacheScanner(context);
+    }
+
+    /** The disk scan (34 APKs, 35 big files, 36 system junk). */
+    public ApkChecker newDiskScanner() {
+        return new ApkChecker(context);
+    }
+
+    /** The user's skip list, read again from its file. */
+    public CleanRuleStore getRuleStore() {
+        CleanRuleStore store = CleanRuleStore.getInstance(context);
+        store.reload();
+        return store;
+    }
+
+    public synchronized ProcessClearManager getProcessClearManager() {
+        if (processClearManager == null) {
+            processClearManager = new ProcessClearManager();
+            processClearManager.init(context);
+        }
+        return processClearManager;
+    }
+
+    public IWhitelist newWhitelist(int type) {
+        WhitelistManager whitelist = new WhitelistManager(context);
+        whitelist.init(type);
+        return whitelist;
+    }
+
+    /**
+     * Deletes a file or a folder with everything in it; true when nothing is left.
+     */
+    public boolean deletePath(String path) {
+        if (path == null) {
+            return false;
+        }
+        return delete(new File(path));
+    }
+
+    private static boolean delete(File f) {
+        if (f.isDirectory()) {
+            File[] children = f.listFiles();
+            if (children != null) {
+                for (File c : children) {
+                    delete(c);
+                }
+            }
+        }
+        return f.delete() || !f.exists();
     }
 }

@@ -349,7 +349,7 @@ public class CloudQueryCache {
 	}
 	
 	private synchronized static void saveUpdateCount(Context con, long count) {
-		Prefs.getInstance().putLong(con, "cachedbfile_pref_cloudquery_updatecount", count);	
+		AppEnvironment.getInstance().putLong(con, "cachedbfile_pref_cloudquery_updatecount", count);	
 	}
 
 	public long getUpdateTime() {

@@ -15,6 +15,9 @@ public class JunkItem implements Cloneable {
     public String relativePath;
     public List<String> aliases = null;
 
+    /** Package the junk belongs to (app caches, APKs). */
+    public String owner;
+
     public String description;
     public String matchPath;
     public String rawPattern;

@@ -67,7 +67,7 @@ public class MediaFileDeleter {
 		boolean isTrashDir = dirs != null ? dirs.contains(path) : false;
 		// After one failed mode-5 delete the stored flag turns this off for good, since nothing
 		// here resets it.
-		if (Prefs.getInstance().getLong(this.context,
+		if (AppEnvironment.getInstance().getLong(this.context,
 				"pref_mediafile_delete_failed", 0L) != 1L) {
 			return isTrashDir;
 		}
@@ -195,7 +195,7 @@ public class MediaFileDeleter {
 			result = NativeDeleter.deleteFile(
 					context, file.getAbsolutePath());
 			if (!result) {
-				Prefs.getInstance().putLong(this.context,
+				AppEnvironment.getInstance().putLong(this.context,
 						"pref_mediafile_delete_failed",
 						1L);
 			}

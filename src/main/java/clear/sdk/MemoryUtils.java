@@ -235,7 +235,7 @@ public class MemoryUtils {
             nextPkgs.clear();
             try {
                 final List<ActivityManager.RunningAppProcessInfo> processes =
-                                                ProcessLister.getRunningAppProcesses(context);
+                                                ProcessLister.getRunningProcesses(context);
                 if (processes != null) {
                     ArrayList<ActivityManager.RunningAppProcessInfo> newList = new ArrayList<>(processes);
                     for (ActivityManager.RunningAppProcessInfo process : newList) {

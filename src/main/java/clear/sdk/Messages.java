@@ -2,11 +2,11 @@ package clear.sdk;
 
 import android.text.TextUtils;
 
-import clear.sdk.RecordFiles.FileRecord;
-import clear.sdk.RecordFiles.Message2;
-import clear.sdk.RecordFiles.ProtoException;
-import clear.sdk.RecordFiles.ProtoReader;
-import clear.sdk.RecordFiles.ProtoWriter;
+import clear.sdk.MessageCodec.ByteString2;
+import clear.sdk.MessageCodec.Message2;
+import clear.sdk.MessageCodec.ParseException;
+import clear.sdk.MessageCodec.CodedReader;
+import clear.sdk.MessageCodec.CodedWriter;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class Messages
 		public List<Folder> items;
 		public List<KeyValue> extras;
 		@Override
-		public boolean mergeFrom(ProtoReader input, boolean nullable)
+		public boolean mergeFrom(CodedReader input, boolean nullable)
 					throws Exception
 		{
 			if (!nullable || input != null) {
@@ -32,7 +32,7 @@ public class Messages
 					extras = new LinkedList<KeyValue>();
 					for (boolean done = false; !done;) {
 						int tag = input.readTag();
-						switch (ProtoReader.fieldNumber(tag)) {
+						switch (CodedReader.fieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
@@ -58,7 +58,7 @@ public class Messages
 					}
 				} catch (Exception ex) {
 					if (!nullable) {
-						throw ProtoException.invalidProtocol();
+						throw ParseException.invalidProtocol();
 					}
 					return false;
 				}
@@ -68,7 +68,7 @@ public class Messages
 			return false;
 		}
 		@Override
-		public boolean writeTo(ProtoWriter output)
+		public boolean writeTo(CodedWriter output)
 		{
 			return false;
 		}
@@ -76,7 +76,7 @@ public class Messages
 		public int computeSize()
 				throws Exception
 		{
-			throw ProtoException.unsupported();
+			throw ParseException.unsupported();
 		}
 	}
 	public static class Folder implements Message2
@@ -84,7 +84,7 @@ public class Messages
 		public String name;
 		public List<KeyValue> children;
 		@Override
-		public boolean mergeFrom(ProtoReader input, boolean nullable)
+		public boolean mergeFrom(CodedReader input, boolean nullable)
 					throws Exception
 		{
 			if (!nullable || input != null) {
@@ -92,7 +92,7 @@ public class Messages
 					children = new LinkedList<KeyValue>();
 					for (boolean done = false; !done;) {
 						int tag = input.readTag();
-						switch (ProtoReader.fieldNumber(tag)) {
+						switch (CodedReader.fieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
@@ -116,11 +116,11 @@ public class Messages
 					}
 					// A folder without a name is rejected even after all its children were read.
 					if (TextUtils.isEmpty(name)) {
-						throw ProtoException.invalidProtocol();
+						throw ParseException.invalidProtocol();
 					}
 				} catch (Exception ex) {
 					if (!nullable) {
-						throw ProtoException.invalidProtocol();
+						throw ParseException.invalidProtocol();
 					}
 					return false;
 				}
@@ -130,7 +130,7 @@ public class Messages
 			return false;
 		}
 		@Override
-		public boolean writeTo(ProtoWriter output)
+		public boolean writeTo(CodedWriter output)
 		{
 			return false;
 		}
@@ -138,7 +138,7 @@ public class Messages
 		public int computeSize()
 				throws Exception
 		{
-			throw ProtoException.unsupported();
+			throw ParseException.unsupported();
 		}
 	}
 	/**
@@ -147,16 +147,16 @@ public class Messages
 	public static class Attachment implements Message2
 	{
 		public String label;
-		public FileRecord data;
+		public ByteString2 data;
 		@Override
-		public boolean mergeFrom(ProtoReader input, boolean nullable)
+		public boolean mergeFrom(CodedReader input, boolean nullable)
 					throws Exception
 		{
 			if (!nullable || input != null) {
 				try {
 					for (boolean done = false; !done;) {
 						int tag = input.readTag();
-						switch (ProtoReader.fieldNumber(tag)) {
+						switch (CodedReader.fieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
@@ -177,11 +177,11 @@ public class Messages
 						}
 					}
 					if (TextUtils.isEmpty(label)) {
-						throw ProtoException.invalidProtocol();
+						throw ParseException.invalidProtocol();
 					}
 				} catch (Exception ex) {
 					if (!nullable) {
-						throw ProtoException.invalidProtocol();
+						throw ParseException.invalidProtocol();
 					}
 					return false;
 				}
@@ -191,11 +191,11 @@ public class Messages
 			return false;
 		}
 		@Override
-		public boolean writeTo(ProtoWriter output)
+		public boolean writeTo(CodedWriter output)
 		{
 			try {
 				if (TextUtils.isEmpty(label)) {
-					throw ProtoException.invalidProtocol();
+					throw ParseException.invalidProtocol();
 				}
 				output.writeString(1, label);
 				if (data != null) {
@@ -211,12 +211,12 @@ public class Messages
 				throws Exception
 		{
 			if (TextUtils.isEmpty(label)) {
-				throw ProtoException.invalidProtocol();
+				throw ParseException.invalidProtocol();
 			}
 			int n = 0;
-			n += ProtoWriter.computeStringSize(1, label);
+			n += CodedWriter.computeStringSize(1, label);
 			// data is sized even when null, while writeTo skips it in that case.
-			n += ProtoWriter.computeMessageSize(2, data);
+			n += CodedWriter.computeMessageSize(2, data);
 			return n;
 		}
 	}
@@ -225,14 +225,14 @@ public class Messages
 		public String key;
 		public String value;
 		@Override
-		public boolean mergeFrom(ProtoReader input, boolean nullable)
+		public boolean mergeFrom(CodedReader input, boolean nullable)
 					throws Exception
 		{
 			if (!nullable || input != null) {
 				try {
 					for (boolean done = false; !done;) {
 						int tag = input.readTag();
-						switch (ProtoReader.fieldNumber(tag)) {
+						switch (CodedReader.fieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
@@ -255,11 +255,11 @@ public class Messages
 					// key must be non-empty and value present, though an empty value is allowed;
 					// this keeps writeTo and computeSize from failing on a parsed entry.
 					if (TextUtils.isEmpty(key) || value == null) {
-						throw ProtoException.invalidProtocol();
+						throw ParseException.invalidProtocol();
 					}
 				} catch (Exception ex) {
 					if (!nullable) {
-						throw ProtoException.invalidProtocol();
+						throw ParseException.invalidProtocol();
 					}
 					return false;
 				}
@@ -269,11 +269,11 @@ public class Messages
 			return false;
 		}
 		@Override
-		public boolean writeTo(ProtoWriter output)
+		public boolean writeTo(CodedWriter output)
 		{
 			try {
 				if (TextUtils.isEmpty(key)) {
-					throw ProtoException.invalidProtocol();
+					throw ParseException.invalidProtocol();
 				}
 				output.writeString(1, key);
 				if (value != null) {
@@ -293,11 +293,11 @@ public class Messages
 				throws Exception
 		{
 			if (TextUtils.isEmpty(key)) {
-				throw ProtoException.invalidProtocol();
+				throw ParseException.invalidProtocol();
 			}
 			int n = 0;
-			n += ProtoWriter.computeStringSize(1, key);
-			n += ProtoWriter.computeStringSize(2, value);
+			n += CodedWriter.computeStringSize(1, key);
+			n += CodedWriter.computeStringSize(2, value);
 			return n;
 		}
 	}

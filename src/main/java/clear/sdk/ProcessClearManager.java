@@ -39,7 +39,7 @@ public class ProcessClearManager {
             @Override
             public void run() {
                 busyFlags |= 1;
-                cleaner.resumeBackground();
+                cleaner.init();
                 busyFlags &= ~1;
             }
         });
@@ -65,7 +65,7 @@ public class ProcessClearManager {
         post(new Runnable() {
             @Override
             public void run() {
-                cleaner.pauseBackground();
+                cleaner.reload();
             }
         });
     }
@@ -77,7 +77,7 @@ public class ProcessClearManager {
             @Override
             public void run() {
                 StatsReporter.report(context, StatsReporter.StatKey.PROCESS_SCAN_COUNT.code);
-                cleaner.clearProcesses(context, flags, dispatcher);
+                cleaner.scan(context, flags, dispatcher);
             }
         });
     }
@@ -115,7 +115,7 @@ public class ProcessClearManager {
             @Override
             public void run() {
                 StatsReporter.report(context, StatsReporter.StatKey.PROCESS_SCAN_COUNT.code);
-                cleaner.clearProcesses(context, flags, dispatcher);
+                cleaner.scan(context, flags, dispatcher);
             }
         });
         synchronized (result) {
@@ -131,7 +131,7 @@ public class ProcessClearManager {
     }
 
     public void cancelScan() {
-        cleaner.cancelClearing();
+        cleaner.reset();
     }
 		
     public void clearProcesses(final List<String> pkgListToClear, final int flags,
@@ -141,7 +141,7 @@ public class ProcessClearManager {
             @Override
             public void run() {
                 StatsReporter.report(context, StatsReporter.StatKey.PROCESS_CLEAR_COUNT.code);
-                cleaner.startClearTask(copy, true, flags, callback);
+                cleaner.clear(copy, true, flags, callback);
             }
         });
     }
@@ -153,17 +153,17 @@ public class ProcessClearManager {
             @Override
             public void run() {
                 StatsReporter.report(context, StatsReporter.StatKey.PROCESS_CLEAR_COUNT.code);
-                cleaner.clearPackages(copy, true, flags, callback);
+                cleaner.killPids(copy, true, flags, callback);
             }
         });
     }
 
     public void cancelClear() {
-        cleaner.cancelClearing();
+        cleaner.reset();
     }
 
     public List<String> getCleanedList() {
-        return cleaner.getSuperWhitelist();
+        return cleaner.getKillablePackages();
     }
 
     public void release() {
@@ -173,7 +173,7 @@ public class ProcessClearManager {
                 quitting = true;
                 Looper.myLooper().quit();
                 if (cleaner != null) {
-                    cleaner.stopClearing();
+                    cleaner.stop();
                 }
             }
         });

@@ -17,12 +17,12 @@ public class RuleConfigLoader
     implements RuleSource
 {
     private Context context;
-    private Map<String, List<ScanTarget>> typeOneItems;
-    private Map<String, List<ScanTarget>> dirItems;
-    private Map<String, List<ScanTarget>> fileItems;
+    private Map<String, List<JunkItem>> typeOneItems;
+    private Map<String, List<JunkItem>> dirItems;
+    private Map<String, List<JunkItem>> fileItems;
     private Map<String, List<String>> simpleRules;
     private Map<String, List<String>> prefixRules;
-    private Map<String, List<CleanRule>> cleanRules;
+    private Map<String, List<JunkItem>> cleanRules;
     private final Map<String, List<RuleEntry>> regexRules;
     List<CleanRuleDefs.RuleItem> ruleItems;
     public List<String> paths;
@@ -51,19 +51,19 @@ public class RuleConfigLoader
     }
 
     @Override
-    public List<ScanTarget> getTypeOneItems(String key)
+    public List<JunkItem> getTypeOneItems(String key)
     {
         return typeOneItems != null ? typeOneItems.get(key) : null;
     }
 
     @Override
-    public List<ScanTarget> getDirItems(String key)
+    public List<JunkItem> getDirItems(String key)
     {
         return dirItems != null ? dirItems.get(key) : null;
     }
 
     @Override
-    public List<ScanTarget> getFileItems(String s)
+    public List<JunkItem> getFileItems(String s)
     {
         return fileItems != null ? fileItems.get(s) : null;
     }
@@ -146,7 +146,7 @@ public class RuleConfigLoader
     }
 
     @Override
-    public Map<String, List<CleanRule>> getCleanRules()
+    public Map<String, List<JunkItem>> getCleanRules()
     {
         return cleanRules;
     }
@@ -472,15 +472,15 @@ public class RuleConfigLoader
 
     /**
      * Despite its name, this fills typeOneItems, not dirItems. It needs at least seven fields, and
-     * a missing eighth field leaves level at the ScanTarget default.
+     * a missing eighth field leaves level at the JunkItem default.
      */
     private void addDirRule(String s, String as[])
     {
         if(typeOneItems == null)
-            typeOneItems = new HashMap<String, List<ScanTarget>>();
+            typeOneItems = new HashMap<String, List<JunkItem>>();
         if(as.length >= 7)
         {
-            ScanTarget scantarget = new ScanTarget();
+            JunkItem scantarget = new JunkItem();
             // For example key "foo" and as[2] "cache" give "foo/cache" on a '/'-separator
             // platform, using the original-case key.
             scantarget.relativePath = (new StringBuilder()).append(as[1]).append(File.separator).append(as[2]).toString();
@@ -493,7 +493,7 @@ public class RuleConfigLoader
                 scantarget.level = LineListReader.parseInt(as[7], 1);
             List list = typeOneItems.get(s);
             if(list == null)
-                list = new ArrayList<ScanTarget>(1);
+                list = new ArrayList<JunkItem>(1);
             list.add(scantarget);
             typeOneItems.put(s, list);
         }
@@ -506,10 +506,10 @@ public class RuleConfigLoader
     private void addCleanRuleLine(String s, String as[])
     {
         if(cleanRules == null)
-            cleanRules = new HashMap<String,List<CleanRule>>();
+            cleanRules = new HashMap<String,List<JunkItem>>();
         if(as.length >= 9)
         {
-            CleanRule cleanrule = new CleanRule();
+            JunkItem cleanrule = new JunkItem();
             cleanrule.ruleType = as[0];
             cleanrule.relativePath = as[1];
             cleanrule.subPath = as[2];
@@ -527,7 +527,7 @@ public class RuleConfigLoader
                 cleanrule.level = LineListReader.parseInt(as[9], 1);
             List list = cleanRules.get(s);
             if(list == null)
-                list = new ArrayList<CleanRule>(1);
+                list = new ArrayList<JunkItem>(1);
             list.add(cleanrule);
             cleanRules.put(s, list);
         }
@@ -536,10 +536,10 @@ public class RuleConfigLoader
     private void addDirTreeRule(String s, String as[])
     {
         if(dirItems == null)
-            dirItems = new HashMap<String, List<ScanTarget>>();
+            dirItems = new HashMap<String, List<JunkItem>>();
         if(as.length >= 7)
         {
-            ScanTarget scantarget = new ScanTarget();
+            JunkItem scantarget = new JunkItem();
             scantarget.relativePath = as[2];
             scantarget.label = as[3];
             scantarget.status = 321;
@@ -552,7 +552,7 @@ public class RuleConfigLoader
                 scantarget.level = LineListReader.parseInt(as[7], 1);
             List list = dirItems.get(s);
             if(list == null)
-                list = new ArrayList<ScanTarget>(1);
+                list = new ArrayList<JunkItem>(1);
             list.add(scantarget);
             dirItems.put(s, list);
         }
@@ -561,10 +561,10 @@ public class RuleConfigLoader
     private void addFileTreeRule(String s, String as[])
     {
         if(fileItems == null)
-            fileItems = new HashMap<String, List<ScanTarget>>();
+            fileItems = new HashMap<String, List<JunkItem>>();
         if(as.length >= 7)
         {
-            ScanTarget scantarget = new ScanTarget();
+            JunkItem scantarget = new JunkItem();
             scantarget.relativePath = as[2];
             scantarget.label = as[3];
             scantarget.status = 321;
@@ -577,7 +577,7 @@ public class RuleConfigLoader
                 scantarget.level = LineListReader.parseInt(as[7], 1);
             List list = fileItems.get(s);
             if(list == null)
-                list = new ArrayList<ScanTarget>(1);
+                list = new ArrayList<JunkItem>(1);
             list.add(scantarget);
             fileItems.put(s, list);
         }
@@ -593,7 +593,7 @@ public class RuleConfigLoader
     {
         if(as.length >= 4)
         {
-            CleanRule cleanrule = new CleanRule();
+            JunkItem cleanrule = new JunkItem();
             cleanrule.ruleType = as[0];
             cleanrule.relativePath = as[1];
             cleanrule.owner = as[2];
@@ -605,7 +605,7 @@ public class RuleConfigLoader
             if(as[4].endsWith("]"))
             {
                 cleanrule.hasSubRules = true;
-                List list = new ArrayList<CleanRule>();
+                List list = new ArrayList<JunkItem>();
                 // The brackets are stripped and each '|' part must have at least six
                 // comma-separated fields. For example "[a,b,1,0,2,1]" gives one sub-rule with path
                 // "a" and label "b".
@@ -620,7 +620,7 @@ public class RuleConfigLoader
                     String as3[] = s.split(",");
                     if(as3 == null || as3.length < 6)
                         throw new IllegalArgumentException("invalid reg rule!! please check o_c_adp");
-                    CleanRule cleanrule1 = new CleanRule();
+                    JunkItem cleanrule1 = new JunkItem();
                     cleanrule1.relativePath = as3[0];
                     cleanrule1.label = as3[1];
                     cleanrule1.count = LineListReader.parseInt(as3[2], 0);
@@ -653,13 +653,13 @@ public class RuleConfigLoader
         }
     }
 
-    private void addCleanRule(String s, CleanRule cleanrule)
+    private void addCleanRule(String s, JunkItem cleanrule)
     {
         if(cleanRules == null)
-            cleanRules = new HashMap<String,List<CleanRule>>();
+            cleanRules = new HashMap<String,List<JunkItem>>();
         List list = cleanRules.get(s);
         if(list == null)
-            list = new ArrayList<CleanRule>(1);
+            list = new ArrayList<JunkItem>(1);
         list.add(cleanrule);
         cleanRules.put(s, list);
     }

@@ -45,7 +45,7 @@ public class ScanTask extends BaseTask {
       }
 
       @Override
-      public void onItemFound(TrashItem item) {
+      public void onItemFound(JunkItem item) {
          ScanTask.this.onItemFound(item);
       }
 
@@ -80,7 +80,7 @@ public class ScanTask extends BaseTask {
       }
 
       @Override
-      public void onItemFound(TrashItem item) {
+      public void onItemFound(JunkItem item) {
          ScanTask.this.onItemFound(item);
       }
 
@@ -112,7 +112,7 @@ public class ScanTask extends BaseTask {
       }
 
       @Override
-      public void onItemFound(TrashItem item) {
+      public void onItemFound(JunkItem item) {
          ScanTask.this.onItemFound(item);
       }
 
@@ -169,8 +169,8 @@ public class ScanTask extends BaseTask {
       this.releaseResources();
       OpLog.getInstance().d(this.tag, "scan end time:" + (System.currentTimeMillis() - startTime0), "clear_sdk_trash_clear");
       (new CacheRefresher(this.context)).refresh(null, null, false);
-      ClearEnv.setScanDone(true);
-      ClearEnv.setResultReady(true);
+      AppEnvironment.setScanDone(true);
+      AppEnvironment.setResultReady(true);
       if(SystemUtils.canUpdate(this.context)) {
          CleanUpdater.update(this.context);
          StatsReporter.report(this.context);
@@ -183,7 +183,7 @@ public class ScanTask extends BaseTask {
          while(iterator.hasNext()) {
             String path = (String)iterator.next();
             if((new File(path + File.separator + Constants.MARKER_FILE)).exists()) {
-               IStatistician statistician = ClearEnv.getInstance().getStatistician();
+               IStatistician statistician = AppEnvironment.getInstance().getStatistician();
                if(statistician != null) {
                   statistician.log(5, 1);
                }
@@ -295,7 +295,7 @@ public class ScanTask extends BaseTask {
    }
 
    private void startSpecialScan(final SignatureScanner ss, final ArrayList storagePaths) {
-      if(ClearEnv.isSpecialScanEnabled() && containsCategory(this.trashTypes, 32)) {
+      if(AppEnvironment.isSpecialScanEnabled() && containsCategory(this.trashTypes, 32)) {
          (new Thread(new Runnable() {
             @Override
             public void run() {
@@ -307,7 +307,7 @@ public class ScanTask extends BaseTask {
                   }
 
                   @Override
-                  public void onItemFound(TrashItem item) {
+                  public void onItemFound(JunkItem item) {
                      ScanTask.this.onItemFound(item);
                   }
 
@@ -351,7 +351,7 @@ public class ScanTask extends BaseTask {
     * Rules are applied and the listener is called under one lock, so items from the background
     * threads reach the listener one at a time.
     */
-   private final void onItemFound(TrashItem item) {
+   private final void onItemFound(JunkItem item) {
       synchronized(this.lock) {
          CleanRuleStore.applyRules(item, this.trashManager);
          this.listener.onItemFound(item);
@@ -386,26 +386,6 @@ public class ScanTask extends BaseTask {
       this.trashManager.reset();
       this.filterRules = new TrashConfig(this.context);
       this.pathList = CommonUtils2.getPathList(this.context);
-   }
-
-   // A null type list matches every category; type 32 also covers 322.
-   public static boolean containsCategory(int[] trashTypes, int trashType) {
-      boolean bFound = true;
-      if(trashTypes != null) {
-         bFound = false;
-         int[] types = trashTypes;
-         int length = trashTypes.length;
-
-         for(int index = 0; index < length; ++index) {
-            int t = types[index];
-            if(t == trashType || 32 == t && 322 == trashType) {
-               bFound = true;
-               break;
-            }
-         }
-      }
-
-      return bFound;
    }
 
    private void releaseResources() {

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Matches storage directories against cleaning rules from a RuleSource and builds grouped
- * CleanRule results; every match is reported to the listener, which must be set before any scan
+ * JunkItem results; every match is reported to the listener, which must be set before any scan
  * runs.
  */
 public class SignatureScanner {
@@ -40,9 +40,9 @@ public class SignatureScanner {
      * Type "3" rules are prefix-pattern rules, "20" and "21" are path rules, and any other type is
      * ignored.
      */
-    public List<CleanRule> scanApps(List<String> paths) {
-        ArrayList<CleanRule> result = null;
-        Map<String, List<CleanRule>> map = store.getCleanRules();
+    public List<JunkItem> scanApps(List<String> paths) {
+        ArrayList<JunkItem> result = null;
+        Map<String, List<JunkItem>> map = store.getCleanRules();
         if (paths == null || map == null) {
             return null;
         }
@@ -55,14 +55,14 @@ public class SignatureScanner {
         // same rule set is tried under every search path.
         for (Map.Entry pairs : map.entrySet()) {
             for (String possibleDir : paths) {
-                List<CleanRule> rules = (List<CleanRule>) pairs.getValue();
+                List<JunkItem> rules = (List<JunkItem>) pairs.getValue();
                 if ((rules == null) || (rules.isEmpty())) {
                     continue;
                 }
-                for (CleanRule curRule : rules) {
+                for (JunkItem curRule : rules) {
                     if (curRule.type.equals("3")) {
                         // Never null, so it is added without a check, unlike the path-rule result.
-                        List<CleanRule> localList = scanPatternRule(pm, possibleDir, (String) pairs.getKey(), curRule);
+                        List<JunkItem> localList = scanPatternRule(pm, possibleDir, (String) pairs.getKey(), curRule);
                         result.addAll(localList);
                     } else if ((curRule.type.equals("20")) || (curRule.type.equals("21"))) {
                         localList2 = scanPathRule(pm, possibleDir, curRule);
@@ -81,26 +81,26 @@ public class SignatureScanner {
      * children. The group itself is appended to result once for each matched file, so result can
      * hold the same object several times.
      */
-    private List<CleanRule> scanPatternRule(PackageManager pm, String sDirPath, String relativePath, CleanRule signature) {
+    private List<JunkItem> scanPatternRule(PackageManager pm, String sDirPath, String relativePath, JunkItem signature) {
         int start;
         String substring;
         List<String> files;
-        List<CleanRule> result = new ArrayList();
+        List<JunkItem> result = new ArrayList();
         // The relative directory must exist under sDirPath before any matching is tried; an empty
         // sDirPath yields an empty list.
         if ((!TextUtils.isEmpty(sDirPath)) && (new File(sDirPath + File.separator + relativePath).exists())) {
             start = sDirPath.length();
             files = CommonUtils2.matchPaths(sDirPath + File.separator + relativePath, signature.pattern);
             if ((files != null) && (!files.isEmpty())) {
-                CleanRule tmp_group = null;
+                JunkItem tmp_group = null;
                 for (String entry : files) {
                     // Files whose path has no segment starting with the pattern's prefix are
                     // dropped without a result.
                     substring = findPrefixMatch(signature.pattern, entry);
-                    CleanRule tmp_rule1;
-                    CleanRule tmp_resulte1;
+                    JunkItem tmp_rule1;
+                    JunkItem tmp_resulte1;
                     if (substring != null) {
-                        tmp_rule1 = (CleanRule) signature.duplicate();
+                        tmp_rule1 = (JunkItem) signature.duplicate();
                         // start is the length of sDirPath without the separator, so a leading
                         // separator is stripped next. For example, "/sdcard" and "/sdcard/a/b"
                         // give "/a/b", then "a/b".
@@ -125,7 +125,7 @@ public class SignatureScanner {
                         // come from the first match only.
                         tmp_resulte1 = tmp_group;
                         if (tmp_group == null) {
-                            tmp_resulte1 = (CleanRule) tmp_rule1.duplicate();
+                            tmp_resulte1 = (JunkItem) tmp_rule1.duplicate();
                             tmp_resulte1.label = AppLabels.getLabel(substring, pm);
                             if (tmp_resulte1.children == null) {
                                 tmp_resulte1.children = new ArrayList();
@@ -154,7 +154,7 @@ public class SignatureScanner {
      * Returns null for an empty relativePath or a type other than "20"/"21". Walks relativePath
      * one segment at a time, and each level's matches become the roots for the next level.
      */
-    private List<CleanRule> scanPathRule(PackageManager pm, String sPossibleDirPath, CleanRule rule) {
+    private List<JunkItem> scanPathRule(PackageManager pm, String sPossibleDirPath, JunkItem rule) {
         if ((TextUtils.isEmpty(rule.relativePath)) || ((!rule.type.equalsIgnoreCase("20")) && (!rule.type.equalsIgnoreCase("21")))) {
             return null;
         } else {
@@ -198,7 +198,7 @@ public class SignatureScanner {
      * This mutates signature itself (kind, appName, matchPath, matchedPaths) before duplicating
      * it, so the shared rule object is changed for later scans.
      */
-    private List<CleanRule> buildPathGroups(String sPossibleDirPath, boolean checkEmpty, PackageManager pm, List<String> resultPaths, CleanRule signature) {
+    private List<JunkItem> buildPathGroups(String sPossibleDirPath, boolean checkEmpty, PackageManager pm, List<String> resultPaths, JunkItem signature) {
         Object rules = new ArrayList();
         if ((checkEmpty) && (!resultPaths.isEmpty())) {
             if (signature.type.equals("20")) {
@@ -234,29 +234,29 @@ public class SignatureScanner {
                     for (file = resultPaths.iterator(); file.hasNext(); ) {
                         String filePath = (String) file.next();
                         fileGroup = signature.duplicate();
-                        ((CleanRule) fileGroup).relativePath = filePath.substring(sPossibleDirPath.length());
-                        if (((CleanRule) fileGroup).relativePath.startsWith(File.separator)) {
-                            ((CleanRule) fileGroup).relativePath = ((CleanRule) fileGroup).relativePath.substring(1);
+                        ((JunkItem) fileGroup).relativePath = filePath.substring(sPossibleDirPath.length());
+                        if (((JunkItem) fileGroup).relativePath.startsWith(File.separator)) {
+                            ((JunkItem) fileGroup).relativePath = ((JunkItem) fileGroup).relativePath.substring(1);
                         }
 
-                        for (rulesIter = ((CleanRule) fileGroup).children.iterator(); rulesIter.hasNext(); ) {
+                        for (rulesIter = ((JunkItem) fileGroup).children.iterator(); rulesIter.hasNext(); ) {
                             JunkItem rulesItem = (JunkItem) rulesIter.next();
                             if (!new File(filePath + File.separator + rulesItem.relativePath).exists()) {
                                 rulesIter.remove();
                             } else {
-                                rulesItem.resolvedPath = ((CleanRule) fileGroup).appName;
-                                rulesItem.matchPath = ((CleanRule) fileGroup).matchPath;
-                                rulesItem.matchedPaths = ((CleanRule) fileGroup).matchedPaths;
+                                rulesItem.resolvedPath = ((JunkItem) fileGroup).appName;
+                                rulesItem.matchPath = ((JunkItem) fileGroup).matchPath;
+                                rulesItem.matchedPaths = ((JunkItem) fileGroup).matchedPaths;
                                 // Child paths are rebased from the matched directory onto the
                                 // search root, for example "cache" under "a/b" becomes
                                 // "a/b/cache".
-                                rulesItem.relativePath = ((CleanRule) fileGroup).relativePath + File.separator + rulesItem.relativePath;
-                                listener.onItemMatched((CleanRule) fileGroup, rulesItem, rulesItem.matchPath, rulesItem.rawPattern);
+                                rulesItem.relativePath = ((JunkItem) fileGroup).relativePath + File.separator + rulesItem.relativePath;
+                                listener.onItemMatched((JunkItem) fileGroup, rulesItem, rulesItem.matchPath, rulesItem.rawPattern);
                             }
                         }
 
-                        ((CleanRule) fileGroup).label = signature.appName;
-                        if (!((CleanRule) fileGroup).children.isEmpty()) {
+                        ((JunkItem) fileGroup).label = signature.appName;
+                        if (!((JunkItem) fileGroup).children.isEmpty()) {
                             ((List) rules).add(fileGroup);
                         }
                     }
@@ -268,8 +268,8 @@ public class SignatureScanner {
                             realName = realName.substring(1);
                         }
 
-                        CleanRule group = signature.duplicate();
-                        CleanRule item = signature.duplicate();
+                        JunkItem group = signature.duplicate();
+                        JunkItem item = signature.duplicate();
                         item.relativePath = realName;
                         listener.onItemMatched(group, item, item.matchPath, item.rawPattern);
                         if (group.children == null) {
@@ -292,7 +292,7 @@ public class SignatureScanner {
                             break;
                         }
                         fileGroup = signature.duplicate();
-                        ((CleanRule) fileGroup).relativePath = filePath;
+                        ((JunkItem) fileGroup).relativePath = filePath;
 
                         for (rulesIter = childPaths.iterator(); rulesIter.hasNext(); ) {
                             String childPath = (String) rulesIter.next();
@@ -301,17 +301,17 @@ public class SignatureScanner {
                                 realName = realName.substring(1);
                             }
 
-                            CleanRule item = signature.duplicate();
+                            JunkItem item = signature.duplicate();
                             item.relativePath = realName;
-                            listener.onItemMatched((CleanRule) fileGroup, item, item.matchPath, item.rawPattern);
-                            if (((CleanRule) fileGroup).children == null) {
-                                ((CleanRule) fileGroup).children = new ArrayList();
+                            listener.onItemMatched((JunkItem) fileGroup, item, item.matchPath, item.rawPattern);
+                            if (((JunkItem) fileGroup).children == null) {
+                                ((JunkItem) fileGroup).children = new ArrayList();
                             }
-                            ((CleanRule) fileGroup).children.add(item);
+                            ((JunkItem) fileGroup).children.add(item);
                         }
 
-                        ((CleanRule) fileGroup).label = signature.appName;
-                        if ((((CleanRule) fileGroup).children != null) && (!((CleanRule) fileGroup).children.isEmpty())) {
+                        ((JunkItem) fileGroup).label = signature.appName;
+                        if ((((JunkItem) fileGroup).children != null) && (!((JunkItem) fileGroup).children.isEmpty())) {
                             ((List) rules).add(fileGroup);
                         }
                     }
@@ -320,7 +320,7 @@ public class SignatureScanner {
                 buildPrefixGroups(sPossibleDirPath, resultPaths, signature, pm, (List) rules);
             }
         }
-        return (List<CleanRule>) rules;
+        return (List<JunkItem>) rules;
     }
 
     /**
@@ -328,7 +328,7 @@ public class SignatureScanner {
      * extends matchPath by the part after the prefix. For example, the prefix "log" and the
      * directory "log_v2" turn matchPath "x" into "x_v2".
      */
-    private void buildPrefixGroups(String sPossibleDirPath, List<String> resultPaths, CleanRule signature, PackageManager pm, List<CleanRule> resultRule) {
+    private void buildPrefixGroups(String sPossibleDirPath, List<String> resultPaths, JunkItem signature, PackageManager pm, List<JunkItem> resultRule) {
         if (!signature.relativePath.startsWith("<")) {
             return;
         }
@@ -341,7 +341,7 @@ public class SignatureScanner {
                 relativePath_child = relativePath_child.substring(1);
             }
 
-            CleanRule item_cr_signature = signature.duplicate();
+            JunkItem item_cr_signature = signature.duplicate();
             // This assumes the prefix rule is a single segment directly under the search root, so
             // the relative path starts with childPath.
             String describe = relativePath_child.substring(childPath.length());
@@ -367,7 +367,7 @@ public class SignatureScanner {
             if (!item_cr_signature.hasChildren) {
                 if (new File(filePath + File.separator + item_cr_signature.pattern).exists()) {
                     deleted = true;
-                    CleanRule item_cr_file = (CleanRule) item_cr_signature.duplicate();
+                    JunkItem item_cr_file = (JunkItem) item_cr_signature.duplicate();
                     item_cr_file.relativePath = (item_cr_signature.relativePath + File.separator + item_cr_signature.pattern);
                     if (item_cr_signature.children == null) {
                         item_cr_signature.children = new ArrayList();

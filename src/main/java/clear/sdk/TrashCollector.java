@@ -10,6 +10,8 @@ import android.util.SparseArray;
 import com.qihoo.cleandroid.sdk.i.JniFileInfo;
 import com.qihoo.cleandroid.sdk.i.plugins.IStatistician;
 
+import com.qihoo.cleandroid.sdk.utils.SystemUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,22 +21,22 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Collects system junk found during a scan into one TrashItem per category; each category item is
+ * Collects system junk found during a scan into one JunkItem per category; each category item is
  * created lazily on its first match and then reused for every later match.
  */
 public class TrashCollector {
    private static final String TAG = TrashCollector.class.getSimpleName();
-   private TrashItem backupFiles;
+   private JunkItem backupFiles;
    private List<String> backupDirs = null;
    private final RemoteServiceHelper helper;
    private boolean finished;
    private final Context context;
-   private TrashItem emptyFolders;
-   private TrashItem logFiles;
-   private TrashItem tempFiles;
-   private TrashItem thumbnails;
-   private TrashItem invalidSnapshots;
-   private List<TrashItem> extraItems;
+   private JunkItem emptyFolders;
+   private JunkItem logFiles;
+   private JunkItem tempFiles;
+   private JunkItem thumbnails;
+   private JunkItem invalidSnapshots;
+   private List<JunkItem> extraItems;
 
    public TrashCollector(Context context) {
       this.context = context;
@@ -50,11 +52,11 @@ public class TrashCollector {
    }
 
    /**
-    * Builds the single TrashItem for a category code and stores it in the matching field; an
+    * Builds the single JunkItem for a category code and stores it in the matching field; an
     * unknown code builds an item that is then discarded, leaving every field unchanged.
     */
    private void createCategory(int category) {
-      TrashItem item = new TrashItem();
+      JunkItem item = new JunkItem();
       switch(category) {
       case 361:
          this.tempFiles = item;
@@ -116,7 +118,7 @@ public class TrashCollector {
     */
    public synchronized boolean addEmptyFolder(String filePath) {
       boolean ret = false;
-      if(ClearEnv.scanEmptyFolders && !filePath.endsWith("LOST.DIR")) {
+      if(AppEnvironment.scanEmptyFolders && !filePath.endsWith("LOST.DIR")) {
          if(this.emptyFolders == null) {
             this.createCategory(365);
          }
@@ -165,7 +167,7 @@ public class TrashCollector {
 
                      // A .bak file still returns false when backup scanning is off, but leaves
                      // without entering the backup category.
-                     if(!ClearEnv.scanBackupFiles) {
+                     if(!AppEnvironment.scanBackupFiles) {
                         break done;
                      }
 
@@ -202,7 +204,7 @@ public class TrashCollector {
     * total size exceeds the limit for this volume.
     */
    public synchronized void scanThumbnails(String rootPath, List<StorageInfo.Volume> ignoreList) {
-      if(ClearEnv.scanThumbnails) {
+      if(AppEnvironment.scanThumbnails) {
          File thumbDir = new File(rootPath + "/" + "DCIM" + "/" + ".thumbnails");
          if(thumbDir.exists() && thumbDir.isDirectory()) {
             long sizeLimit = SizeLimits.getLimit(ignoreList, rootPath);
@@ -386,7 +388,7 @@ public class TrashCollector {
     * item.createdTime holds the summed byte size here; if it exceeds the first value from getSizes
     * it is cut to a tenth of that value. For example, a total of 5000 against 2000 becomes 200.
     */
-   private void adjustSize(TrashItem item) {
+   private void adjustSize(JunkItem item) {
       long[] sizes = StorageInfo.getSizes(this.context);
       if(sizes != null && sizes.length == 2 && item != null && item.createdTime > sizes[0]) {
          item.createdTime = sizes[0] / 10L;
@@ -398,13 +400,13 @@ public class TrashCollector {
     * Returns the categories found so far in a fixed order; thumbnails and invalid snapshots appear
     * only while thumbnail scanning is on, and empty folders only while that scan is on.
     */
-   public List<TrashItem> getItems() {
-      ArrayList<TrashItem> items = new ArrayList<>();
+   public List<JunkItem> getItems() {
+      ArrayList<JunkItem> items = new ArrayList<>();
       if(this.tempFiles != null) {
          items.add(this.tempFiles);
       }
 
-      if(ClearEnv.scanThumbnails) {
+      if(AppEnvironment.scanThumbnails) {
          if(this.thumbnails != null) {
             this.adjustSize(this.thumbnails);
             items.add(this.thumbnails);
@@ -419,7 +421,7 @@ public class TrashCollector {
          items.add(this.logFiles);
       }
 
-      if(ClearEnv.scanEmptyFolders && this.emptyFolders != null) {
+      if(AppEnvironment.scanEmptyFolders && this.emptyFolders != null) {
          items.add(this.emptyFolders);
       }
 
@@ -437,7 +439,7 @@ public class TrashCollector {
    /**
     * createdTime is used as the running byte total and modifiedTime as the file count of the item.
     */
-   private final synchronized void addItem(JniFileInfo fileInfo, TrashItem item) {
+   private final synchronized void addItem(JniFileInfo fileInfo, JunkItem item) {
       item.createdTime += fileInfo != null?fileInfo.mLength:4096L;
       ++item.modifiedTime;
    }
@@ -446,7 +448,7 @@ public class TrashCollector {
     * Adds an item for each known log or ROM backup location present under any of the given root
     * directories.
     */
-   public void scanSystemLogs(List<TrashItem> items, List<String> dirs) {
+   public void scanSystemLogs(List<JunkItem> items, List<String> dirs) {
       this.addDirIfFound(CommonUtils2.getString(this.context, "clear_sdk_bugreports", "Error System Log"), "bugreports", items, dirs, 2);
       this.addDirIfFound(CommonUtils2.getString(this.context, "clear_sdk_sleeplog", "System Log"), "sleeplog", items, dirs, 2);
       this.addDirIfFound(CommonUtils2.getString(this.context, "clear_sdk_logs", "General System Log"), "logs", items, dirs, 2);
@@ -491,14 +493,14 @@ public class TrashCollector {
     * Adds one enabled item per root directory containing dirName, so the same name under two roots
     * gives two items.
     */
-   private final void addDirIfExists(String labelName, String dirName, List<TrashItem> items, List<String> dirs, int status) {
+   private final void addDirIfExists(String labelName, String dirName, List<JunkItem> items, List<String> dirs, int status) {
       Iterator<String> iterator = dirs.iterator();
 
       while(iterator.hasNext()) {
          String rootDir = iterator.next();
          File file = new File(rootDir + File.separator + dirName);
          if(file.exists()) {
-            TrashItem item = new TrashItem();
+            JunkItem item = new JunkItem();
             item.createdTime = file.length();
             item.label = labelName;
             item.relativePath = dirName;
@@ -515,9 +517,9 @@ public class TrashCollector {
     * Adds at most one item no matter how many roots contain dirName; no size is set here, and
     * updateEnabled decides whether it is enabled.
     */
-   private final void addDirIfFound(String labelName, String dirName, List<TrashItem> items, List<String> dirs, int status) {
+   private final void addDirIfFound(String labelName, String dirName, List<JunkItem> items, List<String> dirs, int status) {
       if(this.hasFileIn(dirName, dirs)) {
-         TrashItem item = new TrashItem();
+         JunkItem item = new JunkItem();
          item.label = labelName;
          item.relativePath = dirName;
          item.status = 368;
@@ -562,7 +564,7 @@ public class TrashCollector {
                      } while(1 != service.execute(24, dirPath));
 
                      if(stats == null) {
-                        stats = ClearEnv.getInstance().getStatistician();
+                        stats = AppEnvironment.getInstance().getStatistician();
                      }
 
                      if(stats != null) {
@@ -598,7 +600,7 @@ public class TrashCollector {
     * command 22, and the others by their relative directory with command 21. A failure on one item
     * does not stop the rest.
     */
-   public static void deleteItems(Context context, List<TrashItem> items) {
+   public static void deleteItems(Context context, List<JunkItem> items) {
       if(items != null && items.size() != 0) {
          RemoteServiceHelper helper = new RemoteServiceHelper();
          RemoteFileService service = helper.getService(context);
@@ -607,11 +609,11 @@ public class TrashCollector {
                // The service is acquired once for the whole batch and released in finally, even if
                // an item fails.
                RemoteServiceHelper.acquire(service, TAG);
-               Iterator<TrashItem> iterator = items.iterator();
+               Iterator<JunkItem> iterator = items.iterator();
 
                while(true) {
                   while(iterator.hasNext()) {
-                     TrashItem item = iterator.next();
+                     JunkItem item = iterator.next();
                      Bundle dirPath = new Bundle();
                      if(item.subPaths != null && item.subPaths.size() != 0) {
                         dirPath.putStringArrayList("file_path_list", item.subPaths);

@@ -112,14 +112,14 @@ public class TrashConfig {
 	 * untested, and a node whose children are all removed is itself discarded. A node with no
 	 * children at all is returned unchanged.
 	 */
-	public static final ScanTarget filterNode(CleanRuleStore ruleStore, TrashConfig trashConfig, ScanTarget node) {
+	public static final JunkItem filterNode(CleanRuleStore ruleStore, TrashConfig trashConfig, JunkItem node) {
 		if (shouldRemove(ruleStore, trashConfig, node)) {
 			return null;
 		}
 
 		if (node.children != null && node.children.size() > 0) {
-			ArrayList<ScanTarget> filtered = new ArrayList<>();
-			for (ScanTarget child : node.children) {
+			ArrayList<JunkItem> filtered = new ArrayList<>();
+			for (JunkItem child : node.children) {
 				if (!shouldRemove(ruleStore, trashConfig, child)) {
 					filtered.add(child);
 				}
@@ -132,7 +132,7 @@ public class TrashConfig {
 		return node;
 	}
 
-	private static final boolean shouldRemove(CleanRuleStore ruleStore, TrashConfig trashConfig, ScanTarget node) {
+	private static final boolean shouldRemove(CleanRuleStore ruleStore, TrashConfig trashConfig, JunkItem node) {
 		// Locale.US keeps lowercasing stable regardless of the device locale, matching how the
 		// prefixes were stored.
 		String pathKey = node.relativePath.toLowerCase(Locale.US);

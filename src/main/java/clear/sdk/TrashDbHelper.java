@@ -261,7 +261,7 @@ public class TrashDbHelper {
         }
     }
 
-    public List<ScanTarget> scanTree(TreeNode rootNode) {
+    public List<JunkItem> scanTree(TreeNode rootNode) {
         // A root without children yields null, and so does cancellation. An empty list means
         // nothing matched.
         if (rootNode.children == null) {
@@ -301,8 +301,8 @@ public class TrashDbHelper {
         return collectEntries(pendingQueries);
     }
 
-    private List<ScanTarget> collectEntries(ArrayList<PendingQuery> queries) {
-        List<ScanTarget> targets = null;
+    private List<JunkItem> collectEntries(ArrayList<PendingQuery> queries) {
+        List<JunkItem> targets = null;
         try {
             targets = new ArrayList();
             for (PendingQuery query : queries) {
@@ -315,10 +315,10 @@ public class TrashDbHelper {
                 // gathered so far, because targets is not reset.
                 String relPath = FolderScanUtils.matchFromDepth(info.paths, query.node, query.depth);
                 if (!TextUtils.isEmpty(relPath)) {
-                    ScanTarget existing = null;
-                    Iterator<ScanTarget> iterator = targets.iterator();
+                    JunkItem existing = null;
+                    Iterator<JunkItem> iterator = targets.iterator();
                     while (iterator.hasNext()) {
-                        ScanTarget candidate = iterator.next();
+                        JunkItem candidate = iterator.next();
                         // Only the first matching file produces a target for a given record id.
                         // Later queries for the same id are skipped.
                         if (candidate.kind == query.id) {
@@ -327,7 +327,7 @@ public class TrashDbHelper {
                         }
                     }
                     if (existing == null) {
-                        ScanTarget newtarget = new ScanTarget();
+                        JunkItem newtarget = new JunkItem();
                         newtarget.relativePath = relPath;
                         newtarget.kind = query.id;
                         newtarget.label = info.title;
@@ -354,14 +354,14 @@ public class TrashDbHelper {
         return targets;
     }
 
-    public List<ScanTarget> findByName(String name) {
-        List<ScanTarget> results = null;
+    public List<JunkItem> findByName(String name) {
+        List<JunkItem> results = null;
         if (!TextUtils.isEmpty(name)) {
             HashSet<Integer> ids = findIds(name);
             TreeNode rootNode = FolderScanUtils.buildDirTree(this.context, null);
             results = collectForIds(ids, rootNode);
             if (results != null) {
-                for (ScanTarget result : results) {
+                for (JunkItem result : results) {
                     result.matchPath = name;
                 }
             }
@@ -392,8 +392,8 @@ public class TrashDbHelper {
         return null;
     }
 
-    private List<ScanTarget> collectForIds(HashSet<Integer> ids, TreeNode rootNode) {
-        List<ScanTarget> targets = null;
+    private List<JunkItem> collectForIds(HashSet<Integer> ids, TreeNode rootNode) {
+        List<JunkItem> targets = null;
         try {
             targets = new ArrayList();
             Iterator<Integer> iterator = ids.iterator();
@@ -405,7 +405,7 @@ public class TrashDbHelper {
                 CacheInfo info = getEntry(id);
                 String relPath = FolderScanUtils.findFirstMatch(info.paths, rootNode);
                 if (!TextUtils.isEmpty(relPath)) {
-                    ScanTarget newtarget = new ScanTarget();
+                    JunkItem newtarget = new JunkItem();
                     newtarget.relativePath = relPath;
                     newtarget.kind = id;
                     newtarget.label = info.title;
@@ -427,7 +427,7 @@ public class TrashDbHelper {
         return targets;
     }
 
-    public void applyEntry(ScanTarget target, CacheInfo info) {
+    public void applyEntry(JunkItem target, CacheInfo info) {
         normalize(target);
         if (info != null) {
             target.sizeBytes = info.sizeBytes;
@@ -437,7 +437,7 @@ public class TrashDbHelper {
         }
     }
 
-    public static void normalize(ScanTarget target) {
+    public static void normalize(JunkItem target) {
         // Targets with flags 4 are forced to status 323, and a state of 0 is raised to 1. Both
         // happen before updateEnabled reads them.
         if (target.flags == 4) {
@@ -502,9 +502,9 @@ public class TrashDbHelper {
         return result;
     }
 
-    public List<ScanTarget> buildChildItems(ScanTarget parent, String rule, ArrayList<String> targetPaths, SignatureScanner scanner) {
-        List<ScanTarget> results = null;
-        ScanTarget childItem;
+    public List<JunkItem> buildChildItems(JunkItem parent, String rule, ArrayList<String> targetPaths, SignatureScanner scanner) {
+        List<JunkItem> results = null;
+        JunkItem childItem;
         CacheInfo info = getEntry(parent.kind);
         try {
             results = new ArrayList<>();
@@ -516,7 +516,7 @@ public class TrashDbHelper {
 
                 int childIndex = 0;
                 for (PathEntry group : info.groups) {
-                    childItem = new ScanTarget();
+                    childItem = new JunkItem();
                     // child kinds carry their 1-based position in the bits above the parent kind
                     childItem.kind = (++childIndex << 20) | parent.kind;
                     childItem.label = group.name;
@@ -586,7 +586,7 @@ public class TrashDbHelper {
                     if (rootNode != null && rootNode.children != null && rootNode.children.size() != 0) {
                         for (TreeNode child : rootNode.children) {
                             boolean found = false;
-                            for (ScanTarget candidate : results) {
+                            for (JunkItem candidate : results) {
                                 if (candidate.subPaths != null) {
                                     for (String subPath : candidate.subPaths) {
                                         if (subPath.startsWith(child.label)) {
@@ -620,7 +620,7 @@ public class TrashDbHelper {
                     for (int i = trashPaths.size() - 1; i >= 0; i--) {
                         String trashPath = trashPaths.get(i);
                         childItem = null;
-                        for (ScanTarget candidate : results) {
+                        for (JunkItem candidate : results) {
                             if (candidate.subPaths != null) {
                                 for (String subPath : candidate.subPaths) {
                                     if (subPath.equals(trashPath)) {
@@ -654,18 +654,18 @@ public class TrashDbHelper {
         return results;
     }
 
-    public List<ScanTarget> addOtherFiles(ScanTarget parent, ArrayList<String> targetPaths, List<ScanTarget> items) {
+    public List<JunkItem> addOtherFiles(JunkItem parent, ArrayList<String> targetPaths, List<JunkItem> items) {
         // An "other files" item is added unless the items are null or some item already covers the
         // parent path itself.
         if (items != null && (items.size() != 1 || !items.get(0).relativePath.equals(parent.relativePath))) {
             if (items.size() > 1) {
-                for (ScanTarget item : items) {
+                for (JunkItem item : items) {
                     if (item != null && item.relativePath != null && item.relativePath.equals(parent.relativePath)) {
                         return items;
                     }
                 }
             }
-            ScanTarget otherItem = new ScanTarget();
+            JunkItem otherItem = new JunkItem();
             // This fixed high-bit pattern is ORed over the parent kind so the "other files" item
             // gets a kind distinct from the parent. It also stays apart from the positional child
             // kinds built in buildChildItems.
@@ -684,7 +684,7 @@ public class TrashDbHelper {
             otherItem.ready = false;
             otherItem.resolvedPath = parent.resolvedPath;
             otherItem.excludeList = new ArrayList();
-            for (ScanTarget item : items) {
+            for (JunkItem item : items) {
                 if (item.subPaths != null) {
                     for (String subPath : item.subPaths) {
                         // Excluded paths are stored lowercased and sorted in descending order, so
@@ -712,19 +712,19 @@ public class TrashDbHelper {
         return items;
     }
 
-    public List<ScanTarget> buildChildItemsSimple(ScanTarget parent, String rule, ArrayList<String> targetPaths, SignatureScanner scanner) {
+    public List<JunkItem> buildChildItemsSimple(JunkItem parent, String rule, ArrayList<String> targetPaths, SignatureScanner scanner) {
         CacheInfo info = getEntry(parent.kind);
         try {
             if (info.groups == null || info.groups.size() == 0) {
                 return null;
             }
-            List<ScanTarget> results = new ArrayList<>();
+            List<JunkItem> results = new ArrayList<>();
             TreeNode rootNode = null;
             try {
                 boolean hasRules = scanner.queryEntries(parent.relativePath.toLowerCase(Locale.US)) != null;
                 int childIndex = 0;
                 for (PathEntry group : info.groups) {
-                    ScanTarget childItem = new ScanTarget();
+                    JunkItem childItem = new JunkItem();
                     childItem.kind = (++childIndex << 20) | parent.kind;
                     childItem.label = group.name;
                     childItem.count = group.kind;
@@ -795,14 +795,14 @@ public class TrashDbHelper {
      * sub-path list becomes empty. Both loops run backwards because they remove entries while
      * iterating.
      */
-    private void removeCovered(List<ScanTarget> items) {
+    private void removeCovered(List<JunkItem> items) {
         if (items.size() > 0) {
             for (int i = items.size() - 1; i >= 0; i--) {
-                ScanTarget main = items.get(i);
+                JunkItem main = items.get(i);
                 if (main.subPaths != null) {
                     for (int j = main.subPaths.size() - 1; j >= 0; j--) {
                         String subPath = main.subPaths.get(j);
-                        Iterator<ScanTarget> iterator = items.iterator();
+                        Iterator<JunkItem> iterator = items.iterator();
                         while (iterator.hasNext()) {
                             // relativePath may be null for items that only carry sub-paths.
                             // startsWith(null) then throws, and the caller's catch ends the whole
@@ -821,7 +821,7 @@ public class TrashDbHelper {
         }
     }
 
-    public void applyFields(ScanTarget parent, ScanTarget child, String rule, String entryId) {
+    public void applyFields(JunkItem parent, JunkItem child, String rule, String entryId) {
         child.matchPath = rule;
         child.matchedPaths = parent.matchedPaths;
         child.status = parent.status;
@@ -845,7 +845,7 @@ public class TrashDbHelper {
         child.updateEnabled();
     }
 
-    public void applyTemplate(ScanTarget parent, ScanTarget child, String entryId) {
+    public void applyTemplate(JunkItem parent, JunkItem child, String entryId) {
         // Templates are loaded once and then cached. If loading yields null, it is retried on
         // every call.
         if (this.replacements == null) {
@@ -948,7 +948,7 @@ public class TrashDbHelper {
         return mapping;
     }
 
-    private void applyAttributes(Map<String, String> attrs, ScanTarget target) {
+    private void applyAttributes(Map<String, String> attrs, JunkItem target) {
         if (attrs != null && target != null) {
             Iterator<Map.Entry<String, String>> iterator = attrs.entrySet().iterator();
             while (iterator.hasNext()) {

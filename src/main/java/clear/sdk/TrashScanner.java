@@ -33,7 +33,7 @@ public class TrashScanner extends BaseTask {
     private ApkChecker apkChecker = null;
     private SignatureScanner store;
     private List<String> processedPaths = null;
-    public ArrayList<ScanTarget> scanResults = null;
+    public ArrayList<JunkItem> scanResults = null;
     private int scannedCount = 0;
     private int totalCount = 0;
     private List<String> skipList = null;
@@ -76,7 +76,7 @@ public class TrashScanner extends BaseTask {
         feature34Enabled = ScanTask.containsCategory(categories, 34);
         feature36Enabled = ScanTask.containsCategory(categories, 36);
 
-        ArrayList<ScanTarget> items = queryTrashItems(selectedPaths);
+        ArrayList<JunkItem> items = queryTrashItems(selectedPaths);
         if (!isCancelled()) {
             items = filterTrashItems(items);
             updateLabelMap(items);
@@ -86,16 +86,16 @@ public class TrashScanner extends BaseTask {
     }
 
 
-    private ArrayList<ScanTarget> filterTrashItems(ArrayList<ScanTarget> items) {
-        ArrayList<ScanTarget> released = new ArrayList<ScanTarget>();
-        for (ScanTarget raw : items) {
+    private ArrayList<JunkItem> filterTrashItems(ArrayList<JunkItem> items) {
+        ArrayList<JunkItem> released = new ArrayList<JunkItem>();
+        for (JunkItem raw : items) {
             // Items whose status category is disabled are dropped before any rule filtering.
             if ((321 == raw.status && !feature32Enabled)
                     || (323 == raw.status && !feature323Enabled)
                     || (33 == raw.status && !feature33Enabled)) {
                 continue;
             }
-            ScanTarget item = TrashConfig.filterNode(ruleStore, trashConfig, raw);
+            JunkItem item = TrashConfig.filterNode(ruleStore, trashConfig, raw);
             if (item != null) {
                 item = filterByMode(item, scanMode);
                 if (item != null) {
@@ -124,7 +124,7 @@ public class TrashScanner extends BaseTask {
     }
 
     // mode 11 keeps every item, 12 and 13 keep only part of them, any other mode drops the item
-    private ScanTarget filterByMode(ScanTarget item, int mode) {
+    private JunkItem filterByMode(JunkItem item, int mode) {
         // Mode 12: a leaf is kept only if enabled, and children are kept if enabled or selected.
         // An item whose only kept child is a selected one is dropped too.
         if (12 == mode) {
@@ -133,8 +133,8 @@ public class TrashScanner extends BaseTask {
                     item = null;
                 }
             } else {
-                ArrayList<ScanTarget> fit = new ArrayList<ScanTarget>();
-                for (ScanTarget kid : item.children) {
+                ArrayList<JunkItem> fit = new ArrayList<JunkItem>();
+                for (JunkItem kid : item.children) {
                     if (kid.enabled || kid.selected) {
                         fit.add(kid);
                     }
@@ -154,8 +154,8 @@ public class TrashScanner extends BaseTask {
                     item = null;
                 }
             } else {
-                ArrayList<ScanTarget> fit = new ArrayList<ScanTarget>();
-                for (ScanTarget kid : item.children) {
+                ArrayList<JunkItem> fit = new ArrayList<JunkItem>();
+                for (JunkItem kid : item.children) {
                     if (!kid.enabled) {
                         fit.add(kid);
                     }
@@ -173,20 +173,20 @@ public class TrashScanner extends BaseTask {
         return item;
     }
 
-    private ArrayList<ScanTarget> queryTrashItems(ArrayList<String> paths) {
-        ArrayList<ScanTarget> res = new ArrayList<ScanTarget>();
+    private ArrayList<JunkItem> queryTrashItems(ArrayList<String> paths) {
+        ArrayList<JunkItem> res = new ArrayList<JunkItem>();
         long start = System.currentTimeMillis();
 
         TreeNode root = FolderScanUtils.buildDirTree(context, paths);
         dbHelper = new TrashDbHelper(context);
         store.setListener(dbHelper);
         try {
-            List<ScanTarget> items = dbHelper.queryEntries(root);
+            List<JunkItem> items = dbHelper.queryEntries(root);
             store.setSearchPaths(keepList);
             if (items != null) {
-                for (ScanTarget item : items) {
+                for (JunkItem item : items) {
                     if (isCancelled()) {
-                        return new ArrayList<ScanTarget>();
+                        return new ArrayList<JunkItem>();
                     }
 
                     List<String> matchedPaths = item.matchedPaths;
@@ -241,10 +241,10 @@ public class TrashScanner extends BaseTask {
                             item.status = 33;
                             item.depth = 0;
 
-                            List<ScanTarget> kids = dbHelper.queryOrphanChildren(item, matchPath, paths, store);
+                            List<JunkItem> kids = dbHelper.queryOrphanChildren(item, matchPath, paths, store);
                             collectChildItems(paths, store, item, matchPath, key, kids, dbHelper);
                             if (kids != null) {
-                                for (ScanTarget kid : kids) {
+                                for (JunkItem kid : kids) {
                                     kid.status = 33;
                                 }
                                 item.children = dbHelper.mergeChildren(item, paths, kids);
@@ -274,13 +274,13 @@ public class TrashScanner extends BaseTask {
             collector.scanSystemLogs(res, paths);
         }
         if (isCancelled()) {
-            return new ArrayList<ScanTarget>();
+            return new ArrayList<JunkItem>();
         }
         List<JunkItem> items = store.getAllEntries(paths);
         if (items != null) {
             for (JunkItem item : items) {
                 if (isCancelled()) {
-                    return new ArrayList<ScanTarget>();
+                    return new ArrayList<JunkItem>();
                 }
 
                 // Paths already taken by earlier entries are skipped, so one path is not reported
@@ -294,7 +294,7 @@ public class TrashScanner extends BaseTask {
                     if (item.children != null && !item.children.isEmpty()) {
                         Iterator iterator = item.children.iterator();
                         while (iterator.hasNext()) {
-                            ScanTarget target = (ScanTarget) iterator.next();
+                            JunkItem target = (JunkItem) iterator.next();
                             if (!TextUtils.isEmpty(target.relativePath)) {
                                 if (processedPaths.contains(target.relativePath)) {
                                     iterator.remove();
@@ -326,9 +326,9 @@ public class TrashScanner extends BaseTask {
         return res;
     }
 
-    public static void processDbItem(TrashDbHelper dbHelper, ArrayList<String> paths, List<ScanTarget> res, SignatureScanner store, ScanTarget item, String matchPath, String cachePath) {
+    public static void processDbItem(TrashDbHelper dbHelper, ArrayList<String> paths, List<JunkItem> res, SignatureScanner store, JunkItem item, String matchPath, String cachePath) {
         item.status = 321;
-        List<ScanTarget> kids = dbHelper.queryChildren(item, matchPath, paths, store);
+        List<JunkItem> kids = dbHelper.queryChildren(item, matchPath, paths, store);
         collectChildItems(paths, store, item, matchPath, cachePath, kids, dbHelper);
         // With no child list at all, the item is reported on its own. An empty list means nothing
         // matched, and the item is dropped.
@@ -336,7 +336,7 @@ public class TrashScanner extends BaseTask {
             res.add(item);
             DebugTrace.record(paths, item.relativePath);
         } else if (kids != null && kids.size() > 0) {
-            for (ScanTarget kid : kids) {
+            for (JunkItem kid : kids) {
                 kid.status = 321;
             }
             item.children = kids;
@@ -346,10 +346,10 @@ public class TrashScanner extends BaseTask {
     }
 
     public static void collectChildItems(ArrayList<String> paths, SignatureScanner store,
-                                         ScanTarget item, String matchPath, String cachePath, List<ScanTarget> children, TrashDbHelper dbHelper) {
+                                         JunkItem item, String matchPath, String cachePath, List<JunkItem> children, TrashDbHelper dbHelper) {
         // Children are gathered from three sources in this order: exact, case-insensitive and
         // glob. Nested subPaths are pruned only after the case-insensitive pass.
-        List<ScanTarget> extras = store.findFiles(cachePath, item);
+        List<JunkItem> extras = store.findFiles(cachePath, item);
         appendChildren(item, matchPath, children, extras, dbHelper);
 
         extras = store.findFilesInsensitive(cachePath, paths, item);
@@ -362,17 +362,17 @@ public class TrashScanner extends BaseTask {
         appendChildren(item, matchPath, children, extras, dbHelper);
     }
 
-    public static void removeNestedPaths(List<ScanTarget> children) {
+    public static void removeNestedPaths(List<JunkItem> children) {
         if (children != null) {
             List<String> subPaths = new ArrayList<String>();
-            for (ScanTarget child : children) {
+            for (JunkItem child : children) {
                 if (child.subPaths == null) {
                     subPaths.add(child.relativePath);
                 }
             }
 
-            List<ScanTarget> filtered = new ArrayList();
-            for (ScanTarget child : children) {
+            List<JunkItem> filtered = new ArrayList();
+            for (JunkItem child : children) {
                 if (child.subPaths == null) {
                     filtered.add(child);
                 } else {
@@ -409,10 +409,10 @@ public class TrashScanner extends BaseTask {
         }
     }
 
-    private static List<ScanTarget> appendChildren(ScanTarget item, String matchPath, List<ScanTarget> children,
-                                                   List<ScanTarget> extras, TrashDbHelper dbHelper) {
+    private static List<JunkItem> appendChildren(JunkItem item, String matchPath, List<JunkItem> children,
+                                                   List<JunkItem> extras, TrashDbHelper dbHelper) {
         if (extras != null) {
-            for (ScanTarget extra : extras) {
+            for (JunkItem extra : extras) {
                 // Each extra child is filled from the parent before it is merged in.
                 dbHelper.fillChild(item, extra, matchPath, extra.mode);
             }
@@ -437,7 +437,7 @@ public class TrashScanner extends BaseTask {
         notifyFinish(isCancelled() ? 0 : 1);
     }
 
-    public void scanInParallel(ArrayList<String> paths, ArrayList<ScanTarget> items) {
+    public void scanInParallel(ArrayList<String> paths, ArrayList<JunkItem> items) {
         int nThreads = CommonUtils2.getThreadCount();
         // The pool has a fixed size and an unbounded queue, so every task is queued and none is
         // rejected before shutdown.
@@ -447,8 +447,8 @@ public class TrashScanner extends BaseTask {
 
         // Tasks run over a copy of the list, so the caller's list is not iterated while the tasks
         // run.
-        final ArrayList<ScanTarget> buffer = new ArrayList<ScanTarget>(items);
-        for (final ScanTarget b : buffer) {
+        final ArrayList<JunkItem> buffer = new ArrayList<JunkItem>(items);
+        for (final JunkItem b : buffer) {
             exeService.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -462,7 +462,7 @@ public class TrashScanner extends BaseTask {
                             long end = System.currentTimeMillis();
                             String name = b.relativePath + " ";
                             if (b.children != null) {
-                                for (ScanTarget item : b.children) {
+                                for (JunkItem item : b.children) {
                                     name += item.relativePath + " ";
                                 }
                             }
@@ -494,17 +494,17 @@ public class TrashScanner extends BaseTask {
 
     private final Object lock = new Object();
 
-    public void scanTrashItem(ArrayList<String> paths, ScanTarget b) {
+    public void scanTrashItem(ArrayList<String> paths, JunkItem b) {
         boolean status = true;
-        List<ScanTarget> kids = b.children;
+        List<JunkItem> kids = b.children;
         if (kids != null && kids.size() > 0) {
             long size = 0;
             long date = 0;
-            List<ScanTarget> exs = null;
+            List<JunkItem> exs = null;
 
             // The loop runs over a snapshot, so changes to kids made during this call cannot
             // disturb it.
-            for (ScanTarget kid : new ArrayList<ScanTarget>(kids)) {
+            for (JunkItem kid : new ArrayList<JunkItem>(kids)) {
                 if (isCancelled()) {
                     break;
                 }
@@ -513,7 +513,7 @@ public class TrashScanner extends BaseTask {
                 // counts only files newer than depth days. A copy (recursive false, enabled, state
                 // 2) counts the older files under a "days ago" label.
                 if (kid.depth > 0) {
-                    ScanTarget bd = null;
+                    JunkItem bd = null;
                     try {
                         bd = kid.copy();
                     } catch (CloneNotSupportedException e) {
@@ -527,7 +527,7 @@ public class TrashScanner extends BaseTask {
                     kid.recursive = true;
                     bd.label += String.format(CommonUtils2.getString(context, "clear_sdk_day_ago", "(%d days ago)"), bd.depth);
                     if (exs == null) {
-                        exs = new ArrayList<ScanTarget>(3);
+                        exs = new ArrayList<JunkItem>(3);
                     }
 
                     exs.add(bd);
@@ -544,7 +544,7 @@ public class TrashScanner extends BaseTask {
             }
 
             if (exs != null) {
-                for (ScanTarget ex : exs) {
+                for (JunkItem ex : exs) {
                     if (isCancelled()) {
                         break;
                     }
@@ -589,7 +589,7 @@ public class TrashScanner extends BaseTask {
             if (b.status == 33 && b.children != null
                     && b.children.size() > 0) {
                 for (int i = b.children.size() - 1; i >= 0; i--) {
-                    ScanTarget kid = b.children.get(i);
+                    JunkItem kid = b.children.get(i);
                     if (kid.selected && !kid.ready) {
                         b.children.remove(i);
                     }
@@ -604,7 +604,7 @@ public class TrashScanner extends BaseTask {
                 } else {
                     for (int i = kids.size() - 1; i >= 0; i--) {
                         try {
-                            ScanTarget kid = kids.get(i);
+                            JunkItem kid = kids.get(i);
                             if (kid.createdTime == 0) {
                                 kids.remove(kid);
                             }
@@ -622,7 +622,7 @@ public class TrashScanner extends BaseTask {
         }
     }
 
-    private boolean scanItemPaths(ScanTarget item, ArrayList<String> paths, ScanTarget proto) {
+    private boolean scanItemPaths(JunkItem item, ArrayList<String> paths, JunkItem proto) {
         boolean status = false;
         if (item.subPaths != null) {
             for (String subPath : item.subPaths) {
@@ -636,7 +636,7 @@ public class TrashScanner extends BaseTask {
 
     private int computeTotalCount() {
         int total = 0;
-        for (ScanTarget item : scanResults) {
+        for (JunkItem item : scanResults) {
             if (item.children != null && item.children.size() != 0) {
                 total += item.children.size();
             } else {
@@ -652,10 +652,10 @@ public class TrashScanner extends BaseTask {
         return totalCount = total;
     }
 
-    private void collectProcessedPaths(ArrayList<ScanTarget> res) {
-        for (ScanTarget b : res) {
+    private void collectProcessedPaths(ArrayList<JunkItem> res) {
+        for (JunkItem b : res) {
             if (b.children != null && b.children.size() > 0) {
-                for (ScanTarget child : b.children) {
+                for (JunkItem child : b.children) {
                     if (child.subPaths != null) {
                         for (String path : child.subPaths) {
                             if (!TextUtils.isEmpty(path)) {
@@ -672,14 +672,14 @@ public class TrashScanner extends BaseTask {
         }
     }
 
-    private void reportItem(ScanTarget item) {
+    private void reportItem(JunkItem item) {
         if (!isCancelled()) {
             // An orphan item gets state 2 only if it and every child hold zero bytes. Each empty
             // child is marked state 2 on its own.
             if (33 == item.status) {
                 boolean bl = item.createdTime == 0;
                 if (item.children != null) {
-                    for (ScanTarget kid : item.children) {
+                    for (JunkItem kid : item.children) {
                         if (kid.createdTime == 0) {
                             kid.state = 2;
                         } else {
@@ -699,7 +699,7 @@ public class TrashScanner extends BaseTask {
         }
     }
 
-    public boolean scanDirectory(String key, List<String> paths, ScanTarget item) {
+    public boolean scanDirectory(String key, List<String> paths, JunkItem item) {
         long start = DebugTrace.enabled ? System.currentTimeMillis() : 0;
         boolean flag = false;
 
@@ -776,7 +776,7 @@ public class TrashScanner extends BaseTask {
         return flag;
     }
 
-    public CleanStat scanFileTree(File root, boolean detectSize, int basePathLen, ScanTarget item) {
+    public CleanStat scanFileTree(File root, boolean detectSize, int basePathLen, JunkItem item) {
         CleanStat fs = new CleanStat();
 
         // true when only files older (or newer) than item.depth days are counted
@@ -1117,7 +1117,7 @@ public class TrashScanner extends BaseTask {
         }
     }
 
-    public void updateLabelMap(ArrayList<ScanTarget> items) {
+    public void updateLabelMap(ArrayList<JunkItem> items) {
         HashMap<String, ScanLabel> labels = new HashMap<String, ScanLabel>();
         TrashDbHelper dbHelper = null;
         try {
@@ -1140,10 +1140,10 @@ public class TrashScanner extends BaseTask {
             }
         }
 
-        for (ScanTarget b : items) {
+        for (JunkItem b : items) {
             if (b.children != null && b.children.size() > 0) {
                 List<String> cps = new ArrayList<String>();
-                for (ScanTarget item : b.children) {
+                for (JunkItem item : b.children) {
                     String ll = item.label;
                     // Selected children get a null value, so only the parent title names them.
                     if (item.selected) {

@@ -6,7 +6,10 @@ import android.content.pm.PackageManager;
 
 import com.qihoo.cleandroid.sdk.i.IClearModule;
 import com.qihoo.cleandroid.sdk.i.IFunctionManager;
+import com.qihoo.cleandroid.sdk.i.whitelist.IWhitelist;
 import com.qihoo360.plugin.clear.Entry;
+
+import clear.sdk.ClearCore;
 
 /**
  * Holds the clear SDK's auth code, the host's function manager and the module Entry handed out.
@@ -48,5 +51,18 @@ public class ClearSDKUtils {
         }
         return context.checkCallingOrSelfPermission("android.permission.DELETE_CACHE_FILES")
                 == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * A whitelist of the licensed core (call init with the list's type). Without the core the
+     * module is asked of Entry.getModule, which throws SecurityException when the code is refused.
+     */
+    public static IWhitelist getWhitelistImpl(Context context) {
+        ClearCore core = ClearCore.instance;
+        if (core == null) {
+            getClearModulel(context);
+            core = ClearCore.instance;
+        }
+        return core.newWhitelist(IWhitelist.TYPE_PROCESS);
     }
 }

@@ -1,0 +1,225 @@
+package com.nortaria.sjgj.clean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.qihoo.cleandroid.sdk.i.IClear;
+import com.qihoo.cleandroid.sdk.i.plugins.IApkScanProcess;
+import com.qihoo.cleandroid.sdk.i.trashclear.TrashCategory;
+import com.qihoo.cleandroid.sdk.i.trashclear.TrashInfo;
+import com.qihoo.cleandroid.sdk.i.whitelist.IWhitelist;
+import com.qihoo.cleandroid.sdk.i.whitelist.WhitelistInfo;
+import com.qihoo.cleandroid.sdk.plugins.ApkScanProcessImpl;
+import com.qihoo.cleandroid.sdk.trashclear.AllClearHelper;
+import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import clear.sdk.AppEnvironment;
+import clear.sdk.ClearCore;
+import clear.sdk.ClearCoreFactory;
+
+/**
+ * The clean engine behind the licence check: the tests build the licensed core themselves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CleanEngineTest {
+
+    private Application app;
+    private AllClearHelper helper;
+    private CountDownLatch scanDone;
+    private CountDownLatch clearDone;
+    private final List<TrashInfo> cleared = new ArrayList<>();
+
+    private final IClear.ICallbackScan scanCallback = new IClear.ICallbackScan() {
+        public void onStart() {}
+        public void onProgressUpdate(int progress, int max, String curPath) {}
+        public void onFoundJunk(long totalSize, long totalCheckedSize, TrashInfo trashInfo) {}
+        public void onFoundJunk(int cate, long size, long count, TrashInfo trashInfo) {}
+        public void onSingleTaskEnd(int cate, long size, long count) {}
+        public void onAllTaskEnd(boolean isCanceled) {
+            scanDone.countDown();
+        }
+    };
+    private final IClear.ICallbackClear clearCallback = new IClear.ICallbackClear() {
+        public void onStart() {}
+        public void onProgressUpdate(int progress, int max, TrashInfo trashInfo) {
+            synchronized (cleared) {
+                cleared.add(trashInfo);
+            }
+        }
+        public void onFinish(boolean isCanceled) {
+            clearDone.countDown();
+        }
+    };
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // behind the licence check: the core the check would have let through
+        ClearCore.instance = ClearCoreFactory.create(app);
+        AppEnvironment.getInstance().context = app;
+        AppEnvironment.getInstance().functionManager =
+                cla -> cla == IApkScanProcess.class ? new ApkScanProcessImpl(app) : null;
+        helper = AllClearHelper.getInstance(app, "test");
+        helper.registerCallback(scanCallback, clearCallback, null);
+    }
+
+    @After
+    public void tearDown() {
+        helper.destroy("test");
+        ClearCore.instance = null;
+    }
+
+    private void scan(int... types) throws Exception {
+        scanDone = new CountDownLatch(1);
+        helper.setScanParams(11, types);
+        helper.scan();
+        assertTrue(scanDone.await(20, TimeUnit.SECONDS));
+    }
+
+    private void clear() throws Exception {
+        clearDone = new CountDownLatch(1);
+        helper.clear();
+        assertTrue(clearDone.await(40, TimeUnit.SECONDS));
+    }
+
+    private static File write(File f, int size) throws Exception {
+        f.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(f);
+        out.write(new byte[size]);
+        out.close();
+        return f;
+    }
+
+    private static TrashInfo find(TrashCategory category, int type) {
+        for (TrashInfo t : category.trashInfoList) {
+            if (t.type == type) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private void installApp(String pkg, int versionCode) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.versionCode = versionCode;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+    }
+
+    @Test
+    public void scanListsJunkByCategoryAndClearDeletesAllButTheUnticked() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        File tmp = write(new File(root, "work/a.tmp"), 100);
+        File log = write(new File(root, "notes/b.log"), 200);
+        File empty = new File(root, "empty");
+        empty.mkdirs();
+        File apk = write(new File(root, "Download/game.apk"), 300);
+        installApp("com.example.game", 3);
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = "com.example.game";
+        archive.versionCode = 3;
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+
+        scan(36, 34);
+        TrashCategory junk = helper.getTrashCategory(11, 36);
+        assertEquals(100, find(junk, 361).size);
+        assertEquals(200, find(junk, 363).size);
+        assertEquals(4096, find(junk, 365).size);
+        assertEquals(4396, junk.size);
+        TrashInfo apkInfo = helper.getTrashCategory(11, 34).trashInfoList.get(0);
+        assertEquals("com.example.game", apkInfo.packageName);
+        assertEquals(4, apkInfo.dataType); // the copy of an installed app
+        assertTrue(apkInfo.isSelected);
+
+        helper.onCheckedChanged(find(junk, 363)); // untick the log files
+        clear();
+        assertFalse(tmp.exists());
+        assertFalse(empty.exists());
+        assertFalse(apk.exists());
+        assertTrue(log.exists());
+        assertEquals(3, cleared.size());
+    }
+
+    @Test
+    public void protectedJunkIsMarkedWhitelistedAndKept() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        File tmp = write(new File(root, "work/c.tmp"), 50);
+        // the protect list holds the temp files (type 361, all folders)
+        com.qihoo.cleandroid.sdk.i.whitelist.WhitelistInfo entry = new WhitelistInfo();
+        entry.type = 361;
+        entry.value = "/";
+        clear.sdk.WhitelistManager whitelist = new clear.sdk.WhitelistManager(app);
+        whitelist.init(IWhitelist.TYPE_TRASH);
+        whitelist.insert(entry);
+        whitelist.save();
+
+        scan(36);
+        TrashInfo temp = find(helper.getTrashCategory(11, 36), 361);
+        assertTrue(temp.isInWhiteList);
+        clear();
+        assertTrue(tmp.exists());
+    }
+
+    @Test
+    public void processScanListsRunningAppsAndClearSkipsWhitelisted() throws Exception {
+        installApp("com.example.a", 1);
+        installApp("com.example.b", 1);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Arrays.asList(process("com.example.a", 101), process("com.example.b", 102)));
+        IWhitelist whitelist = ClearSDKUtils.getWhitelistImpl(app);
+        WhitelistInfo keep = new WhitelistInfo();
+        keep.packageName = "com.example.b";
+        ((clear.sdk.WhitelistManager) whitelist).insert(keep);
+        whitelist.save();
+
+        scan(31);
+        TrashCategory apps = helper.getTrashCategory(12, 31);
+        assertEquals(2, apps.count);
+        TrashInfo a = apps.trashInfoList.get(0);
+        TrashInfo b = apps.trashInfoList.get(1);
+        assertTrue(a.isSelected);
+        assertTrue(b.isInWhiteList);
+
+        // even when asked to, the engine does not end a whitelisted app
+        clearDone = new CountDownLatch(1);
+        helper.clear(Arrays.asList(a, b));
+        assertTrue(clearDone.await(40, TimeUnit.SECONDS));
+        assertEquals(1, cleared.size());
+        assertEquals("com.example.a", cleared.get(0).packageName);
+        assertEquals("com.example.a", shadowOf(am).getBackgroundPackage());
+    }
+
+    private static ActivityManager.RunningAppProcessInfo process(String pkg, int pid) {
+        ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[]{pkg});
+        p.uid = 10000 + pid;
+        p.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+        return p;
+    }
+}
