@@ -77,8 +77,12 @@ public class CleanEngineTest {
     };
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the rule store is a process-wide singleton on the app's files dir, which each test renews
+        java.lang.reflect.Field store = clear.sdk.CleanRuleStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
         // behind the licence check: the core the check would have let through
         ClearCore.instance = ClearCoreFactory.create(app);
         AppEnvironment.getInstance().context = app;
@@ -223,3 +227,4 @@ public class CleanEngineTest {
         return p;
     }
 }
+
