@@ -28,6 +28,8 @@ import org.json.JSONException;
  * the history and announced with TrafficSmsParseOKEvent.
  */
 public class TrafficSmsReceiver extends BroadcastReceiver {
+    /** TrafficMainActivity.TYPE_NORMAL: a green history row. */
+    static final int TYPE_NORMAL = 4097;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -83,7 +85,7 @@ public class TrafficSmsReceiver extends BroadcastReceiver {
         String desc = "流量已校正：已用" + (isValue(traffic.used) ? traffic.used : "-") + "MB，剩余"
                 + (isValue(traffic.balance) ? traffic.balance : "-") + "MB";
         CommonDBManager.getInstance(context).saveOrUpdate(
-                new FlowHistoryItem(desc, System.currentTimeMillis(), TrafficMainActivity.TYPE_NORMAL));
+                new FlowHistoryItem(desc, System.currentTimeMillis(), TYPE_NORMAL));
         EventBus.getDefault().post(new TrafficSmsParseOKEvent());
     }
 

@@ -27,7 +27,17 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import com.nortaria.sjgj.R;
+import com.nortaria.sjgj.base.util.BaseSPUtils;
+import com.nortaria.sjgj.ui.settings.fragment.TrafficSettingsFragment;
+import com.qihoo.nettraffic.sim.GprsMonthConfig;
+
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -171,5 +181,26 @@ public class TrafficJobsTest {
         assertTrue(carried.getDualPhone(app, 0).isAvailable());
         assertEquals(TelephonyManager.SIM_STATE_ABSENT, carried.getDualPhone(app, 1).getCardState());
         assertNotNull(carried.getDualEnv());
+    }
+
+    @Test
+    public void trafficSettingsPersistMonthQuota() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new TrafficSettingsFragment()).commitNow();
+
+        ((EditText) host.findViewById(R.id.et_month_quota)).setText("3072");
+        host.findViewById(R.id.btn_save_quota).performClick();
+        ((Switch) host.findViewById(R.id.switch_auto_adjust)).setChecked(false);
+
+        assertEquals("3072", BaseSPUtils.getTotalTraffic(app));
+        assertEquals(3072L, GprsMonthConfig.getMonthMax(0));
+        assertFalse(BaseSPUtils.getBoolean(app, BaseSPUtils.KEY_FLOW_AUTO_ADJUST, true));
+
+        // shown again when the screen is reopened
+        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        again.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new TrafficSettingsFragment()).commitNow();
+        assertEquals("3072", ((EditText) again.findViewById(R.id.et_month_quota)).getText().toString());
     }
 }
