@@ -1,12 +1,13 @@
 package com.nortaria.sjgj.ui;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
+
+import com.nortaria.sjgj.base.util.LocalUtils;
 
 /**
  * A view kept in its own overlay window: attached once, then shown and hidden, dragged by touch;
@@ -40,10 +41,7 @@ public class BaseTrafficFloatWindow implements View.OnTouchListener {
 
     /** The overlay window type this platform lets an app use. */
     public int getType() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        }
-        return WindowManager.LayoutParams.TYPE_PHONE;
+        return LocalUtils.getFloatWindowType();
     }
 
     public BaseTrafficFloatWindow init(View view) {
