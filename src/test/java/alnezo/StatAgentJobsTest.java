@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,9 +59,12 @@ public class StatAgentJobsTest {
         assertTrue(latch.await(10, TimeUnit.SECONDS));
     }
 
-    /** Asks the SDK's upload timer for a tick now, as a screen-off or a realtime event does. */
-    private void reportNow() {
-        CommonUtil.report(app, true);
+    /**
+     * The network comes up: the SDK's receiver gets the broadcast (called directly, as the SDK
+     * registered it on the context of its first init) and starts an upload of the cache.
+     */
+    private void networkUp() {
+        new ScreenReceiver2().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Uploads until one holds text, each one's JSON. */
@@ -99,7 +104,7 @@ public class StatAgentJobsTest {
         StatAgent.reportEventMap(app, "scan_end", attrs);
         StatAgent.postEvent(app, "boom at line 1", "crash");
         drainWorkThread();
-        reportNow();
+        networkUp();
 
         List<JSONObject> uploads = uploadsUntil("boom");
         JSONObject count = findEvent(uploads, "clean_done");
@@ -127,14 +132,15 @@ public class StatAgentJobsTest {
     public void reportClientReportsAreStoredAndSent() throws Exception {
         ReportClientSDK.sContext = app;
         assertTrue(ReportClientSDK.countReport("wifi", 7, 3));
+        assertTrue(ReportClientSDK.statusReport("wifi", 8, 1));
         List<ProcessInfo> fields = new ArrayList<ProcessInfo>(Arrays.asList(
                 new ProcessInfo(2, 3, 0, 0f, "fast", 0L), new ProcessInfo(1, 1, 42, 0f, null, 0L)));
         assertTrue(ReportClientSDK.structReport("wifi", 12, fields));
         drainWorkThread();
-        reportNow();
+        networkUp();
 
         List<byte[]> batch = DataStore.getInstance().read("wifi#batch");
-        assertEquals(1, batch.size());
+        assertEquals(2, batch.size());
         CodedInputStream in = CodedInputStream.newInstance(batch.get(0));
         assertEquals((1 << 3), in.readTag());
         assertEquals(1000, in.readInt32());
@@ -148,6 +154,7 @@ public class StatAgentJobsTest {
 
         List<JSONObject> uploads = uploadsUntil("wifi#00120000");
         assertEquals(3, findEvent(uploads, "wifi#10000007").getInt("acc"));
+        assertEquals(1, findEvent(uploads, "wifi#10010008").getInt("acc"));
         JSONObject seg = findEvent(uploads, "wifi#00120000").getJSONObject("seg");
         assertEquals("42", seg.getString("1"));
         assertEquals("fast", seg.getString("2"));
