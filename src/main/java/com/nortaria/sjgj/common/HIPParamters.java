@@ -15,6 +15,7 @@ public class HIPParamters {
     }
 
     public enum HIP_REASON {
-        BLACK_LIST
+        BLACK_LIST,
+        NIGHT_NOT_BOTHER
     }
 }

@@ -1,0 +1,68 @@
+package com.nortaria.sjgj.adapter.base;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list adapter of one row layout; subclasses fill each row in convert.
+ */
+public abstract class QuickAdapter<T> extends BaseAdapter {
+    protected final Context context;
+    protected final int layoutResId;
+    protected final List<T> data;
+
+    public QuickAdapter(Context context, int layoutResId) {
+        this(context, layoutResId, null);
+    }
+
+    public QuickAdapter(Context context, int layoutResId, List<T> data) {
+        this.context = context;
+        this.layoutResId = layoutResId;
+        this.data = data == null ? new ArrayList<T>() : data;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        BaseAdapterHelper helper = BaseAdapterHelper.get(context, convertView, parent, layoutResId, position);
+        convert(helper, getItem(position));
+        return helper.getView();
+    }
+
+    public void add(T item) {
+        data.add(item);
+        notifyDataSetChanged();
+    }
+
+    public void remove(T item) {
+        data.remove(item);
+        notifyDataSetChanged();
+    }
+
+    public void replaceAll(List<T> items) {
+        data.clear();
+        data.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    protected abstract void convert(BaseAdapterHelper helper, T item);
+}

@@ -1,0 +1,4 @@
+package com.nortaria.sjgj.harassintercep.model;
+
+public class HIPBlackUserInfo extends HIPCommonUserInfo {
+}
