@@ -1,0 +1,130 @@
+package com.nortaria.sjgj.harassintercep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nortaria.sjgj.common.HIPParamters;
+import com.nortaria.sjgj.harassintercep.model.HIPBadSMSMessage;
+import com.nortaria.sjgj.harassintercep.model.HIPBlackUserInfo;
+import com.nortaria.sjgj.harassintercep.model.HIPCallInfo;
+import com.nortaria.sjgj.harassintercep.model.HIPKeywordInfo;
+import com.nortaria.sjgj.harassintercep.model.HIPWhiteUserInfo;
+import com.nortaria.sjgj.harassintercep.utils.HIPDBManager;
+import com.nortaria.sjgj.harassintercep.utils.HIPSpUtil;
+import com.nortaria.sjgj.harassintercep.utils.HIPUserListManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/** Incoming calls and SMS reaching the app's receivers. */
+@RunWith(RobolectricTestRunner.class)
+public class HarassCallJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.application;
+        HarassTestSupport.setUp(app);
+    }
+
+    private List<HIPCallInfo> phoneList() {
+        return HIPDBManager.getInstance(app).loadHIPPhoneList();
+    }
+
+    @Test
+    public void blacklistedCallIsInterceptedAndListed() {
+        HIPBlackUserInfo black = new HIPBlackUserInfo();
+        black.phone = "13800138000";
+        HIPUserListManager.getInstance().addBlackUser(black);
+
+        app.sendBroadcast(HarassTestSupport.ringing("13800138000"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<HIPCallInfo> list = phoneList();
+        assertEquals(1, list.size());
+        assertEquals("13800138000", list.get(0).number);
+        assertEquals(HIPParamters.HIP_REASON.BLACK_LIST.ordinal(), list.get(0).typeHipReason);
+    }
+
+    @Test
+    public void tableNumberShowsLocationAndMarkInOverlay() {
+        app.sendBroadcast(HarassTestSupport.ringing("02150001234"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(phoneList().isEmpty());
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        View window = null;
+        for (View v : wm.getViews()) {
+            if (v.getVisibility() == View.VISIBLE) {
+                window = v;
+            }
+        }
+        TextView location = window.findViewById(R.id.tv_number_location);
+        assertEquals("02150001234ShanghaiShanghaiTelecom", location.getText().toString());
+        assertEquals("57人标记为Ad", ((TextView) window.findViewById(R.id.tv_mark_type)).getText().toString());
+        assertEquals("Quick Loans", ((TextView) window.findViewById(R.id.tv_trade_name)).getText().toString());
+
+        app.sendBroadcast(new android.content.Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_IDLE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wm.getViews().isEmpty());
+    }
+
+    @Test
+    public void nightModeInterceptsStrangersButNotWhitelist() {
+        SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
+        long now = System.currentTimeMillis();
+        HIPSpUtil.setBotherDate(app, hm.format(new Date(now - 3600_000)), hm.format(new Date(now + 3600_000)));
+        HIPWhiteUserInfo white = new HIPWhiteUserInfo();
+        white.phone = "13900139000";
+        HIPUserListManager.getInstance().addWhiteUser(white);
+
+        app.sendBroadcast(HarassTestSupport.ringing("13700137000"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("switch off: rings", phoneList().isEmpty());
+
+        HIPSpUtil.save(app, "night_not_bother", true);
+        app.sendBroadcast(HarassTestSupport.ringing("13900139000"));
+        app.sendBroadcast(HarassTestSupport.ringing("13700137000"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<HIPCallInfo> list = phoneList();
+        assertEquals(1, list.size());
+        assertEquals("13700137000", list.get(0).number);
+        assertEquals(HIPParamters.HIP_REASON.NIGHT_NOT_BOTHER.ordinal(), list.get(0).typeHipReason);
+    }
+
+    @Test
+    public void smsWithKeywordIsIntercepted() {
+        HIPKeywordInfo keyword = new HIPKeywordInfo();
+        keyword.content = "loan";
+        HIPDBManager.getInstance(app).save(keyword);
+
+        app.sendBroadcast(HarassTestSupport.sms("10690001", "cheap loan today"));
+        app.sendBroadcast(HarassTestSupport.sms("10690002", "see you at six"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<HIPBadSMSMessage> list = HIPDBManager.getInstance(app).loadHIPSmsList(1, 30);
+        assertEquals(1, list.size());
+        assertEquals("10690001", list.get(0).address);
+        assertEquals("cheap loan today", list.get(0).body);
+        assertFalse(HIPDBManager.getInstance(app).loadHIPSmsList(2, 30).iterator().hasNext());
+    }
+}
