@@ -20,7 +20,6 @@ import com.nortaria.sjgj.base.util.WifiFormatUtils;
 import com.nortaria.sjgj.clean.R;
 import com.nortaria.sjgj.clean.model.CleanCategoryInfo;
 import com.qihoo.cleandroid.sdk.trashclear.view.TrashClearTreeViewHelper;
-import com.qihoo.cleandroid.sdk.utils.FormatUtils;
 
 import java.util.List;
 
@@ -93,7 +92,7 @@ public class AllClearAnimImpl {
             // shown here.
             if (cateInfo.selectedCount > 0) {
                 tvSelectedSize.setVisibility(View.VISIBLE);
-                szSelecteSize = mContext.getString(R.string.clear_sdk_selected) + FormatUtils.formatTrashSize(cateInfo.selectedSize);
+                szSelecteSize = mContext.getString(R.string.clear_sdk_selected) + WifiFormatUtils.formatTrashSize(cateInfo.selectedSize);
             } else {
                 tvSelectedSize.setVisibility(View.GONE);
             }
