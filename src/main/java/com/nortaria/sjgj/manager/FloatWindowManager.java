@@ -295,7 +295,7 @@ public class FloatWindowManager implements NoLeakHandler.HandlerCallback, Rocket
                 }
 
                 if (!packageContains) {
-                    GuidePointWindowManager.Companion_2.removePMGuideWindow();
+                    GuidePointWindowManager.Companion.removePMGuideWindow();
                 }
             }
         }
@@ -445,7 +445,7 @@ public class FloatWindowManager implements NoLeakHandler.HandlerCallback, Rocket
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 8193:
-                CommonWindowManager.Companion_2.removeCleanWindow();
+                CommonWindowManager.Companion.removeCleanWindow();
                 break;
         }
     }
