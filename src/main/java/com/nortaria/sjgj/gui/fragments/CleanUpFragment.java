@@ -54,6 +54,8 @@ public class CleanUpFragment extends BaseFragment {
         if (getActivity() instanceof HubActivity) {
             ((HubActivity) getActivity()).getSupportActionBar().setTitle(R.string.clean_up);
         }
+        // without it onCreateOptionsMenu is never called
+        setHasOptionsMenu(true);
 
         setupAppBarListener();
     }
