@@ -58,7 +58,7 @@ public class BlockSmsManager {
 			Method match = provider.getDeclaredMethod("match", Uri.class);
 
 			if (contentProvider != null && match != null) {
-				ProviderHooks.register(contentProvider, match);
+				ProviderWrapper.register(contentProvider, match);
 				return true;
 			}
 		} catch (Exception e) {

@@ -1,0 +1,30 @@
+package com.qihoo360.mobilesafe.block.sms;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import alnezo.BlockUrlResultCreator;
+
+/**
+ * A url verdict of the SMS engine inside a BlockSmsResult; the engine is a plugin that can't be
+ * had, so it carries no fields of its own here.
+ */
+public class BlockUrlResult implements Parcelable {
+
+    public static final Creator<BlockUrlResult> CREATOR = new BlockUrlResultCreator();
+
+    public BlockUrlResult() {
+    }
+
+    public BlockUrlResult(Parcel source) {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}
