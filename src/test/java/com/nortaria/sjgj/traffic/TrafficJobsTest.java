@@ -36,6 +36,19 @@ import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.ui.settings.fragment.TrafficSettingsFragment;
 import com.qihoo.nettraffic.sim.GprsMonthConfig;
 
+import android.content.Intent;
+import android.provider.Telephony;
+
+import com.nortaria.sjgj.database.CommonDBManager;
+import com.nortaria.sjgj.event.TrafficSmsParseOKEvent;
+import com.nortaria.sjgj.model.FlowHistoryItem;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.junit.After;
@@ -202,5 +215,63 @@ public class TrafficJobsTest {
         again.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new TrafficSettingsFragment()).commitNow();
         assertEquals("3072", ((EditText) again.findViewById(R.id.et_month_quota)).getText().toString());
+    }
+
+    /** SMS_RECEIVED as the radio delivers it: one UCS-2 SMS-DELIVER PDU. */
+    static Intent smsReceived(String sender, String body) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0x00); // no SMSC
+        pdu.write(0x04); // SMS-DELIVER
+        pdu.write(sender.length());
+        pdu.write(0x81);
+        String digits = sender.length() % 2 == 0 ? sender : sender + "F";
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        pdu.write(0x00); // PID
+        pdu.write(0x08); // UCS-2
+        pdu.write(new byte[] {0x62, 0x21, 0x41, 0x01, 0x00, 0x00, 0x23}, 0, 7);
+        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(text.length);
+        pdu.write(text, 0, text.length);
+        Intent intent = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        intent.putExtra("pdus", new Object[] {pdu.toByteArray()});
+        intent.putExtra("format", "3gpp");
+        return intent;
+    }
+
+    public static class ParsedEvents {
+        int count;
+
+        @Subscribe
+        public void onEvent(TrafficSmsParseOKEvent event) {
+            count++;
+        }
+    }
+
+    @Test
+    public void operatorReplySmsSavesTrafficAndHistory() throws Exception {
+        BaseSPUtils.save(app, BaseSPUtils.KEY_TRAFFIC_NUMBER, "10086");
+        ParsedEvents events = new ParsedEvents();
+        EventBus.getDefault().register(events);
+        try {
+            // another sender's SMS is not a reply to the query
+            app.sendBroadcast(smsReceived("95588", REPLY));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(null, parseServer.getLastSmsBody());
+
+            app.sendBroadcast(smsReceived("10086", REPLY));
+            waitFor(() -> events.count == 1);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+        assertEquals(REPLY, parseServer.getLastSmsBody());
+        assertEquals("1536.00", BaseSPUtils.getLeftTraffic(app));
+        assertEquals("512.00", BaseSPUtils.getUsedTraffic(app));
+        assertEquals("2048.00", BaseSPUtils.getTotalTraffic(app));
+        List<FlowHistoryItem> history = CommonDBManager.getInstance(app).getFlowHistories();
+        FlowHistoryItem last = history.get(history.size() - 1);
+        assertTrue(last.desc.contains("512.00"));
+        assertEquals(TrafficSmsReceiver.TYPE_NORMAL, last.type);
     }
 }
