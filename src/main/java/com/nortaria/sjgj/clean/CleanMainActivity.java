@@ -100,7 +100,6 @@ import com.qihoo.cleandroid.sdk.trashclear.AllClearPresenter;
 import com.qihoo.cleandroid.sdk.trashclear.presenter.IClearPresenter;
 import com.qihoo.cleandroid.sdk.trashclear.view.ITrashClearView;
 import com.qihoo.cleandroid.sdk.trashclear.view.TrashClearTreeViewHelper;
-import com.qihoo.cleandroid.sdk.utils.FormatUtils;
 import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnMulti;
 import com.qihoo360.mobilesafe.ui.common.topview.CommonTopViewB;
 
@@ -245,7 +244,7 @@ public class CleanMainActivity extends AppCompatActivity implements ExpandableLi
 
         @Override
         public void onFoundJunk(int cate, long totalJunk, long totalCanClean, TrashInfo junkInfo) {
-            HarwkinLogUtil.info("CleanMainActivity", "onFoundJunk cate:" + cate + " type:" + junkInfo.type + " totalSize:" + FormatUtils.formatTrashSize(totalJunk) + " 可清理：" + FormatUtils.formatTrashSize(totalCanClean) + " junkInfo:" + junkInfo.packageName + " " + junkInfo.desc);
+            HarwkinLogUtil.info("CleanMainActivity", "onFoundJunk cate:" + cate + " type:" + junkInfo.type + " totalSize:" + WifiFormatUtils.formatTrashSize(totalJunk) + " 可清理：" + WifiFormatUtils.formatTrashSize(totalCanClean) + " junkInfo:" + junkInfo.packageName + " " + junkInfo.desc);
         }
 
         @Override
@@ -1907,7 +1906,8 @@ public class CleanMainActivity extends AppCompatActivity implements ExpandableLi
                 appintent.setComponent(new ComponentName("com.nortaria.sjgj", "com.nortaria.sjgj.ui.FreeWifiDownloadActivity"));
                 startActivity(appintent);
             } else if (cardInfo.action == 12293) {
-                Intent intent = new Intent(CleanMainActivity.this, CleanBadGuyAppActivity.class);
+                Intent intent = new Intent();
+                intent.setComponent(new ComponentName("com.nortaria.sjgj", "com.nortaria.sjgj.clean.CleanBadGuyAppActivity"));
                 intent.putParcelableArrayListExtra("extra_data", badAppList);
                 startActivity(intent);
             } else if (12294 == cardInfo.action) {
