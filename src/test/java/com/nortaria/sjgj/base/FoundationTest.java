@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.nfc.FormatException;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.nortaria.sjgj.base.baseenum.IActionTitleBar;
 import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.base.util.DateUtil;
 import com.nortaria.sjgj.base.util.LocalUtils;
+import com.nortaria.sjgj.base.util.PinYinUtil;
 import com.nortaria.sjgj.base.view.BaseToolbar;
 import com.nortaria.sjgj.base.view.NetWorkErrorView;
 import com.nortaria.sjgj.database.CommonDBManager;
@@ -51,6 +54,32 @@ public class FoundationTest {
         assertTrue(DateUtil.isLater(start, end));
         assertFalse(DateUtil.isLater(end, start));
         assertFalse(DateUtil.isLater(start, start));
+    }
+
+    /** Call and history dates read "HH:mm" today, "昨天 HH:mm" yesterday, the date before; a bad SMS time is refused. */
+    @Test
+    public void listDatesByDayAndBadTimeRefused() throws Exception {
+        long now = System.currentTimeMillis();
+        long todayNoon = DateUtil.getDayStartTimer(now) + 12 * 3600 * 1000L;
+        long yesterdayNoon = todayNoon - 24 * 3600 * 1000L;
+        long earlier = todayNoon - 5 * 24 * 3600 * 1000L;
+        assertEquals("12:00", DateUtil.getCallDateDesc(todayNoon));
+        assertEquals("昨天 12:00", DateUtil.getCallDateDesc(yesterdayNoon));
+        assertEquals(DateUtil.getDisplayDate(earlier, "MM-dd HH:mm"), DateUtil.getCallDateDesc(earlier));
+        assertEquals("刚刚", DateUtil.getCreateAt(now / 1000));
+        try {
+            DateUtil.getCreateAt(0);
+            fail();
+        } catch (FormatException expected) {
+        }
+    }
+
+    /** App names sort by pinyin, so Chinese and Latin names interleave alphabetically. */
+    @Test
+    public void appNamesSortByPinyin() {
+        assertEquals("weixin", PinYinUtil.getPinYin("微信"));
+        assertTrue(PinYinUtil.getPinYin("Alipay").compareTo(PinYinUtil.getPinYin("百度")) < 0);
+        assertTrue(PinYinUtil.getPinYin("百度").compareTo(PinYinUtil.getPinYin("Chrome")) < 0);
     }
 
     /** Values land in the file they are saved to: plain calls use "log_status", typed ones theirs. */
