@@ -95,7 +95,7 @@ public class TrafficFloatWindow implements BaseTrafficFloatWindow.OnFloatWindowP
                 setLayoutParams(x, y,
                         WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.WRAP_CONTENT,
-                        WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                        floatWindow.getType(),
                         WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                         PixelFormat.TRANSPARENT,
                         Gravity.TOP);

@@ -726,7 +726,7 @@ public class FloatWindowDialog extends Dialog implements View.OnClickListener, N
         mIvRocket.startAnimation(slideDown);
     }
 
-    // Steps progress down to 0 (clean mode) or up to maxProgress in tenths, every 100 ms
+    // Steps progress down to 0 (clean mode) or up to maxProgress in tenths (at least 1), every 100 ms
     private void animateProgress(boolean cleanMode, int maxProgress) {
         Runnable animRunnable = new Runnable() {
             @Override
@@ -734,9 +734,9 @@ public class FloatWindowDialog extends Dialog implements View.OnClickListener, N
                 do {
                     HarwkinLogUtil.info("maxProress = " + maxProgress + " mCurrentProgress =" + progress);
                     if (cleanMode) {
-                        progress -= (maxProgress / 10);
+                        progress -= Math.max(1, maxProgress / 10);
                     } else {
-                        progress += (maxProgress / 10);
+                        progress += Math.max(1, maxProgress / 10);
                     }
                     Message.obtain(handler, 36866).sendToTarget();
                     try {
