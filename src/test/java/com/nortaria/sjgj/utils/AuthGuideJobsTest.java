@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Binder;
 import android.provider.Settings;
 
+import com.nortaria.sjgj.base.util.PermissionUtil;
 import com.qihoo360.mobilesafe.authguidelib.AuthGuider;
 
 import org.junit.Before;
@@ -43,6 +47,19 @@ public class AuthGuideJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         assertEquals(1, guider.queryAuthStatus(3));
         assertEquals(1, AuthPrefs.getAuthStatus(3));
+    }
+
+    /** On a ROM the guide doesn't cover, permission checks fall back to the app ops. */
+    @Test
+    public void unadaptedRomFallsBackToAppOps() {
+        Application app = RuntimeEnvironment.getApplication();
+        AuthGuider guider = AuthGuideHelper.getInstance(app).getAuthGuider();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        assertEquals(-1, PermissionUtil.isAllowed(guider, 3));
+        assertTrue(PermissionUtil.isContactsEnable(guider, app));
+        AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(4, Binder.getCallingUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        assertFalse(PermissionUtil.isContactsEnable(guider, app));
     }
 
     /** Guiding opens the usage-access page and counts the guide. */
