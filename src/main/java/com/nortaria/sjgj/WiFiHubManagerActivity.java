@@ -1,0 +1,98 @@
+package com.nortaria.sjgj;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.nortaria.sjgj.adapter.FetureAdapter;
+import com.nortaria.sjgj.common.PrefrencesKey;
+import com.nortaria.sjgj.model.Feture;
+import com.nortaria.sjgj.utils.TrackUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen (launcher): health score, one-key optimise and the feature entries.
+ */
+public class WiFiHubManagerActivity extends AppCompatActivity {
+    /** extra_from of the main notification's tap intent. */
+    public static final int FROM_NOTIFY = 8194;
+
+    AppBarLayout mAppBarLayout;
+    CoordinatorLayout mCoordinatorLayout;
+    CollapsingToolbarLayout collapsingToolbarLayout;
+    View mTitleLayout;
+    Toolbar mToolbar;
+    RecyclerView mRecyclerView;
+    RecyclerView mTopRecyclerView;
+    View mProgressView;
+    AppCompatImageView mBreatheBgImage;
+    AppCompatImageView mBreatheScanImage;
+    AppCompatButton mOneKeyText;
+    AppCompatButton mOneKeyButton;
+    TextView mTickerView;
+    AppCompatImageView mainBgImage;
+    TextView mLeftText;
+    TextView mRightText;
+    TextView tipTextView;
+
+    FetureAdapter mTopAdapter;
+    FetureAdapter mFetureAdapter;
+
+    public static void gotoMainAcitivty(Context context) {
+        Intent intent = new Intent(context, WiFiHubManagerActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wifi_hub_manager);
+        ButterKnife.bind(this);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setTitle(R.string.app_name);
+
+        if (getIntent().getIntExtra(PrefrencesKey.KEY_EXTRA_FROM, -1) == FROM_NOTIFY) {
+            TrackUtil._TP_NOTIFY_MAIN_ENTER();
+        }
+        tipTextView.setText(R.string.main_score_tip);
+        initEntries();
+    }
+
+    private void initEntries() {
+        List<Feture> top = new ArrayList<>();
+        top.add(new Feture(R.drawable.ic_entry_clean, R.string.main_entry_clean, 0, FetureAdapter.TAG_CLEANUP));
+        top.add(new Feture(R.drawable.ic_entry_wx_clean, R.string.main_entry_wx_clean, 0, FetureAdapter.TAG_CLEANUP_WECHAT));
+        top.add(new Feture(R.drawable.ic_entry_traffic, R.string.main_entry_traffic, 0, FetureAdapter.TAG_TRAFFIC));
+        top.add(new Feture(R.drawable.ic_entry_harass, R.string.main_entry_harass, 0, FetureAdapter.TAG_HARASSINTERCEP));
+        mTopAdapter = new FetureAdapter(this, false);
+        mTopRecyclerView.setLayoutManager(new GridLayoutManager(this, top.size()));
+        mTopRecyclerView.setAdapter(mTopAdapter);
+        mTopAdapter.updateFeatureList(top);
+
+        List<Feture> features = new ArrayList<>();
+        features.add(new Feture(R.drawable.ic_entry_protection, R.string.main_entry_protection,
+                R.string.main_entry_protection_sub, FetureAdapter.TAG_PROTECTION));
+        features.add(new Feture(R.drawable.ic_entry_settings, R.string.main_entry_settings,
+                R.string.main_entry_settings_sub, FetureAdapter.TAG_SETTINGS));
+        mFetureAdapter = new FetureAdapter(this, true);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        mRecyclerView.setAdapter(mFetureAdapter);
+        mFetureAdapter.updateFeatureList(features);
+    }
+}

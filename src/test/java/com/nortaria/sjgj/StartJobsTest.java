@@ -1,0 +1,107 @@
+package com.nortaria.sjgj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.content.Intent;
+
+import com.nortaria.sjgj.adapter.FetureAdapter;
+import com.nortaria.sjgj.base.util.BaseSPUtils;
+import com.nortaria.sjgj.common.DirConstant;
+import com.nortaria.sjgj.constants.AppConstants;
+import com.nortaria.sjgj.keep.receiver.ScreenReceiver;
+import com.nortaria.sjgj.service.HubService;
+import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.wifi.analytics.WkAnalyticsAgent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    /** The app starts: directories, account, HubService, screen receiver, and a location fix saved. */
+    @Test
+    public void appStartsAndSavesLocationFix() {
+        WiFiHubApplication app = (WiFiHubApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, WiFiHubApplication.sApp);
+
+        assertTrue(new File(DirConstant.PATH_DOWNLOAD_SPLASH).isDirectory());
+        assertTrue(new File(DirConstant.DIR_BACK_UP).isDirectory());
+        assertEquals(1, AccountManager.get(app).getAccountsByType("com.nortaria.sjgj").length);
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(HubService.class.getName(), started.getComponent().getClassName());
+
+        boolean screenReceiver = false;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.broadcastReceiver instanceof ScreenReceiver
+                    && w.intentFilter.hasAction(Intent.ACTION_SCREEN_ON)
+                    && w.intentFilter.hasAction(Intent.ACTION_USER_PRESENT)) {
+                screenReceiver = true;
+            }
+        }
+        assertTrue(screenReceiver);
+
+        TencentLocationManager.getInstance(app).reportLocation(new TencentLocation() {
+            public String getProvince() { return "Guangdong"; }
+            public String getCity() { return "Shenzhen"; }
+            public double getLatitude() { return 22.54; }
+            public double getLongitude() { return 114.05; }
+        }, 0, "");
+        assertEquals("Guangdong", BaseSPUtils.getString(app, "key_address_province", ""));
+        assertEquals("Shenzhen", BaseSPUtils.getString(app, "key_address_city", ""));
+        assertEquals("22.54", BaseSPUtils.getString(app, "key_gps_lat", ""));
+        assertEquals("114.05", BaseSPUtils.getString(app, "key_gps_lng", ""));
+    }
+
+    /** The main notification's tap opens the launcher screen, which shows its feature entries. */
+    @Test
+    public void mainScreenOpensFromNotificationWithEntries() {
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), WiFiHubManagerActivity.class)
+                .putExtra("extra_from", 8194);
+        WiFiHubManagerActivity screen = Robolectric.buildActivity(WiFiHubManagerActivity.class, tap).setup().get();
+
+        FetureAdapter top = (FetureAdapter) screen.mTopRecyclerView.getAdapter();
+        assertEquals(FetureAdapter.TAG_CLEANUP, top.getItem(0).getTag());
+        assertEquals(4, screen.mTopRecyclerView.getChildCount());
+        FetureAdapter features = (FetureAdapter) screen.mRecyclerView.getAdapter();
+        assertEquals(FetureAdapter.TAG_SETTINGS, features.getItem(1).getTag());
+        assertEquals(2, screen.mRecyclerView.getChildCount());
+
+        boolean tracked = false;
+        for (WkAnalyticsAgent.Event e : WkAnalyticsAgent.getEvents()) {
+            tracked |= "TP_NOTIFY_MAIN_ENTER".equals(e.id);
+        }
+        assertTrue(tracked);
+    }
+
+    /** The native key library gives no code, the licence check refuses it, and the app goes on. */
+    @Test
+    public void clearSdkLicenceRefusedAppGoesOn() {
+        WiFiHubApplication app = (WiFiHubApplication) RuntimeEnvironment.getApplication();
+        assertNull(AppConstants.CLEAR_SDK_AUTH_CODE);
+        assertNotNull(ClearSDKUtils.sFunctionManager);
+        try {
+            ClearSDKUtils.getClearModulel(app);
+            fail("licence check passed");
+        } catch (SecurityException expected) {
+        }
+        // onCreate went past initClearSdk to the last steps
+        assertEquals(1, AccountManager.get(app).getAccountsByType("com.nortaria.sjgj").length);
+    }
+}
