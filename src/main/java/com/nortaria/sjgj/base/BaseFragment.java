@@ -1,6 +1,7 @@
 package com.nortaria.sjgj.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
@@ -29,6 +30,8 @@ import io.reactivex.disposables.CompositeDisposable;
 public class BaseFragment extends Fragment implements NoLeakHandler.HandlerCallback {
     protected NoLeakHandler mHandler = new NoLeakHandler(this);
     protected SharedPreferences mSharedPref;
+    /** The default preferences, from attach on (the settings screens read them in initView). */
+    protected SharedPreferences mShare;
 
     public enum CollapsingToolbarLayoutState {
         EXPANDED,
@@ -46,6 +49,12 @@ public class BaseFragment extends Fragment implements NoLeakHandler.HandlerCallb
     @Override
     public void handleMessage(Message msg) {
 
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mShare = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     @Override

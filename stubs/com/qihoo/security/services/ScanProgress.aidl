@@ -1,0 +1,2 @@
+package com.qihoo.security.services;
+parcelable ScanProgress;
