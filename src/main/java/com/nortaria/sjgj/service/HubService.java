@@ -3,16 +3,39 @@ package com.nortaria.sjgj.service;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.TrafficStats;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.content.WakefulBroadcastReceiver;
+import android.support.v7.preference.PreferenceManager;
 
+import com.nortaria.sjgj.base.util.PermissionUtil;
+import com.nortaria.sjgj.base.util.WifiFormatUtils;
+import com.nortaria.sjgj.common.PrefrencesKey;
+import com.nortaria.sjgj.manager.TrafficFloatWindow;
 import com.nortaria.sjgj.utils.TrackUtil;
 
 /**
  * The app's main background service, started by the application and by the keep-alive entries
- * (job, wakeful receiver, screen receiver, account sync).
+ * (job, wakeful receiver, screen receiver, account sync). It hosts the traffic speed window.
  */
-public class HubService extends Service {
+public class HubService extends Service implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    private static final long SPEED_INTERVAL = 1000;
+
+    private TrafficFloatWindow trafficFloatWindow;
+    private SharedPreferences defaultPrefs;
+    private final Handler speedHandler = new Handler(Looper.getMainLooper());
+    private long lastTotalBytes = -1;
+
+    private final Runnable speedRunnable = new Runnable() {
+        @Override
+        public void run() {
+            refreshSpeed();
+            speedHandler.postDelayed(this, SPEED_INTERVAL);
+        }
+    };
 
     @Override
     public void onCreate() {
@@ -20,6 +43,10 @@ public class HubService extends Service {
         // Throttled beacon: sent at most once per window, remembered in "ShareScheduler".
         SharedPreferences preferences = getSharedPreferences("ShareScheduler", MODE_PRIVATE);
         TrackUtil._Track_MainService(preferences);
+
+        defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        defaultPrefs.registerOnSharedPreferenceChangeListener(this);
+        updateTrafficWindow();
     }
 
     @Override
@@ -29,6 +56,52 @@ public class HubService extends Service {
             WakefulBroadcastReceiver.completeWakefulIntent(intent);
         }
         return START_STICKY;
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        if (PrefrencesKey.KEY_TRAFFIC_FLOAT_WINDOW.equals(key)) {
+            updateTrafficWindow();
+        }
+    }
+
+    /** Shows the speed window while its setting is on, refreshing it every second. */
+    private void updateTrafficWindow() {
+        boolean on = defaultPrefs.getBoolean(PrefrencesKey.KEY_TRAFFIC_FLOAT_WINDOW, false)
+                && PermissionUtil.isFloatWindowEnabled(this);
+        speedHandler.removeCallbacks(speedRunnable);
+        if (on) {
+            if (trafficFloatWindow == null) {
+                trafficFloatWindow = new TrafficFloatWindow(this);
+            }
+            trafficFloatWindow.show();
+            lastTotalBytes = -1;
+            speedRunnable.run();
+        } else if (trafficFloatWindow != null) {
+            trafficFloatWindow.hide();
+        }
+    }
+
+    /** Bytes received and sent since the last tick, per second. */
+    private void refreshSpeed() {
+        long total = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
+        if (lastTotalBytes >= 0 && total >= lastTotalBytes) {
+            long perSecond = (total - lastTotalBytes) * 1000 / SPEED_INTERVAL;
+            trafficFloatWindow.refreshSpeed(WifiFormatUtils.getTrafficSpeed(perSecond));
+        } else {
+            trafficFloatWindow.refreshSpeed(WifiFormatUtils.getTrafficSpeed(0));
+        }
+        lastTotalBytes = total;
+    }
+
+    @Override
+    public void onDestroy() {
+        defaultPrefs.unregisterOnSharedPreferenceChangeListener(this);
+        speedHandler.removeCallbacks(speedRunnable);
+        if (trafficFloatWindow != null) {
+            trafficFloatWindow.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
