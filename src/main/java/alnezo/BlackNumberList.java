@@ -213,9 +213,12 @@ public class BlackNumberList implements INumberList {
 					}
 				} else {
 					try {
+						// An entry stored without a name is matched by "is null": null can't be bound.
 						QHSDKContext.getContext().getContentResolver().delete(uriForSim(info.simId.ordinal()),
-								"phone_number=? and contact_name=? and blocked_type=?",
-								new String[] { info.number, info.name, String.valueOf(blockType) });
+								info.name == null ? "phone_number=? and contact_name is null and blocked_type=?"
+										: "phone_number=? and contact_name=? and blocked_type=?",
+								info.name == null ? new String[] { info.number, String.valueOf(blockType) }
+										: new String[] { info.number, info.name, String.valueOf(blockType) });
 					} catch (Exception e) {
 						if (DEBUG.booleanValue()) {
 							Log.e(TAG, "", e);

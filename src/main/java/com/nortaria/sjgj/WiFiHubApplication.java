@@ -37,6 +37,7 @@ import com.nortaria.sjgj.service.HubService;
 import com.nortaria.sjgj.util.JNIUtil;
 import com.nortaria.sjgj.utils.ConfigManager;
 import com.nortaria.sjgj.utils.TrackUtil;
+import com.qihoo.blockdroid.sdk.QHSDKContext;
 import com.qihoo.cleandroid.cleanwx.sdk.CleanWXSDK;
 import com.qihoo.cleandroid.sdk.PritaNia;
 import com.qihoo.cleandroid.sdk.i.IFunctionManager;
@@ -150,6 +151,9 @@ public class WiFiHubApplication extends BaseApplication {
             initClearSdk();
 
             initCleanSdk();
+
+            // block SDK: its provider tables and call engine
+            QHSDKContext.init(this, AppConstants.HIP_SDK_AUTH_CODE);
 
             initWkAnalytics(this);
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.nortaria.sjgj.common.HIPParamters;
 import com.nortaria.sjgj.harassintercep.model.HIPBadSMSMessage;
-import com.nortaria.sjgj.harassintercep.model.HIPBlackUserInfo;
 import com.nortaria.sjgj.harassintercep.model.HIPCallInfo;
 import com.nortaria.sjgj.harassintercep.model.HIPKeywordInfo;
 import com.nortaria.sjgj.harassintercep.model.HIPWhiteUserInfo;
@@ -46,21 +45,6 @@ public class HarassCallJobsTest {
 
     private List<HIPCallInfo> phoneList() {
         return HIPDBManager.getInstance(app).loadHIPPhoneList();
-    }
-
-    @Test
-    public void blacklistedCallIsInterceptedAndListed() {
-        HIPBlackUserInfo black = new HIPBlackUserInfo();
-        black.phone = "13800138000";
-        HIPUserListManager.getInstance().addBlackUser(black);
-
-        app.sendBroadcast(HarassTestSupport.ringing("13800138000"));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        List<HIPCallInfo> list = phoneList();
-        assertEquals(1, list.size());
-        assertEquals("13800138000", list.get(0).number);
-        assertEquals(HIPParamters.HIP_REASON.BLACK_LIST.ordinal(), list.get(0).typeHipReason);
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Binder;
 
 import com.qihoo.blockdroid.sdk.BlockCallSdkResult;
 import com.qihoo.blockdroid.sdk.QHSDKContext;
@@ -22,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.Collections;
 
 import alnezo.BlackNumberList;
@@ -36,16 +33,7 @@ public class HarassSdkTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.application;
-        // The installed app is signed; the provider admits callers signed the same way.
-        PackageInfo own = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        own.signatures = new Signature[]{new Signature("30820122300d06092a864886f70d01")};
-        QHSDKContext.init(app, null);
-        File table = new File(app.getFilesDir(), "numbers.txt");
-        try (FileWriter w = new FileWriter(table)) {
-            w.write("# number|province|city|carrier|name|label|count\n");
-            w.write("02150001234|Shanghai|Shanghai|Telecom|Quick Loans|Ad|57\n");
-        }
-        System.setProperty("mobilesafe360.numbers", table.getAbsolutePath());
+        HarassTestSupport.setUp(app);
     }
 
     private static NumberInfo number(String number) {

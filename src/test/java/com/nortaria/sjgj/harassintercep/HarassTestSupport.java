@@ -8,15 +8,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.telephony.TelephonyManager;
 
-import com.qihoo.blockdroid.sdk.QHSDKContext;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-/** What the harass tests set up: a signed app, the block SDK and a small number table. */
+/** What the harass tests set up: a signed app (the app's start has set up the block SDK) and a small number table. */
 final class HarassTestSupport {
     private HarassTestSupport() {
     }
@@ -25,7 +23,6 @@ final class HarassTestSupport {
         // The installed app is signed; the SDK provider admits callers signed the same way.
         PackageInfo own = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         own.signatures = new Signature[]{new Signature("30820122300d06092a864886f70d01")};
-        QHSDKContext.init(app, null);
         File table = new File(app.getFilesDir(), "numbers.txt");
         try (FileWriter w = new FileWriter(table)) {
             w.write("# number|province|city|carrier|name|label|count\n");

@@ -174,9 +174,9 @@ public class HarassSmsFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void clearAll() {
-        // Removes the stored HIPSMSMessage records first, then empties the list and redraws.
-        HIPDBManager.getInstance(getContext()).delete(HIPSMSMessage.class);
-        messages.clear();
+        // Removes the stored intercepted SMS first, then empties the shown list and redraws.
+        HIPDBManager.getInstance(getContext()).delete(HIPBadSMSMessage.class);
+        adapter.items.clear();
         adapter.notifyDataSetChanged();
     }
 

@@ -57,9 +57,10 @@ public class HIPDBManager {
         return DbManager.open(context, DB_NAME);
     }
 
+    /** Stores the entity: a new row, or its row updated when it has one (an edited keyword). */
     public void save(Object entity) {
         try {
-            db().save(entity);
+            db().saveOrUpdate(entity);
         } catch (DbException e) {
             e.printStackTrace();
         }
