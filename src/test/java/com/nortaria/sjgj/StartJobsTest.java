@@ -9,6 +9,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.nortaria.sjgj.adapter.FetureAdapter;
@@ -17,6 +20,7 @@ import com.nortaria.sjgj.common.DirConstant;
 import com.nortaria.sjgj.constants.AppConstants;
 import com.nortaria.sjgj.keep.receiver.ScreenReceiver;
 import com.nortaria.sjgj.service.HubService;
+import com.nortaria.sjgj.utils.WifiNotifyManager;
 import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -88,6 +92,23 @@ public class StartJobsTest {
             tracked |= "TP_NOTIFY_MAIN_ENTER".equals(e.id);
         }
         assertTrue(tracked);
+    }
+
+    /** The ongoing main notification opens the main screen with extra_from 8194. */
+    @Test
+    public void mainNotificationOpensMainScreen() throws Exception {
+        WiFiHubApplication app = (WiFiHubApplication) RuntimeEnvironment.getApplication();
+        WifiNotifyManager.getInstance(app).showMainNotify();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = null;
+        for (int i = 0; i < 100 && posted == null; i++) {
+            Thread.sleep(50);
+            posted = shadowOf(nm).getNotification(4097);
+        }
+        assertTrue((posted.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(WiFiHubManagerActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(8194, tap.getIntExtra("extra_from", -1));
     }
 
     /** The native key library gives no code, the licence check refuses it, and the app goes on. */
