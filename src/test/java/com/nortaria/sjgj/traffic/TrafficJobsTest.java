@@ -27,13 +27,12 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.Switch;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.base.util.BaseSPUtils;
-import com.nortaria.sjgj.ui.settings.fragment.TrafficSettingsFragment;
+import com.nortaria.sjgj.ui.settings.TrafficSettingActivity;
 import com.qihoo.nettraffic.sim.GprsMonthConfig;
 
 import android.content.Intent;
@@ -198,22 +197,20 @@ public class TrafficJobsTest {
 
     @Test
     public void trafficSettingsPersistMonthQuota() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new TrafficSettingsFragment()).commitNow();
+        TrafficSettingActivity.openTrafficSetting(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        TrafficSettingActivity screen = Robolectric.buildActivity(TrafficSettingActivity.class, started).setup().get();
 
-        ((EditText) host.findViewById(R.id.et_month_quota)).setText("3072");
-        host.findViewById(R.id.btn_save_quota).performClick();
-        ((Switch) host.findViewById(R.id.switch_auto_adjust)).setChecked(false);
+        ((EditText) screen.findViewById(R.id.et_month_quota)).setText("3072");
+        screen.findViewById(R.id.btn_save_quota).performClick();
+        ((Switch) screen.findViewById(R.id.switch_auto_adjust)).setChecked(false);
 
         assertEquals("3072", BaseSPUtils.getTotalTraffic(app));
         assertEquals(3072L, GprsMonthConfig.getMonthMax(0));
         assertFalse(BaseSPUtils.getBoolean(app, BaseSPUtils.KEY_FLOW_AUTO_ADJUST, true));
 
         // shown again when the screen is reopened
-        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        again.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new TrafficSettingsFragment()).commitNow();
+        TrafficSettingActivity again = Robolectric.buildActivity(TrafficSettingActivity.class).setup().get();
         assertEquals("3072", ((EditText) again.findViewById(R.id.et_month_quota)).getText().toString());
     }
 
