@@ -82,7 +82,7 @@ public class CacheSnapshot implements Message2 {
 					reset();
 					for (boolean done = false; !done; ) {
 						int tag = input.readTag();
-						switch (CodedReader.fieldNumber(tag)) {
+						switch (CodedReader.getTagFieldNumber(tag)) {
 							// Field number 0 only ends the loop when the whole tag is 0 (end of
 							// input); a nonzero tag with field 0 is ignored and reading goes on.
 							case 0: {
@@ -105,7 +105,7 @@ public class CacheSnapshot implements Message2 {
 								break;
 							}
 							case 3: {
-								ByteString2 fileRecord = input.readRecord();
+								ByteString2 fileRecord = input.readBytes();
 								// each record must be exactly 16 bytes long
 								if (fileRecord == null) {
 									throw ParseException.invalidProtocol();
@@ -200,7 +200,7 @@ public class CacheSnapshot implements Message2 {
 				if (blobs != null) {
 					for (ByteString2 element : blobs) {
 						if (element != null) {
-							output.writeMessage(3, element);
+							output.writeBytes(3, element);
 						}
 					}
 				}
@@ -264,7 +264,7 @@ public class CacheSnapshot implements Message2 {
 			if (blobs != null) {
 				for (ByteString2 element : blobs) {
 					if (element != null) {
-						n += CodedWriter.computeMessageSize(3, element);
+						n += CodedWriter.computeBytesSize(3, element);
 					}
 				}
 			}
@@ -325,7 +325,7 @@ public class CacheSnapshot implements Message2 {
 				try {
 					for (boolean done = false; !done; ) {
 						int tag = input.readTag();
-						switch (CodedReader.fieldNumber(tag)) {
+						switch (CodedReader.getTagFieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
@@ -359,7 +359,7 @@ public class CacheSnapshot implements Message2 {
 		{
 			try {
 				if (code != -1) {
-					output.writeZigzag32(1, code);
+					output.writeSInt32(1, code);
 				}
 			} catch (Exception ex) {
 				return false;
@@ -375,7 +375,7 @@ public class CacheSnapshot implements Message2 {
 			if (code != -1) {
 				// Sized on the zigzag form to match writeTo; for example code 1 becomes 2 and code
 				// -2 becomes 3, each taking one varint byte.
-				n += CodedWriter.computeInt32Size(1, CodedWriter.zigzag32(code));
+				n += CodedWriter.computeInt32Size(1, CodedWriter.encodeZigZag32(code));
 			}
 			return n;
 		}
@@ -413,7 +413,7 @@ public class CacheSnapshot implements Message2 {
 				try {
 					for (boolean done = false; !done; ) {
 						int tag = input.readTag();
-						switch (CodedReader.fieldNumber(tag)) {
+						switch (CodedReader.getTagFieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
@@ -526,7 +526,7 @@ public class CacheSnapshot implements Message2 {
 				try {
 					for (boolean done = false; !done; ) {
 						int tag = input.readTag();
-						switch (CodedReader.fieldNumber(tag)) {
+						switch (CodedReader.getTagFieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
@@ -648,7 +648,7 @@ public class CacheSnapshot implements Message2 {
 					reset();
 					for (boolean done = false; !done; ) {
 						int tag = input.readTag();
-						switch (CodedReader.fieldNumber(tag)) {
+						switch (CodedReader.getTagFieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
@@ -663,7 +663,7 @@ public class CacheSnapshot implements Message2 {
 							case 2: {
 								// The same 16-byte rule as field 3 of PageEntry; a record of any
 								// other length fails the whole section.
-								ByteString2 fileRecord = input.readRecord();
+								ByteString2 fileRecord = input.readBytes();
 								// each record must be exactly 16 bytes long
 								if (fileRecord == null) {
 									throw ParseException.invalidProtocol();
@@ -729,7 +729,7 @@ public class CacheSnapshot implements Message2 {
 				if (lines != null) {
 					for (ByteString2 element : lines) {
 						if (element != null) {
-							output.writeMessage(2, element);
+							output.writeBytes(2, element);
 						}
 					}
 				}
@@ -770,7 +770,7 @@ public class CacheSnapshot implements Message2 {
 			if (lines != null) {
 				for (ByteString2 element : lines) {
 					if (element != null) {
-						n += CodedWriter.computeMessageSize(2, element);
+						n += CodedWriter.computeBytesSize(2, element);
 					}
 				}
 			}
@@ -822,7 +822,7 @@ public class CacheSnapshot implements Message2 {
 					this.tags = new ArrayList<String>();
 					for (boolean isDone = false; !isDone;) {
 						int tag = input.readTag();
-						switch (CodedReader.fieldNumber(tag)) {
+						switch (CodedReader.getTagFieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									isDone = true;
@@ -917,7 +917,7 @@ public class CacheSnapshot implements Message2 {
 				boolean done;
 				for (done = false; !done;) {
 					int tag = input.readTag();
-					switch (CodedReader.fieldNumber(tag)) {
+					switch (CodedReader.getTagFieldNumber(tag)) {
 						case 0: {
 							if (tag == 0) {
 								done = true;
@@ -947,7 +947,7 @@ public class CacheSnapshot implements Message2 {
 							input.readMessage(thumbnail);
 							if (thumbnail.data != null) {
 								ThumbnailRef thumbref = new ThumbnailRef();
-								byte[] buf = thumbnail.data.bytes();
+								byte[] buf = thumbnail.data.toByteArray();
 								if (MessageCodec.parseFrom(thumbref, buf, 0, thumbnail.data.size())) {
 									String label = FileNames.resolveName(thumbnail.label, valueMap);
 									// A map keyed by the mapped label, so a later thumbnail with

@@ -182,6 +182,14 @@ public class MessageCodec {
 		public static ParseException invalidImplementMethod() {
 			return new ParseException("GPBC contained an invalid implement method.");
 		}
+
+		public static ParseException invalidProtocol() {
+			return new ParseException("GPBC did not match the message's fields.");
+		}
+
+		public static ParseException unsupported() {
+			return new ParseException("GPBC operation not supported by this message.");
+		}
 	}
 
 	static final class WireFormat {
@@ -281,7 +289,7 @@ public class MessageCodec {
 
 		public boolean writeTo(CodedWriter output);
 
-		public int getSerializedSize() throws Exception;
+		public int computeSize() throws Exception;
 	}
 
 	/**
@@ -406,7 +414,7 @@ public class MessageCodec {
 			if (value != null) {
 				// The prefix must equal the bytes writeTo emits, or a reader cuts the message at
 				// the wrong place. writeTo's result is ignored here.
-				writeRawVarint32 ( value.getSerializedSize() );
+				writeRawVarint32 ( value.computeSize() );
 				value.writeTo(this);
 			} else {
 				writeRawVarint32(0);
@@ -584,7 +592,7 @@ public class MessageCodec {
 		}
 		
 		/**
-		 * writeMessageNoTag calls getSerializedSize again, so it must return the same value both
+		 * writeMessageNoTag calls computeSize again, so it must return the same value both
 		 * times.
 		 */
 		public static int computeMessageSize(int f_index, Message2 value) throws Exception {
@@ -592,7 +600,7 @@ public class MessageCodec {
 
 			if (value != null) {
 				iSize = computeTagSize(f_index);
-				final int size = value.getSerializedSize();
+				final int size = value.computeSize();
 				iSize += computeRawVarint32Size(size) + size;
 			}
 
@@ -891,6 +899,10 @@ public class MessageCodec {
 			throw ParseException.malformedVarint();
 		}
 		
+		public int readFixed32() throws IOException {
+			return readRawLittleEndian32();
+		}
+
 		private int readRawLittleEndian32() throws IOException {
 			final byte b1 = readRawByte();
 			final byte b2 = readRawByte();

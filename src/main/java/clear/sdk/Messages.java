@@ -32,7 +32,7 @@ public class Messages
 					extras = new LinkedList<KeyValue>();
 					for (boolean done = false; !done;) {
 						int tag = input.readTag();
-						switch (CodedReader.fieldNumber(tag)) {
+						switch (CodedReader.getTagFieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
@@ -92,7 +92,7 @@ public class Messages
 					children = new LinkedList<KeyValue>();
 					for (boolean done = false; !done;) {
 						int tag = input.readTag();
-						switch (CodedReader.fieldNumber(tag)) {
+						switch (CodedReader.getTagFieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
@@ -156,7 +156,7 @@ public class Messages
 				try {
 					for (boolean done = false; !done;) {
 						int tag = input.readTag();
-						switch (CodedReader.fieldNumber(tag)) {
+						switch (CodedReader.getTagFieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
@@ -168,7 +168,7 @@ public class Messages
 								break;
 							}
 							case 2: {
-								data = input.readRecord();
+								data = input.readBytes();
 								break;
 							}
 							default: {
@@ -199,7 +199,7 @@ public class Messages
 				}
 				output.writeString(1, label);
 				if (data != null) {
-					output.writeMessage(2, data);
+					output.writeBytes(2, data);
 				}
 			} catch (Exception ex) {
 				return false;
@@ -216,7 +216,7 @@ public class Messages
 			int n = 0;
 			n += CodedWriter.computeStringSize(1, label);
 			// data is sized even when null, while writeTo skips it in that case.
-			n += CodedWriter.computeMessageSize(2, data);
+			n += CodedWriter.computeBytesSize(2, data);
 			return n;
 		}
 	}
@@ -232,7 +232,7 @@ public class Messages
 				try {
 					for (boolean done = false; !done;) {
 						int tag = input.readTag();
-						switch (CodedReader.fieldNumber(tag)) {
+						switch (CodedReader.getTagFieldNumber(tag)) {
 							case 0: {
 								if (tag == 0) {
 									done = true;
