@@ -72,6 +72,25 @@ public class HarassCallJobsTest {
     }
 
     @Test
+    public void strangerIsMarkedOnThePanelAfterTheCall() throws Exception {
+        app.sendBroadcast(HarassTestSupport.ringing("13700137000"));
+        app.sendBroadcast(new android.content.Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_IDLE));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        assertEquals(1, wm.getViews().size());
+        android.widget.GridView tags = wm.getViews().get(0).findViewById(R.id.gv_call_tag);
+        tags.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(wm.getViews().isEmpty());
+        assertEquals(java.util.Collections.singletonList("广告推销"),
+                com.qihoo.blockdroid.sdk.QHSDKContext.getCallApp().getMarkNumberList().getMarkTypeByNum("13700137000"));
+        assertEquals("广告推销", HIPDBManager.getInstance(app).getHipCallInfoByNumber("13700137000").markType);
+    }
+
+    @Test
     public void nightModeInterceptsStrangersButNotWhitelist() {
         SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
         long now = System.currentTimeMillis();
