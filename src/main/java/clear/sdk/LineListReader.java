@@ -3,10 +3,15 @@ package clear.sdk;
 import android.content.Context;
 import android.provider.Settings;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.Reader;
 import java.io.Writer;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * System-service and device-id lookups and small text writes of the clear engine.
@@ -36,6 +41,17 @@ public final class LineListReader {
         }
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id != null ? id : "unknown";
+    }
+
+    /** All lines of the reader; the reader is read to its end but not closed. */
+    public static List<String> readLines(Reader reader) throws IOException {
+        ArrayList<String> lines = new ArrayList<String>();
+        BufferedReader br = new BufferedReader(reader);
+        String line;
+        while ((line = br.readLine()) != null) {
+            lines.add(line);
+        }
+        return lines;
     }
 
     public static void write(File file, String text, boolean append) throws Exception {

@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Reads a process's PSS from /proc, and stands where the engine's rule-data cipher was. The
- * rule data is hidden and absent: decrypt decodes nothing (null, read as "no rules") and
- * encryptFile writes nothing.
+ * rule data is hidden and absent: decrypt and decryptLine decode nothing (null, read as "no
+ * rules") and encryptFile writes nothing.
  */
 public final class PssReader {
 
@@ -47,15 +47,19 @@ public final class PssReader {
         return total;
     }
 
-    public static byte[] getKey(Context context) {
+    public static String getKey(Context context) {
         return null;
     }
 
-    public static InputStream decrypt(InputStream in, byte[] key) {
+    public static InputStream decrypt(InputStream in, String key) {
         return null;
     }
 
-    public static void encryptFile(File from, File to, byte[] key) {
+    public static String decryptLine(String line, String key) {
+        return null;
+    }
+
+    public static void encryptFile(File from, File to, String key) {
     }
 
     public static List<ApplicationInfo> getInstalledApplications(PackageManager pm, int flags) {
