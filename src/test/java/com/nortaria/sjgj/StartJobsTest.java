@@ -19,6 +19,7 @@ import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.common.DirConstant;
 import com.nortaria.sjgj.constants.AppConstants;
 import com.nortaria.sjgj.keep.receiver.ScreenReceiver;
+import com.nortaria.sjgj.net.sdk.api.resp.RtbSimplifyPb3.RTBRequest;
 import com.nortaria.sjgj.service.HubService;
 import com.nortaria.sjgj.utils.WifiNotifyManager;
 import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -61,16 +63,53 @@ public class StartJobsTest {
         }
         assertTrue(screenReceiver);
 
-        TencentLocationManager.getInstance(app).reportLocation(new TencentLocation() {
-            public String getProvince() { return "Guangdong"; }
-            public String getCity() { return "Shenzhen"; }
-            public double getLatitude() { return 22.54; }
-            public double getLongitude() { return 114.05; }
-        }, 0, "");
+        TencentLocationManager.getInstance(app).reportLocation(fix("Guangdong", "Shenzhen"), 0, "");
         assertEquals("Guangdong", BaseSPUtils.getString(app, "key_address_province", ""));
         assertEquals("Shenzhen", BaseSPUtils.getString(app, "key_address_city", ""));
         assertEquals("22.54", BaseSPUtils.getString(app, "key_gps_lat", ""));
         assertEquals("114.05", BaseSPUtils.getString(app, "key_gps_lng", ""));
+    }
+
+    /** A failed fix saves nothing and ends the request: a later fix is not heard. */
+    @Test
+    public void failedLocationFixSavesNothing() {
+        WiFiHubApplication app = (WiFiHubApplication) RuntimeEnvironment.getApplication();
+        TencentLocationManager manager = TencentLocationManager.getInstance(app);
+        manager.reportLocation(null, 404, "no fix");
+        manager.reportLocation(fix("Zhejiang", "Hangzhou"), 0, "");
+        assertEquals("", BaseSPUtils.getString(app, "key_address_city", ""));
+        assertEquals("", BaseSPUtils.getString(app, "key_gps_lat", ""));
+    }
+
+    /** The merged RTBRequest (its tail written here) survives a round trip through its bytes. */
+    @Test
+    public void rtbRequestRoundTrip() throws Exception {
+        RTBRequest sent = RTBRequest.newBuilder()
+                .setSid("s1").setOs("android").setNetType(RTBRequest.NetType.NT_Wifi)
+                .addAdSlots(RTBRequest.AdSlotInfo.newBuilder().setId("cont_49").setReqNum(10))
+                .setUser(RTBRequest.UserData.newBuilder().setLatitude(22.54).setLongitude(114.05))
+                .addTypeIdList("t1").addTypeIdList("t2").setIsHttps(true).setIsTest(true)
+                .build();
+        byte[] bytes = sent.toByteArray();
+        assertEquals(sent.getSerializedSize(), bytes.length);
+        RTBRequest got = RTBRequest.parseFrom(bytes);
+        assertEquals("s1", got.getSid());
+        assertEquals(RTBRequest.NetType.NT_Wifi, got.getNetType());
+        assertEquals("cont_49", got.getAdSlots(0).getId());
+        assertEquals(10, got.getAdSlots(0).getReqNum());
+        assertEquals(114.05, got.getUser().getLongitude(), 0);
+        assertEquals(Arrays.asList("t1", "t2"), got.getTypeIdListList());
+        assertTrue(got.getIsHttps());
+        assertTrue(got.getIsTest());
+    }
+
+    private static TencentLocation fix(final String province, final String city) {
+        return new TencentLocation() {
+            public String getProvince() { return province; }
+            public String getCity() { return city; }
+            public double getLatitude() { return 22.54; }
+            public double getLongitude() { return 114.05; }
+        };
     }
 
     /** The main notification's tap opens the launcher screen, which shows its feature entries. */
