@@ -92,6 +92,33 @@ public class HarassScreensTest {
     }
 
     @Test
+    public void callLogStrangersAreLookedUpAfterTheFirstList() throws Exception {
+        List<Map<String, Object>> calls = new ArrayList<>();
+        calls.add(row(CallLog.Calls.NUMBER, "02150001234", CallLog.Calls.DATE, 2000L, CallLog.Calls.TYPE, 3L));
+        calls.add(row(CallLog.Calls.NUMBER, "13900139000", CallLog.Calls.CACHED_NAME, "Alice",
+                CallLog.Calls.DATE, 1000L, CallLog.Calls.TYPE, 1L));
+        FakeSystemProvider.install("call_log", calls);
+
+        Activity main = Robolectric.buildActivity(HIPMainActivity.class).setup().get();
+        final RecyclerView list = main.findViewById(R.id.lv_data);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Intent sync = null;
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            if ("com.nortaria.sjgj.action_init_load_call_history".equals(started.getAction())) {
+                sync = started;
+            }
+        }
+
+        Robolectric.buildIntentService(com.nortaria.sjgj.service.CommonIntentService.class, sync).create().handleIntent();
+        waitFor(() -> "Ad".equals(HIPDBManager.getInstance(app).loadHIPPhoneList().get(0).markType));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        waitFor(() -> list.getChildCount() == 1
+                && "Ad".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_summary)).getText().toString()));
+    }
+
+    @Test
     public void markingStoresMarkAndDetailShowsIt() throws Exception {
         HIPCallInfo stranger = HIPCallInfo.transformCallInfo("13700137000");
         HIPCallDetailActivity detail = Robolectric.buildActivity(HIPCallDetailActivity.class,

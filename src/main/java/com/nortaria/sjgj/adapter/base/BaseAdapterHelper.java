@@ -14,23 +14,18 @@ import android.widget.TextView;
 public class BaseAdapterHelper {
     private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
-    int position;
 
-    private BaseAdapterHelper(Context context, ViewGroup parent, int layoutId, int position) {
-        this.position = position;
+    private BaseAdapterHelper(Context context, ViewGroup parent, int layoutId) {
         convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         convertView.setTag(this);
     }
 
     /** The helper of a recycled row, or a new row when there is none. */
-    public static BaseAdapterHelper get(Context context, View convertView, ViewGroup parent, int layoutId,
-                                        int position) {
+    public static BaseAdapterHelper get(Context context, View convertView, ViewGroup parent, int layoutId) {
         if (convertView == null) {
-            return new BaseAdapterHelper(context, parent, layoutId, position);
+            return new BaseAdapterHelper(context, parent, layoutId);
         }
-        BaseAdapterHelper helper = (BaseAdapterHelper) convertView.getTag();
-        helper.position = position;
-        return helper;
+        return (BaseAdapterHelper) convertView.getTag();
     }
 
     @SuppressWarnings("unchecked")
@@ -45,10 +40,6 @@ public class BaseAdapterHelper {
 
     public View getView() {
         return convertView;
-    }
-
-    public int getPosition() {
-        return position;
     }
 
     public BaseAdapterHelper setText(int viewId, CharSequence value) {

@@ -16,10 +16,6 @@ public abstract class QuickAdapter<T> extends BaseAdapter {
     protected final int layoutResId;
     protected final List<T> data;
 
-    public QuickAdapter(Context context, int layoutResId) {
-        this(context, layoutResId, null);
-    }
-
     public QuickAdapter(Context context, int layoutResId, List<T> data) {
         this.context = context;
         this.layoutResId = layoutResId;
@@ -43,24 +39,13 @@ public abstract class QuickAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BaseAdapterHelper helper = BaseAdapterHelper.get(context, convertView, parent, layoutResId, position);
+        BaseAdapterHelper helper = BaseAdapterHelper.get(context, convertView, parent, layoutResId);
         convert(helper, getItem(position));
         return helper.getView();
     }
 
-    public void add(T item) {
-        data.add(item);
-        notifyDataSetChanged();
-    }
-
     public void remove(T item) {
         data.remove(item);
-        notifyDataSetChanged();
-    }
-
-    public void replaceAll(List<T> items) {
-        data.clear();
-        data.addAll(items);
         notifyDataSetChanged();
     }
 
