@@ -68,7 +68,7 @@ public class CleanPathMatcher {
 
 			// Each '/'-separated segment is hashed on its own and the hashes are joined with '+'.
 			// For example, "a/b" gives md5(__360__a)+md5(__360__b). This mirrors the key
-			// collectMatches builds from CleanStats.toString().
+			// collectMatches builds from FileHash.toString().
 			String[] values = s.split("\\/");
 			for (String value : values) {
 				String md5 = PssReader.md5("__360__" + value);
@@ -86,7 +86,7 @@ public class CleanPathMatcher {
 	 * Returns the distinct relative paths, in order, whose entry exists on disk under some child
 	 * of node. Returns null when nothing matched or node has no children.
 	 */
-	public synchronized ArrayList<String> collectMatches(ArrayList<CleanStats> path, TreeNode node, JunkItem scanTarget,
+	public synchronized ArrayList<String> collectMatches(ArrayList<FileHash> path, TreeNode node, JunkItem scanTarget,
 			boolean recursive) {
 		if (node.children == null || node.children.size() == 0)
 			return null;
@@ -94,7 +94,7 @@ public class CleanPathMatcher {
 		ArrayList<String> matches = null;
 
 		String key = "";
-		for (CleanStats value : path) {
+		for (FileHash value : path) {
 			if (TextUtils.isEmpty(key)) {
 				key = value.toString();
 			} else

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds directory trees and walks them level by level against a list of CleanStats. Each node's
+ * Builds directory trees and walks them level by level against a list of FileHash. Each node's
  * summary holds the storage root it came from, and its label holds the path relative to that root.
  */
 public class FolderScanUtils {
@@ -34,7 +34,7 @@ public class FolderScanUtils {
             TreeNode second = new TreeNode();
             second.path = path;
             // Root nodes get reset details rather than a name-derived value, so a root never
-            // matches a CleanStats by its name.
+            // matches a FileHash by its name.
             second.details.reset();
             second.label = path;
             second.summary = path;
@@ -53,7 +53,7 @@ public class FolderScanUtils {
             return;
         List<JniFileInfo> files = null;
         try {
-            files = FileLister.listFiles(root.getAbsolutePath(), 2000);
+            files = FileLister.listFiles(root.getAbsolutePath(), 2000, null);
         } catch (Throwable t) {
             System.gc();
             SystemClock.sleep(100);
@@ -65,7 +65,7 @@ public class FolderScanUtils {
                         node.children = new ArrayList<TreeNode>();
                     TreeNode subNode = new TreeNode();
                     subNode.path = file.mName;
-                    subNode.details = CleanStats.fromName(subNode.path.toLowerCase());
+                    subNode.details = FileHash.fromName(subNode.path.toLowerCase());
                     subNode.label = subNode.path;
                     subNode.summary = rootPath;
                     node.children.add(subNode);
@@ -84,7 +84,7 @@ public class FolderScanUtils {
             File file = new File(path + File.separator + relativePath);
             if (".tmfs".equals(file.getName()))
                 continue;
-            List<JniFileInfo> files = FileLister.listFiles(file.getAbsolutePath(), 2000);
+            List<JniFileInfo> files = FileLister.listFiles(file.getAbsolutePath(), 2000, null);
             if (files != null) {
                 for (JniFileInfo info : files) {
                     if (info.isDirectory()) {
@@ -92,7 +92,7 @@ public class FolderScanUtils {
                             root.children = new ArrayList<TreeNode>();
                         TreeNode subNode = new TreeNode();
                         subNode.path = info.mName;
-                        subNode.details = CleanStats.fromName(subNode.path.toLowerCase());
+                        subNode.details = FileHash.fromName(subNode.path.toLowerCase());
                         subNode.label = relativePath + File.separator + subNode.path;
                         subNode.summary = path;
                         root.children.add(subNode);
@@ -108,7 +108,7 @@ public class FolderScanUtils {
      * group matches. Children are first grouped by summary so each root is walked on its own, and
      * the first root that matches all stats wins.
      */
-    public static String findMatchPath(ArrayList<CleanStats> stats, TreeNode tree, List<String> outMatchPath) {
+    public static String findMatchPath(ArrayList<FileHash> stats, TreeNode tree, List<String> outMatchPath) {
         if (tree.children == null || tree.children.size() == 0)
             return "";
 
@@ -133,7 +133,7 @@ public class FolderScanUtils {
                 boolean skipFirstStats = true;
                 TreeNode next = t;
                 int matchStatsCount = 0;
-                for (CleanStats stat : stats) {
+                for (FileHash stat : stats) {
                     matchPath = "";
                     // Children are loaded lazily from disk, so deeper levels are listed only while
                     // the walk is still matching.
@@ -144,11 +144,11 @@ public class FolderScanUtils {
 
                     boolean findNode = false;
                     for (TreeNode childNode : next.children) {
-                        // CleanStats.ANY matches any directory at that level. Without
+                        // FileHash.ANY matches any directory at that level. Without
                         // outMatchPath, the first match ends the level. With outMatchPath, the
                         // loop keeps going and later matches replace next, so the last match is
                         // the one followed.
-                        if (stat.equals(childNode.details) || stat.equals(CleanStats.ANY)) {
+                        if (stat.equals(childNode.details) || stat.equals(FileHash.ANY)) {
                             matchPath = childNode.label;
                             if (!findNode)
                                 matchStatsCount++;
@@ -191,7 +191,7 @@ public class FolderScanUtils {
             return;
         List<JniFileInfo> files = null;
         try {
-            files = FileLister.listFiles(file.getAbsolutePath(), 2000);
+            files = FileLister.listFiles(file.getAbsolutePath(), 2000, null);
         } catch (Throwable t) {
             System.gc();
             SystemClock.sleep(100);
@@ -205,7 +205,7 @@ public class FolderScanUtils {
                 continue;
             TreeNode node = new TreeNode();
             node.path = fi.mName;
-            node.details = CleanStats.fromName(node.path.toLowerCase());
+            node.details = FileHash.fromName(node.path.toLowerCase());
             node.label = parent.label + File.separator + node.path;
             node.summary = parent.summary;
             parent.children.add(node);
@@ -216,7 +216,7 @@ public class FolderScanUtils {
      * Tries findMatchPath on each child subtree in turn and returns the first non-empty result, or
      * "" if none match.
      */
-    public static String findFirstMatch(ArrayList<CleanStats> stats, TreeNode tree) {
+    public static String findFirstMatch(ArrayList<FileHash> stats, TreeNode tree) {
         String lastPath = "";
         if (tree.children == null || tree.children.size() == 0)
             return lastPath;
@@ -233,7 +233,7 @@ public class FolderScanUtils {
      * matched label once the stats run out. It returns tree.label if depth is already past the
      * end, and "" if any level fails to match.
      */
-    public static String matchFromDepth(ArrayList<CleanStats> stats, TreeNode tree, int depth) {
+    public static String matchFromDepth(ArrayList<FileHash> stats, TreeNode tree, int depth) {
         String lastPath = "";
         try {
             lastPath = tree.label;
@@ -241,7 +241,7 @@ public class FolderScanUtils {
             int index = depth;
             while (true) {
                 boolean findNode = false;
-                CleanStats stat = null;
+                FileHash stat = null;
                 try {
                     if (index >= stats.size())
                         return lastPath;
@@ -257,7 +257,7 @@ public class FolderScanUtils {
                     return "";
 
                 for(TreeNode childNode : curNode.children) {
-                    if (stat.equals(childNode.details) || stat.equals(CleanStats.ANY)) {
+                    if (stat.equals(childNode.details) || stat.equals(FileHash.ANY)) {
                         findNode = true;
                         lastPath = childNode.label;
                         curNode = childNode;

@@ -8,10 +8,11 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.InputStream;
+import java.security.MessageDigest;
 import java.util.List;
 
 /**
- * Reads a process's PSS from /proc, and stands where the engine's rule-data cipher was. The
+ * Reads a process's PSS from /proc, hashes rule keys (md5), and stands where the engine's rule-data cipher was. The
  * rule data is hidden and absent: decrypt and decryptLine decode nothing (null, read as "no
  * rules") and encryptFile writes nothing.
  */
@@ -45,6 +46,32 @@ public final class PssReader {
             return 0;
         }
         return total;
+    }
+
+    /** md5 of the text's UTF-8 bytes, lower-case hex. */
+    public static String md5(String text) {
+        return toHex(md5Bytes(text));
+    }
+
+    public static byte[] md5Bytes(String text) {
+        try {
+            return MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+        }
+        return sb.toString();
+    }
+
+    /** The storage roots a folder scan starts from. */
+    public static List<String> getRootPaths(Context context) {
+        return new StorageInfo(context).getPaths();
     }
 
     public static String getKey(Context context) {
