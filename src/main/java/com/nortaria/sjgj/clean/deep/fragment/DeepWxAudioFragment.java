@@ -36,7 +36,6 @@ import com.nortaria.sjgj.utils.TrackUtil;
 import com.qihoo.cleandroid.cleanwx.sdk.model.CategoryInfo;
 import com.qihoo.cleandroid.cleanwx.sdk.model.CategoryInfoEnv;
 import com.qihoo.cleandroid.cleanwx.sdk.model.TrashInfo;
-import com.qihoo.cleandroid.sdk.utils.FormatUtils;
 import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnA3;
 
 import java.util.ArrayList;
@@ -354,7 +353,7 @@ public class DeepWxAudioFragment extends BaseFragment implements ICleanDetailVie
         final CleanWxAudioAdapter.ItemImageOrVideoHolder itemHolder = (CleanWxAudioAdapter.ItemImageOrVideoHolder) holder;
         itemHolder.tvTitle.setText(FileUtil.getFileName(trashInfo.path));
         itemHolder.ivIcon.setImageResource(com.nortaria.sjgj.R.mipmap.ic_dc_wx_audio);
-        itemHolder.tvTotalSize.setText(FormatUtils.formatTrashSize(trashInfo.size));
+        itemHolder.tvTotalSize.setText(WifiFormatUtils.formatTrashSize(trashInfo.size));
 
         itemHolder.ivChecked.setImageResource(trashInfo.isChecked ? com.nortaria.sjgj.R.mipmap.ic_check_on : com.nortaria.sjgj.R.mipmap.ic_check_off);
         itemHolder.ivChecked.setOnClickListener(new View.OnClickListener() {

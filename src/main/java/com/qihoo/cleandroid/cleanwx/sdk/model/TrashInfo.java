@@ -1,4 +1,4 @@
-package com.nortaria.sjgj.clean.wx.model;
+package com.qihoo.cleandroid.cleanwx.sdk.model;
 
 import android.os.Bundle;
 import android.os.Parcel;
