@@ -157,19 +157,20 @@ public class PageBigImageActivity extends BaseActivity {
         }
 
         // Toggles the flag on the item currently shown. The WeChat detail presenter, if one
-        // exists, is told the same index and state so its selection stays in step.
+        // exists, is told the new state first (it skips items already in that state), so its
+        // selection and sizes stay in step.
         checkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                trashList.get(viewPager.getCurrentItem()).isChecked = !trashList.get(viewPager.getCurrentItem()).isChecked;
+                boolean checked = !trashList.get(viewPager.getCurrentItem()).isChecked;
+                if (null != CleanWXDetailFragment.getPresenter()) {
+                    CleanWXDetailFragment.getPresenter().selectItem(viewPager.getCurrentItem(), checked);
+                }
+                trashList.get(viewPager.getCurrentItem()).isChecked = checked;
                 if (trashList.get(viewPager.getCurrentItem()).isChecked) {
                     checkImage.setImageResource(R.mipmap.ic_check_on);
                 } else {
                     checkImage.setImageResource(R.mipmap.ic_check_off);
-                }
-
-                if (null != CleanWXDetailFragment.getPresenter()) {
-                    CleanWXDetailFragment.getPresenter().selectItem(viewPager.getCurrentItem(), trashList.get(viewPager.getCurrentItem()).isChecked);
                 }
             }
         });

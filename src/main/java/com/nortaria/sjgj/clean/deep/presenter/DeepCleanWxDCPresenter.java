@@ -63,7 +63,7 @@ public class DeepCleanWxDCPresenter implements IDeepCleanWxDCPresenter {
         wxHelper.addDeleteFinishListener(new DeepCleanWxHelper.OnTrashCleanFinishListener() {
             @Override
             public void OnTrashCleanFinish(CategoryInfo category, long cleaned) {
-                view.onCleanFinish(0L);
+                view.onCleanFinish(cleaned);
             }
         });
         wxHelper.startClear();

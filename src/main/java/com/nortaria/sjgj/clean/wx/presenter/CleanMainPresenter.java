@@ -395,8 +395,8 @@ public class CleanMainPresenter implements ICleanMainPresenter {
         public void onFinish(CategoryInfo categoryInfo, List<TrashInfo> list) {
             for (TrashInfo trash : list) {
                 // Only photos older than PIC_DATE milliseconds before now are counted, although
-                // every photo is queried.
-                if (trash.time < System.currentTimeMillis() - AppConstants.PIC_DATE) {
+                // every photo is queried. trash.time is in seconds.
+                if (trash.time * 1000 < System.currentTimeMillis() - AppConstants.PIC_DATE) {
                     imageSize += trash.size;
                 }
             }
@@ -416,7 +416,7 @@ public class CleanMainPresenter implements ICleanMainPresenter {
         @Override
         public void onFinish(CategoryInfo categoryInfo, List<TrashInfo> list) {
             for (TrashInfo trash : list) {
-                if (trash.time < System.currentTimeMillis() - AppConstants.VIDEO_DATE) {
+                if (trash.time * 1000 < System.currentTimeMillis() - AppConstants.VIDEO_DATE) {
                     videoSize += trash.size;
                 }
             }
@@ -436,7 +436,7 @@ public class CleanMainPresenter implements ICleanMainPresenter {
         @Override
         public void onFinish(CategoryInfo categoryInfo, List<TrashInfo> list) {
             for (TrashInfo trash : list) {
-                if (trash.time < System.currentTimeMillis() - AppConstants.AUDIO_DATE) {
+                if (trash.time * 1000 < System.currentTimeMillis() - AppConstants.AUDIO_DATE) {
                     audioSize += trash.size;
                 }
             }
