@@ -208,13 +208,13 @@ public class TrafficMainActivity extends BaseActivity implements NoLeakHandler.H
     }
 
     @Override public void onBackPressed() {
-        // The result is set after super.onBackPressed has already started finishing.
-        super.onBackPressed();
+        // The result must be set before super.onBackPressed finishes the activity.
         if (tag != null) {
             Intent intent = new Intent();
             intent.putExtra("tag", tag);
             setResult(Activity.RESULT_OK, intent);
         }
+        super.onBackPressed();
 
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }

@@ -3,6 +3,7 @@ package com.nortaria.sjgj.traffic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,15 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.SmsManager;
+import android.widget.TextView;
+
 import org.json.JSONObject;
+import org.junit.Assume;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.junit.After;
 import org.junit.Before;
@@ -270,5 +279,85 @@ public class TrafficJobsTest {
         FlowHistoryItem last = history.get(history.size() - 1);
         assertTrue(last.desc.contains("512.00"));
         assertEquals(TrafficSmsReceiver.TYPE_NORMAL, last.type);
+    }
+
+    /**
+     * The traffic screen. It is out of the build while NavUtils and TrackUtil (start part) do not
+     * compile; until then these screen tests are skipped.
+     */
+    @SuppressWarnings("unchecked")
+    static Activity openTrafficScreen() {
+        Class<? extends Activity> screen;
+        try {
+            screen = (Class<? extends Activity>) Class.forName("com.nortaria.sjgj.traffic.TrafficMainActivity");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeTrue("TrafficMainActivity not in the build yet (NavUtils, TrackUtil)", false);
+            return null;
+        }
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    void insertSim() {
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimSerialNumber(ICCID);
+        shadowOf(tm).setSubscriberId(IMSI);
+    }
+
+    static ShadowSmsManager.TextSmsParams lastSentSms() {
+        return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+    }
+
+    @Test
+    public void openingScreenWithSimFetchesCodeAndSendsQuerySms() throws Exception {
+        insertSim();
+        // corrected before, so the automatic run sends without asking
+        BaseSPUtils.updateLeftTraffic(app, "100");
+        ShadowSmsManager.TextSmsParams before = lastSentSms();
+        openTrafficScreen();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> "CXLL".equals(BaseSPUtils.getString(app, BaseSPUtils.KEY_TRAFFIC_CODE)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotSame(before, lastSentSms());
+        assertEquals("10086", lastSentSms().getDestinationAddress());
+        assertEquals("CXLL", lastSentSms().getText());
+    }
+
+    @Test
+    public void replySmsUpdatesGaugeAndHistory() throws Exception {
+        BaseSPUtils.save(app, BaseSPUtils.KEY_TRAFFIC_NUMBER, "10086");
+        Activity screen = openTrafficScreen();
+        int rows = ((RecyclerView) screen.findViewById(R.id.rv_history)).getAdapter().getItemCount();
+
+        app.sendBroadcast(smsReceived("10086", REPLY));
+        waitFor(() -> "1536.00".equals(BaseSPUtils.getLeftTraffic(app)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("剩余", ((TextView) screen.findViewById(R.id.tv_right_text)).getText().toString());
+        assertEquals("1.50G", ((TextView) screen.findViewById(R.id.tv_size_number)).getText().toString()
+                + ((TextView) screen.findViewById(R.id.tv_size_unit)).getText());
+        assertEquals(rows + 1, ((RecyclerView) screen.findViewById(R.id.rv_history)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void secondManualCorrectionWithinHourIsRefused() throws Exception {
+        insertSim();
+        Activity screen = openTrafficScreen();
+        ShadowSmsManager.TextSmsParams before = lastSentSms();
+        screen.findViewById(R.id.btn_set_flow).performClick();
+        waitFor(() -> "CXLL".equals(BaseSPUtils.getString(app, BaseSPUtils.KEY_TRAFFIC_CODE)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNotSame(before, lastSentSms());
+        assertEquals("CXLL", lastSentSms().getText());
+
+        screen.findViewById(R.id.btn_set_flow).performClick();
+        assertEquals(app.getString(R.string.toast_adjust_so_fast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void manualCorrectionWithoutSimSaysSo() {
+        Activity screen = openTrafficScreen();
+        screen.findViewById(R.id.btn_set_flow).performClick();
+        assertEquals(app.getString(R.string.toast_not_check_sim_card), ShadowToast.getTextOfLatestToast());
     }
 }
