@@ -9,6 +9,7 @@ import android.view.MenuItem;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.clean.deep.fragment.DeepWxAudioFragment;
+import com.nortaria.sjgj.clean.deep.fragment.DeepWxMediaFragment;
 import com.qihoo.cleandroid.cleanwx.sdk.model.CategoryInfo;
 
 import module.base.gui.BaseActivity;
@@ -43,7 +44,7 @@ public class DeepWxFmActivity extends BaseActivity {
         if (savedInstanceState == null) {
             int who = Math.max(0, getIntent().getIntExtra(EXTRA_WHO, 0));
             Fragment fragment = createPage(who);
-            Bundle args = new Bundle();
+            Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
             args.putParcelable("key_extra_data", getIntent().getParcelableExtra(EXTRA_CATEGORIES[who]));
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.fl_wx_detail_container, fragment).commit();
@@ -51,11 +52,10 @@ public class DeepWxFmActivity extends BaseActivity {
     }
 
     private Fragment createPage(int who) {
-        switch (who) {
-            case 1:
-            default:
-                return new DeepWxAudioFragment();
+        if (who == 1) {
+            return new DeepWxAudioFragment();
         }
+        return DeepWxMediaFragment.newInstance(who);
     }
 
     @Override

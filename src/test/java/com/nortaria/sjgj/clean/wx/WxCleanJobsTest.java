@@ -19,6 +19,7 @@ import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.base.util.WifiFormatUtils;
 import com.nortaria.sjgj.clean.CleanMainActivity;
 import com.nortaria.sjgj.clean.deep.DeepCleanWxActivity;
+import com.nortaria.sjgj.clean.deep.DeepCleanWxDcActivity;
 import com.nortaria.sjgj.clean.deep.DeepWxFmActivity;
 import com.nortaria.sjgj.clean.deep.fragment.DeepWxAudioFragment;
 import com.nortaria.sjgj.clean.deep.helper.DeepCleanWxHelper;
@@ -309,5 +310,35 @@ public class WxCleanJobsTest {
 
         assertFalse(old.exists());
         assertTrue(recent.exists());
+    }
+
+    @Test
+    public void deepCleanListReportsFreedSizeToDeepScreen() throws Exception {
+        File cache = write("cache/c1", 256, DAY);
+        File emoji = write("emoji/e1", 512, DAY);
+        DeepCleanWxActivity deep = start(DeepCleanWxActivity.class, null);
+        final RecyclerView rows = deep.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getAdapter().getItemViewType(0) != 0);
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.tv_op).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(DeepCleanWxDcActivity.class.getName(), intent.getComponent().getClassName());
+        DeepCleanWxDcActivity dc = start(DeepCleanWxDcActivity.class, intent);
+
+        // the list holds cache (id 2) then emoji (id 4); tick emoji and clean
+        android.widget.ExpandableListView list = dc.findViewById(R.id.elv_wx_dc_list);
+        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(2, adapter.getChildrenCount(0));
+        adapter.getChildView(0, 1, true, null, list).findViewById(R.id.iv_check).performClick();
+        dc.findViewById(R.id.btn_wx_dc_clean).performClick();
+        waitFor(dc::isFinishing);
+
+        assertFalse(emoji.exists());
+        assertTrue(cache.exists());
+        // the deep screen's row now offers what is left
+        layout(rows);
+        TextView summary = rows.getChildAt(0).findViewById(R.id.tv_summary);
+        assertEquals(String.format(deep.getString(R.string.label_msg_release_space), WifiFormatUtils.formatTrashSize(256)),
+                summary.getText().toString());
     }
 }
