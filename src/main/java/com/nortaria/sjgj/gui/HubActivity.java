@@ -41,7 +41,6 @@ public class HubActivity extends AppCompatActivity {
         FRAGMENTS.put("settings", pkg + "SettingsFragment");
         FRAGMENTS.put("hided", pkg + "HidedFragment");
         FRAGMENTS.put("cheanup", pkg + "CleanUpFragment");
-        FRAGMENTS.put("traffic", pkg + "TrafficFragment");
     }
 
     /**
@@ -51,6 +50,8 @@ public class HubActivity extends AppCompatActivity {
 
     static {
         ACTIVITIES.put("weightreduce", "com.nortaria.sjgj.clean.CleanMainActivity");
+        // the tree opens the traffic screen for this tag everywhere (one-key, rocket, main screen)
+        ACTIVITIES.put("traffic", "com.nortaria.sjgj.traffic.TrafficMainActivity");
     }
 
     private Toolbar mToolbar;
