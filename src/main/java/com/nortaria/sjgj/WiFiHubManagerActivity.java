@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.nortaria.sjgj.adapter.FetureAdapter;
 import com.nortaria.sjgj.common.PrefrencesKey;
+import com.nortaria.sjgj.gui.HubActivity;
 import com.nortaria.sjgj.model.Feture;
 import com.nortaria.sjgj.utils.TrackUtil;
 
@@ -28,7 +29,7 @@ import java.util.List;
 /**
  * The main screen (launcher): health score, one-key optimise and the feature entries.
  */
-public class WiFiHubManagerActivity extends AppCompatActivity {
+public class WiFiHubManagerActivity extends AppCompatActivity implements FetureAdapter.FetureItemClickListener {
     /** extra_from of the main notification's tap intent. */
     public static final int FROM_NOTIFY = 8194;
 
@@ -77,10 +78,9 @@ public class WiFiHubManagerActivity extends AppCompatActivity {
     private void initEntries() {
         List<Feture> top = new ArrayList<>();
         top.add(new Feture(R.drawable.ic_entry_clean, R.string.main_entry_clean, 0, FetureAdapter.TAG_CLEANUP));
-        top.add(new Feture(R.drawable.ic_entry_wx_clean, R.string.main_entry_wx_clean, 0, FetureAdapter.TAG_CLEANUP_WECHAT));
         top.add(new Feture(R.drawable.ic_entry_traffic, R.string.main_entry_traffic, 0, FetureAdapter.TAG_TRAFFIC));
-        top.add(new Feture(R.drawable.ic_entry_harass, R.string.main_entry_harass, 0, FetureAdapter.TAG_HARASSINTERCEP));
         mTopAdapter = new FetureAdapter(this, false);
+        mTopAdapter.setFetureItemClickListener(this);
         mTopRecyclerView.setLayoutManager(new GridLayoutManager(this, top.size()));
         mTopRecyclerView.setAdapter(mTopAdapter);
         mTopAdapter.updateFeatureList(top);
@@ -91,8 +91,15 @@ public class WiFiHubManagerActivity extends AppCompatActivity {
         features.add(new Feture(R.drawable.ic_entry_settings, R.string.main_entry_settings,
                 R.string.main_entry_settings_sub, FetureAdapter.TAG_SETTINGS));
         mFetureAdapter = new FetureAdapter(this, true);
+        mFetureAdapter.setFetureItemClickListener(this);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         mRecyclerView.setAdapter(mFetureAdapter);
         mFetureAdapter.updateFeatureList(features);
+    }
+
+    /** Each entry's screen is hosted by HubActivity under the entry's tag. */
+    @Override
+    public void onItemClick(View view, int position, String tag) {
+        HubActivity.startActivityByTag(this, tag);
     }
 }

@@ -17,6 +17,7 @@ import android.content.Intent;
 import com.nortaria.sjgj.adapter.FetureAdapter;
 import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.common.DirConstant;
+import com.nortaria.sjgj.gui.HubActivity;
 import com.nortaria.sjgj.constants.AppConstants;
 import com.nortaria.sjgj.keep.receiver.ScreenReceiver;
 import com.nortaria.sjgj.net.sdk.api.resp.RtbSimplifyPb3.RTBRequest;
@@ -112,7 +113,7 @@ public class StartJobsTest {
         };
     }
 
-    /** The main notification's tap opens the launcher screen, which shows its feature entries. */
+    /** The main notification's tap opens the launcher screen, which shows its feature entries and opens them. */
     @Test
     public void mainScreenOpensFromNotificationWithEntries() {
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), WiFiHubManagerActivity.class)
@@ -121,10 +122,16 @@ public class StartJobsTest {
 
         FetureAdapter top = (FetureAdapter) screen.mTopRecyclerView.getAdapter();
         assertEquals(FetureAdapter.TAG_CLEANUP, top.getItem(0).getTag());
-        assertEquals(4, screen.mTopRecyclerView.getChildCount());
+        assertEquals(2, screen.mTopRecyclerView.getChildCount());
         FetureAdapter features = (FetureAdapter) screen.mRecyclerView.getAdapter();
         assertEquals(FetureAdapter.TAG_SETTINGS, features.getItem(1).getTag());
         assertEquals(2, screen.mRecyclerView.getChildCount());
+
+        // an entry opens its screen in HubActivity under its tag
+        screen.mRecyclerView.getChildAt(1).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HubActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(FetureAdapter.TAG_SETTINGS, opened.getStringExtra(HubActivity.EXTRA_TAG));
 
         boolean tracked = false;
         for (WkAnalyticsAgent.Event e : WkAnalyticsAgent.getEvents()) {
