@@ -142,6 +142,20 @@ public class TrafficJobsTest {
     }
 
     @Test
+    public void adjustSwitchedOffInConfigAsksServerNothing() throws Exception {
+        java.io.FileOutputStream out = app.openFileOutput("adjust_config.dat", Context.MODE_PRIVATE);
+        out.write("[function]\nadjust_enable=off\n".getBytes(StandardCharsets.UTF_8));
+        out.close();
+        AtomicReference<String> result = new AtomicReference<>();
+        AdjustManager.smsAnalysis(app, replyBundle(REPLY), (code, json) -> result.set(json));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, result.get());
+        assertEquals(null, parseServer.getLastSmsBody());
+        assertEquals(null, QueueManager.getInstance().currentItem());
+    }
+
+    @Test
     public void replySmsIsParsedThroughQueueIntoSections() throws Exception {
         AtomicReference<String> result = new AtomicReference<>();
         AdjustManager.smsAnalysis(app, replyBundle(REPLY), (code, json) -> result.set(code + "|" + json));
