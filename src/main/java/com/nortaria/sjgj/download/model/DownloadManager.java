@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nortaria.sjgj.utils.WifiNotifyManager;
+
 import org.xutils.DbManager;
 import org.xutils.common.Callback;
 import org.xutils.ex.DbException;
@@ -266,7 +268,7 @@ public class DownloadManager {
         }
 
         private void notifyState() {
-            // TODO(download): WifiNotifyManager.sendDownloadNotify once it is in the build
+            WifiNotifyManager.getInstance(context).sendDownloadNotify(info.getAppName(), info.getState(), info.getProgress());
         }
 
         void dispatchState() {
@@ -321,6 +323,9 @@ public class DownloadManager {
                         h.onFinished();
                     }
                     notifyState();
+                    if (state == DownloadState.FINISHED) {
+                        WifiNotifyManager.getInstance(context).sendDownloadFinishNotify();
+                    }
                 }
             });
         }
