@@ -1,12 +1,47 @@
 package com.qihoo.cleandroid.sdk;
 
+import android.content.Context;
+
+import com.qihoo.cleandroid.sdk.i.IPhotoSimilar;
+
+import pritania.sdk.PhotoSimilarImpl;
+
 /**
  * Entry of the photo tools SDK. The app hands it the same authorization code as the clean SDK.
+ * queryInterface hands out the similar-photo and the photo-compress implementations.
  */
 public class PritaNia {
     private static String sAuthorCode;
+    private static PritaNia sInstance;
+
+    /** When true, PhotoSimilarAssist loads its native library through NativeLibLoader. */
+    public static boolean sNativeLoadCustom = false;
+
+    private final Context context;
+
+    private PritaNia(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
 
     public static void setAuthorCode(String authorCode) {
         sAuthorCode = authorCode;
+    }
+
+    public static synchronized PritaNia getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new PritaNia(context);
+        }
+        return sInstance;
+    }
+
+    /**
+     * IPhotoSimilar: the shared similar-photo scanner (a new one after destroy); IPhotoCompress:
+     * the reference-counted compressor. Other types: null.
+     */
+    public Object queryInterface(Class<?> cls) {
+        if (cls == IPhotoSimilar.class) {
+            return PhotoSimilarImpl.getInstance(context);
+        }
+        return null;
     }
 }

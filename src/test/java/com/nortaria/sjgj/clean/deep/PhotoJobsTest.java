@@ -1,0 +1,130 @@
+package com.nortaria.sjgj.clean.deep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.nortaria.sjgj.clean.deep.helper.DeepCleanPicturesHelper;
+import com.qihoo.cleandroid.sdk.i.IPhotoCompressBase;
+import com.qihoo.cleandroid.sdk.i.IPhotoSimilar;
+import com.qihoo.cleandroid.sdk.photocompress.entry.PhotoCompressImageGroupInfo;
+import com.qihoo.cleandroid.sdk.pritania.entry.PhotoSimilarCategory;
+import com.qihoo.cleandroid.sdk.pritania.entry.PhotoSimilarGroupInfo;
+import com.qihoo.cleandroid.sdk.pritania.entry.PhotoSimilarItemInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Photo tools: similar photos (native scan stand-in over real images) and compression.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoJobsTest {
+
+    /** A textured photo; rising = gradient to the right, else to the left; noise varies pixels. */
+    static File photo(File dir, String name, boolean rising, int noise, int w, int h) throws Exception {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Random r = new Random(name.hashCode());
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int g = rising ? 50 + x * 150 / w + ((y / 10) % 2) * 30 : 200 - x * 150 / w + ((x / 10) % 2) * 30;
+                g = Math.max(0, Math.min(255, g + (noise > 0 ? r.nextInt(noise) : 0)));
+                b.setPixel(x, y, Color.rgb(g, g, g));
+            }
+        }
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return f;
+    }
+
+    static void waitFor(boolean[] done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void similarPhotosGroupedBestKeptChosenDeleted() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File a = photo(dcim, "a.jpg", true, 0, 160, 120);
+        File b = photo(dcim, "b.jpg", true, 6, 160, 120);
+        File c = photo(dcim, "c.jpg", false, 0, 160, 120);
+        b.setLastModified(a.lastModified() + 60_000);
+
+        DeepCleanPicturesHelper helper = DeepCleanPicturesHelper.getInstance(ctx);
+        final boolean[] done = {false};
+        final List<PhotoSimilarCategory> result = new ArrayList<>();
+        helper.addListener("test", new DeepCleanPicturesHelper.OnTrashScanFinishListener() {
+            @Override
+            public void OnTrashScanFinish(long size, List<PhotoSimilarCategory> category) {
+                result.addAll(category);
+                done[0] = true;
+            }
+
+            @Override
+            public void OnTrashScanProgress(int progress) {
+            }
+
+            @Override
+            public void OnCompressScanFinish(long size, IPhotoCompressBase.CompleteResultInfo<PhotoCompressImageGroupInfo> info) {
+            }
+        });
+        helper.startScan();
+        waitFor(done);
+
+        assertEquals(1, result.size());
+        PhotoSimilarCategory cat = result.get(0);
+        assertEquals(IPhotoSimilar.EnumPhotoSimilarType.MORE_SHOOTING, cat.similarType);
+        assertEquals(2, cat.count);
+        PhotoSimilarGroupInfo group = cat.mGroupList.get(0);
+        List<String> paths = new ArrayList<>();
+        PhotoSimilarItemInfo best = null;
+        for (PhotoSimilarItemInfo item : group.mItemList) {
+            paths.add(item.imagePath);
+            if (item.isBest) {
+                best = item;
+            }
+            assertEquals(!item.isBest, item.isSelected);
+        }
+        assertTrue(paths.contains(a.getAbsolutePath()) && paths.contains(b.getAbsolutePath()));
+        assertTrue(best != null);
+
+        final boolean[] deleted = {false};
+        helper.addDeleteFinishListener(new DeepCleanPicturesHelper.OnTrashCleanFinishListener() {
+            @Override
+            public void OnTrashCleanFinish() {
+                deleted[0] = true;
+            }
+        });
+        helper.deleteItems(group);
+        waitFor(deleted);
+        assertTrue(deleted[0]);
+        assertTrue(new File(best.imagePath).exists());
+        assertEquals(1, (a.exists() ? 1 : 0) + (b.exists() ? 1 : 0));
+        assertTrue(c.exists());
+        assertFalse(cat.containsGroupInfo(group.idGroup));
+        helper.removeListener("test");
+    }
+}
