@@ -113,7 +113,13 @@ public class HubActivity extends AppCompatActivity {
             finish();
             return;
         }
-        mFragment = Fragment.instantiate(this, name, getIntent().getBundleExtra(EXTRA_ARGS));
+        try {
+            mFragment = Fragment.instantiate(this, name, getIntent().getBundleExtra(EXTRA_ARGS));
+        } catch (Fragment.InstantiationException e) {
+            // a screen not in this build
+            finish();
+            return;
+        }
         getSupportFragmentManager().beginTransaction().replace(R.id.wifimainlayout, mFragment).commitNow();
     }
 
