@@ -8,14 +8,13 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.common.DirConstant;
 import com.nortaria.sjgj.download.model.DownloadInfo;
 import com.nortaria.sjgj.download.model.DownloadManager;
 import com.nortaria.sjgj.download.model.DownloadState;
-import com.nortaria.sjgj.views.ProgressButton;
+import com.nortaria.sjgj.download.model.DownloadViewHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,22 +25,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.xutils.common.Callback;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import localserver.FileServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The download manager screens and service, against files served on 127.0.0.1. */
+/**
+ * App downloads through the download service's manager and the download screens, against files
+ * served on 127.0.0.1. (DownloadActivity stays out of the build with NavUtils, so the recommended
+ * app is driven as the clean screen's card drives it.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadScreensJobsTest {
     private FileServer server;
@@ -93,6 +100,89 @@ public class DownloadScreensJobsTest {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);
+    }
+
+    /** Records what the manager tells the row, as the clean screen's recommended-app card gets it. */
+    static class CardRow extends DownloadViewHolder {
+        final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+
+        CardRow(View view, DownloadInfo info) {
+            super(view, info);
+        }
+
+        @Override
+        public void onWaiting() {
+            calls.add("waiting");
+        }
+
+        @Override
+        public void onStarted() {
+            calls.add("started");
+        }
+
+        @Override
+        public void onLoading(long total, long current) {
+            calls.add("loading");
+        }
+
+        @Override
+        public void onSuccess(File result) {
+            calls.add("success");
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            calls.add("error");
+        }
+
+        @Override
+        public void onCancelled(Callback.CancelledException cex) {
+            calls.add("cancelled");
+        }
+    }
+
+    @Test
+    public void recommendedAppDownloadsStopsResumesAndNotifies() throws Exception {
+        byte[] body = LiveSdkJobsTest.data(400 * 1024, 6);
+        server.put("/apk/com.example.rec.apk", body);
+        server.holdAfter(100 * 1024);
+        DownloadInfo info = recommended("com.example.rec", "/apk/com.example.rec.apk");
+        CardRow row = new CardRow(new View(app), info);
+        DownloadManager dm = DownloadService.getDownloadManager(app);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        dm.startDownload(info, row);
+        LiveSdkJobsTest.waitFor(() -> info.getProgress() > 0);
+        assertEquals(new File(DirConstant.PATH_DOWNLOAD_MANAGER, "com.example.rec.apk").getAbsolutePath(),
+                new File(info.getFileSavePath()).getAbsolutePath());
+        assertTrue(new File(info.getFileSavePath()).length() > 0);
+        LiveSdkJobsTest.waitFor(() -> shadowOf(nm).getNotification(4099) != null);
+
+        dm.stopDownload(info);                  // the card's button while STARTED
+        server.release();
+        LiveSdkJobsTest.waitFor(() -> info.getState() == DownloadState.STOPPED);
+        long kept = new File(info.getFileSavePath()).length();
+        assertTrue(kept < body.length);
+
+        dm.startDownload(info, row);            // the card's button while STOPPED
+        LiveSdkJobsTest.waitFor(() -> info.getState() == DownloadState.FINISHED);
+        assertEquals("bytes=" + kept + "-", server.lastRange.get("/apk/com.example.rec.apk"));
+        assertArrayEquals(body, Files.readAllBytes(new File(info.getFileSavePath()).toPath()));
+        assertEquals(100, info.getProgress());
+        assertEquals(Arrays.asList("waiting", "started", "loading", "cancelled", "waiting", "started", "loading", "success"),
+                dedupe(row.calls));
+        LiveSdkJobsTest.waitFor(() -> shadowOf(nm).getNotification(4103) != null);
+        assertEquals(1, dm.getDownloadFinishList().size());
+    }
+
+    private static List<String> dedupe(List<String> calls) {
+        List<String> out = new ArrayList<>();
+        for (String c : calls) {
+            if (out.isEmpty() || !out.get(out.size() - 1).equals(c)) {
+                out.add(c);
+            }
+        }
+        return out;
     }
 
     @Test
