@@ -238,7 +238,7 @@ public class NetManager {
             }
 
         };
-        executor.execute("http://app.api-host.example/app/fa.sec", context, feedback, listener);
+        executor.execute(HttpUrl.URL_FEEDBACK, context, feedback, listener);
 
     }
 

@@ -103,6 +103,7 @@ public abstract class BaseSPUtils {
 	public static final String KEY_WX_CLEANED_IGNORE_COUNT = "key_wx_cleaned_ignore_count";//微信广告忽略该应用次数
 	public static final String KEY_API_REQUEST_DATE = "key_api_request_date";//当前api更新时间
 	public static final String KEY_NOTIFY_CLEAN_SWITCH = "notify_clean_switch";//通知栏清理开关
+	public static final String KEY_NOTIFY_CLEAN_APPS = "notify_clean_apps";// packages whose notifications are cleaned, comma-separated
 	public static final String KEY_PUSH_INFO_DATE = "key_push_info_date";//推送通知展示时间
 	public static final String KEY_SHOW_PERMISSION_REQUEST = "show_permission_request";//权限申请override dialog
 	public static final String KEY_START_APP_DATE = "key_start_app_date";//apk启动时间
@@ -128,6 +129,31 @@ public abstract class BaseSPUtils {
 	public static final String KEY_RP_NOTIFY_OPEN_ALERT = "rp_notify_open_alert";//抢红包通知是否开启
 	public static final String KEY_RP_SOUND_SWITCH = "rp_sound_switch";//抢红包声音开关
 	public static final String KEY_RP_VIBRATE_SWITCH = "rp_vibrate_switch";//抢红包震动开关
+
+	public static boolean isNotifyCleanOn(Context c) {
+		return getBoolean(c, KEY_NOTIFY_CLEAN_SWITCH, false);
+	}
+
+	/** The packages whose notifications the notification clean removes and keeps. */
+	public static java.util.Set<String> getNotifyCleanApps(Context c) {
+		java.util.Set<String> apps = new java.util.LinkedHashSet<String>();
+		for (String pkg : getString(c, KEY_NOTIFY_CLEAN_APPS, "").split(",")) {
+			if (pkg.length() > 0) {
+				apps.add(pkg);
+			}
+		}
+		return apps;
+	}
+
+	public static void setNotifyCleanApp(Context c, String pkg, boolean clean) {
+		java.util.Set<String> apps = getNotifyCleanApps(c);
+		if (clean) {
+			apps.add(pkg);
+		} else {
+			apps.remove(pkg);
+		}
+		save(c, KEY_NOTIFY_CLEAN_APPS, android.text.TextUtils.join(",", apps));
+	}
 
 	public static void save(Context c, String key, String value) {
         save(TYPE_LOG_STATUS, c, key, value);

@@ -14,6 +14,8 @@ public interface IWhitelist {
 
     List<WhitelistInfo> getWhitelist();
 
+    boolean insert(WhitelistInfo info);
+
     boolean remove(WhitelistInfo info);
 
     boolean save();

@@ -1,0 +1,191 @@
+package com.nortaria.sjgj.nav;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.nortaria.sjgj.R;
+import com.nortaria.sjgj.WiFiHubManagerActivity;
+import com.nortaria.sjgj.clean.CleanBadGuyAppActivity;
+import com.nortaria.sjgj.clean.event.OnCleanBadGuyFinishEvent;
+import com.nortaria.sjgj.net.HttpUrl;
+import com.nortaria.sjgj.ui.guide.GuideActivity;
+import com.nortaria.sjgj.ui.settings.CleanSpeedProtectListActivity;
+import com.nortaria.sjgj.ui.settings.FeedbackActivity;
+import com.qihoo.cleandroid.sdk.i.whitelist.IWhitelist;
+import com.qihoo.cleandroid.sdk.i.whitelist.WhitelistInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import clear.sdk.ClearCore;
+import clear.sdk.ClearCoreFactory;
+import localserver.FeedbackServer;
+
+/** The screens NavUtils opens that carry a job. */
+@RunWith(RobolectricTestRunner.class)
+public class NavJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private void installUserApp(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.name = label;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private static CheckBox rowFor(View root, String pkg) {
+        return (CheckBox) root.findViewWithTag(pkg);
+    }
+
+    /** Feedback: the form goes to the (local) server; once taken, the screen closes. */
+    @Test
+    public void feedbackSendsItsFormToTheServer() throws Exception {
+        FeedbackServer server = new FeedbackServer();
+        String saved = HttpUrl.URL_FEEDBACK;
+        HttpUrl.URL_FEEDBACK = server.url();
+        try {
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+            ((EditText) activity.findViewById(R.id.nav_feedback_content)).setText("the ball hides too often");
+            ((EditText) activity.findViewById(R.id.nav_feedback_contact)).setText("me@example.org");
+            activity.findViewById(R.id.nav_feedback_send).performClick();
+            for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(activity.isFinishing());
+            List<Map<String, String>> forms = server.forms();
+            assertEquals(1, forms.size());
+            assertEquals("the ball hides too often", forms.get(0).get("content"));
+            assertEquals("me@example.org", forms.get(0).get("contact"));
+            assertEquals(app.getString(R.string.nav_feedback_sent), ShadowToast.getTextOfLatestToast());
+        } finally {
+            HttpUrl.URL_FEEDBACK = saved;
+            server.stop();
+        }
+    }
+
+    private final List<Integer> cleaned = new ArrayList<>();
+
+    @Subscribe
+    public void onCleaned(OnCleanBadGuyFinishEvent event) {
+        cleaned.add(event.getCleanAppNum());
+    }
+
+    /** Stubborn apps: running user apps are listed (system apps not) and the ticked ones ended. */
+    @Test
+    public void badGuyAppsListsRunningUserAppsAndEndsThem() {
+        installUserApp("com.example.game", "Game");
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo();
+        game.processName = "com.example.game";
+        game.pkgList = new String[]{"com.example.game"};
+        ActivityManager.RunningAppProcessInfo self = new ActivityManager.RunningAppProcessInfo();
+        self.processName = app.getPackageName();
+        self.pkgList = new String[]{app.getPackageName()};
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        processes.add(game);
+        processes.add(self);
+        shadowOf(am).setProcesses(processes);
+        EventBus.getDefault().register(this);
+        try {
+            CleanBadGuyAppActivity activity = Robolectric.buildActivity(CleanBadGuyAppActivity.class).setup().get();
+            View root = activity.findViewById(android.R.id.content);
+            assertNotNull(rowFor(root, "com.example.game"));
+            assertEquals(null, rowFor(root, app.getPackageName()));
+            activity.findViewById(R.id.nav_bad_guy_clean).performClick();
+            assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
+            assertEquals(Collections.singletonList(1), cleaned);
+            assertTrue(activity.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** Protect list: ticking an app puts it in the process whitelist, unticking takes it out. */
+    @Test
+    public void protectListEditsTheProcessWhitelist() {
+        ClearCore.instance = ClearCoreFactory.create(app); // behind the licence check
+        try {
+            installUserApp("com.example.chat", "Chat");
+            ActivityController<CleanSpeedProtectListActivity> controller =
+                    Robolectric.buildActivity(CleanSpeedProtectListActivity.class).setup();
+            CheckBox row = rowFor(controller.get().findViewById(android.R.id.content), "com.example.chat");
+            assertFalse(row.isChecked());
+            row.performClick();
+            assertTrue(protectedPackages().contains("com.example.chat"));
+
+            CheckBox again = rowFor(Robolectric.buildActivity(CleanSpeedProtectListActivity.class).setup().get()
+                    .findViewById(android.R.id.content), "com.example.chat");
+            assertTrue(again.isChecked());
+            again.performClick();
+            assertFalse(protectedPackages().contains("com.example.chat"));
+        } finally {
+            ClearCore.instance = null;
+        }
+    }
+
+    private static List<String> protectedPackages() {
+        IWhitelist whitelist = ClearCore.instance.newWhitelist(IWhitelist.TYPE_PROCESS);
+        whitelist.init(IWhitelist.TYPE_PROCESS);
+        List<String> pkgs = new ArrayList<>();
+        for (WhitelistInfo info : whitelist.getWhitelist()) {
+            pkgs.add(info.packageName);
+        }
+        return pkgs;
+    }
+
+    /** The intro clears "introshow" and leads to the main screen. */
+    @Test
+    public void guideClearsIntroShowAndOpensMainScreen() {
+        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        activity.findViewById(R.id.nav_guide_start).performClick();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("introshow", true));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WiFiHubManagerActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
