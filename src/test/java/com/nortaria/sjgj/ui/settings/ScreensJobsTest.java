@@ -48,6 +48,16 @@ public class ScreensJobsTest {
     public void messageCentreListsStoredMessagesAndOpensALink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CommonDBManager db = CommonDBManager.getInstance(app);
+        // the database outlives one test: start and end with no messages
+        db.getDbUtils().delete(PushMessageInfo.class);
+        try {
+            showAndOpen(db);
+        } finally {
+            db.getDbUtils().delete(PushMessageInfo.class);
+        }
+    }
+
+    private void showAndOpen(CommonDBManager db) throws Exception {
         db.saveOrUpdate(message(1, 1002, "Scan reminder", null));
         db.saveOrUpdate(message(2, 1001, "Offer", "http://127.0.0.1/offer"));
 
