@@ -175,6 +175,19 @@ public class DownloadScreensJobsTest {
         assertEquals(1, dm.getDownloadFinishList().size());
     }
 
+    @Test
+    public void missingFileEndsInErrorWithoutFinishedNotice() throws Exception {
+        DownloadInfo info = recommended("com.example.gone", "/apk/gone.apk");
+        CardRow row = new CardRow(new View(app), info);
+        DownloadService.getDownloadManager(app).startDownload(info, row);
+        LiveSdkJobsTest.waitFor(() -> row.calls.contains("error"));
+
+        assertEquals(DownloadState.ERROR, info.getState());
+        assertTrue(DownloadService.getDownloadManager(app).getDownloadFinishList().isEmpty());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(nm).getNotification(4103));
+    }
+
     private static List<String> dedupe(List<String> calls) {
         List<String> out = new ArrayList<>();
         for (String c : calls) {

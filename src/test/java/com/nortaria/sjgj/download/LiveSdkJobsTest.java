@@ -141,6 +141,11 @@ public class LiveSdkJobsTest {
         assertArrayEquals(body, Files.readAllBytes(new File(DownloadConfig.directory, "b.mp4").toPath()));
     }
 
+    @Test(expected = IllegalArgumentException.class)
+    public void refusesNameOutsideDownloadFolder() {
+        Downloader.getInstance().createRequest(9, server.url("/v/c.mp4"), "../c.mp4").build();
+    }
+
     private static List<Integer> dedupe(List<Integer> states) {
         List<Integer> out = new ArrayList<>();
         for (Integer s : states) {
