@@ -13,7 +13,7 @@ import java.util.Locale;
  * Decodes an image and re-encodes it as JPEG, even for PNG input, at a quality taken from
  * preferences.
  */
-public class ImageCompressor implements PhotoCompression.CompressStep {
+public class ImageCompressor implements PhotoCompressor.CompressStep {
 
     @SuppressWarnings("unused")
     private static final String TAG = ImageCompressor.class.getSimpleName();

@@ -92,6 +92,20 @@ public class MediaFileUtils {
         + "|dvd_DVD"
     ;
 
+    /**
+     * Renames src to target, or copies it over and deletes src when a rename can't be done.
+     */
+    public static boolean moveFile(File src, File target) {
+        if (src.renameTo(target)) {
+            return true;
+        }
+        if (copyFile(src, target)) {
+            src.delete();
+            return true;
+        }
+        return false;
+    }
+
     public static boolean copyFile(File sourceFile, File targetFile) {
         return copyFile(sourceFile, targetFile, null);
     }

@@ -1,5 +1,16 @@
 package pritania.sdk;
 
+import org.apache.sanselan.ImageReadException;
+import org.apache.sanselan.ImageWriteException;
+import org.apache.sanselan.Sanselan;
+import org.apache.sanselan.formats.jpeg.JpegImageMetadata;
+import org.apache.sanselan.formats.jpeg.exifRewrite.ExifRewriter;
+import org.apache.sanselan.formats.tiff.TiffImageMetadata;
+import org.apache.sanselan.formats.tiff.constants.ExifTagConstants;
+import org.apache.sanselan.formats.tiff.write.TiffOutputDirectory;
+import org.apache.sanselan.formats.tiff.write.TiffOutputField;
+import org.apache.sanselan.formats.tiff.write.TiffOutputSet;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,33 +37,33 @@ public class MetadataWriter {
 
             tmpFile = new File( newFileName );
 
-            ExifOutputSet tmpMetadata = readMetadata( fileIn, 73 );
+            TiffOutputSet tmpMetadata = readMetadata( fileIn, 73 );
             // The first file's byte order is used when fileOut has no EXIF, so a newly created set
             // always matches.
-            ExifOutputSet metadataOut = readMetadata( fileOut, tmpMetadata.byteOrder );
+            TiffOutputSet metadataOut = readMetadata( fileOut, tmpMetadata.byteOrder );
 
             if (tmpMetadata.byteOrder != metadataOut.byteOrder)
                 return false;
 
-            metadataOut.prepare();
+            metadataOut.getOrCreateExifDirectory();
 
             List ifds = tmpMetadata.getDirectories();
-            ExifOutputField lastExif = null;
+            TiffOutputField lastExif = null;
             for (int i = 0; i < ifds.size(); i++) {
-                ExifOutputDirectory tmpIfd = (ExifOutputDirectory) ifds.get( i );
-                ExifOutputDirectory outputIfd = getOrCreateIfd( metadataOut, tmpIfd );
+                TiffOutputDirectory tmpIfd = (TiffOutputDirectory) ifds.get( i );
+                TiffOutputDirectory outputIfd = getOrCreateIfd( metadataOut, tmpIfd );
 
                 if (outputIfd == null)
                     continue;
 
                 List _ifds = tmpIfd.getFields();
                 for (int j = 0; j < _ifds.size(); j++) {
-                    ExifOutputField tag = (ExifOutputField) _ifds.get( j );
+                    TiffOutputField tag = (TiffOutputField) _ifds.get( j );
                     // Removing the tag first replaces an existing one instead of adding a
                     // duplicate.
                     outputIfd.removeField( tag.tagInfo );
-                    outputIfd.addField( tag );
-                    if (tag.tag == ExifTags.USER_COMMENT.tag)
+                    outputIfd.add( tag );
+                    if (tag.tag == ExifTagConstants.EXIF_TAG_USER_COMMENT.tag)
                         lastExif = tag;
                 }
 
@@ -61,17 +72,17 @@ public class MetadataWriter {
                     if (lastExif != null)
                         outputIfd.removeField( lastExif.tagInfo );
 
-                    byte[] comment = ExifTags.USER_COMMENT.encodeValue( FieldTypes.COMMENT, newUserComment, tmpMetadata.byteOrder );
-                    ExifOutputField newComment = new ExifOutputField( ExifTags.USER_COMMENT, ExifTags.USER_COMMENT.dataTypes[0], comment.length, comment );
+                    byte[] comment = ExifTagConstants.EXIF_TAG_USER_COMMENT.encodeValue( ExifTagConstants.FIELD_TYPE_UNDEFINED, newUserComment, tmpMetadata.byteOrder );
+                    TiffOutputField newComment = new TiffOutputField( ExifTagConstants.EXIF_TAG_USER_COMMENT, ExifTagConstants.EXIF_TAG_USER_COMMENT.dataTypes[0], comment.length, comment );
 
-                    outputIfd.addField( newComment );
+                    outputIfd.add( newComment );
                 }
             }
 
             output = new BufferedOutputStream(new FileOutputStream( tmpFile ));
 
-            ExifFileWriter writer = new ExifFileWriter();
-            writer.write( fileOut, output, metadataOut );
+            ExifRewriter writer = new ExifRewriter();
+            writer.updateExifMetadataLossless( fileOut, output, metadataOut );
 
             // If the delete fails, the rename is skipped but true is still returned and the temp
             // file is discarded, so fileOut is left unchanged.
@@ -91,14 +102,14 @@ public class MetadataWriter {
      * Falls back to an empty set in the file's own byte order, or in the given one when there is
      * no EXIF.
      */
-    private static ExifOutputSet readMetadata(File jpegFile, int byteOrder) throws IOException, MetadataReadException, MetadataWriteException {
-        JpegMetadata jpegReader = (JpegMetadata) MetadataReader.getMetadata(jpegFile);
+    private static TiffOutputSet readMetadata(File jpegFile, int byteOrder) throws IOException, ImageReadException, ImageWriteException {
+        JpegImageMetadata jpegReader = (JpegImageMetadata) Sanselan.getMetadata(jpegFile);
 
         // metadata object to hold the data from the jpeg file
-        ExifOutputSet metadata = null;
+        TiffOutputSet metadata = null;
 
         // get the exif data from the file
-        ExifMetadata file = null;
+        TiffImageMetadata file = null;
         if (jpegReader != null)
             file = jpegReader.getExif();
 
@@ -107,15 +118,15 @@ public class MetadataWriter {
 
         // create a new metadata object if the jpeg didn't contain exif data
         if (metadata == null)
-            metadata = new ExifOutputSet(file != null ? file.contents.header.byteOrder : byteOrder);
+            metadata = new TiffOutputSet(file != null ? file.contents.header.byteOrder : byteOrder);
 
         return metadata;
     }
 
-    private static ExifOutputDirectory getOrCreateIfd(ExifOutputSet metadata, ExifOutputDirectory tmpIfd) {
-        ExifOutputDirectory outputIfd = metadata.findDirectory( tmpIfd.type );
+    private static TiffOutputDirectory getOrCreateIfd(TiffOutputSet metadata, TiffOutputDirectory tmpIfd) {
+        TiffOutputDirectory outputIfd = metadata.findDirectory( tmpIfd.type );
         if (outputIfd == null) {
-            outputIfd = new ExifOutputDirectory(tmpIfd.type);
+            outputIfd = new TiffOutputDirectory(tmpIfd.type);
             // A failure to add is ignored; the detached directory is still returned and filled.
             try { metadata.addDirectory(outputIfd); } catch (Exception e) {}
         }

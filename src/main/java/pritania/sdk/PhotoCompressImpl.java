@@ -367,7 +367,7 @@ public class PhotoCompressImpl implements IPhotoCompress {
                     savedSize = compressResult.savedSize;
                 } catch (Exception e) {
                     if (compressCallback != null) {
-                        compressCallback.onError(e, compressResult.errorCode);
+                        compressCallback.onError(e, compressResult.resultCode);
                     }
                 }
                 processedPaths.add(imageInfo.mPath);
@@ -381,10 +381,10 @@ public class PhotoCompressImpl implements IPhotoCompress {
                 }
                 // compressResult is still null if compressPhoto threw, so these field reads rely
                 // on compressPhoto not throwing.
-                if (compressResult.errorCode == 1) {
+                if (compressResult.resultCode == 1) {
                     successCount++;
                 }
-                imageInfo.mCompressError = compressResult.errorCode;
+                imageInfo.mCompressError = compressResult.resultCode;
                 imageInfo.mPreviewPath = compressResult.previewPath;
                 imageInfo.isCompressed = true;
                 // The compressed size is the original length minus the bytes saved. For example,

@@ -598,7 +598,7 @@ public class PhotoCompressor {
 		}
 
 		for (ImageBucketInfo album : albums) {
-			String parentPath = getSubfolder(album.path, paths);
+			String parentPath = getSubfolder(album.mPath, paths);
 			if (parentPath != null) {
 				parentPath = parentPath.toLowerCase(Locale.US);
 
@@ -616,7 +616,7 @@ public class PhotoCompressor {
 
 				if (configMap != null && configMap.containsKey(parentPath)) {
 					String name = configMap.get(parentPath);
-					album.name = name;
+					album.mDisplayName = name;
 					targetAlbums.add(album);
 				}
 			}
@@ -668,13 +668,13 @@ public class PhotoCompressor {
 				if (hasTrimmedList()) {
 					// 检查文件路径
 					for (String path : paths) {
-						if (album.path.startsWith(path)) {
+						if (album.mPath.startsWith(path)) {
 							writable = album;
 						}
 					}
 				} else {
 					// 只选取可写的相册
-					File f = new File(album.path);
+					File f = new File(album.mPath);
 					if (!f.exists() || !f.canWrite()) {
 						continue;
 					}
@@ -694,14 +694,14 @@ public class PhotoCompressor {
 
 	public static void setCameraAlbum(Context context,
 			ImageBucketInfo cameraAlbum) {
-		lastAlbumId = cameraAlbum.id;
-		cameraAlbum.name = "Camera";
+		lastAlbumId = cameraAlbum.mBucketID;
+		cameraAlbum.mDisplayName = "Camera";
 	}
 
 	public static void setScreenshotsAlbum(Context context, ImageBucketInfo ssa) {
 		// 设置成默认屏幕快照
-		lastAlbumId = ssa.id;
-		ssa.name = "Screenshots";
+		lastAlbumId = ssa.mBucketID;
+		ssa.mDisplayName = "Screenshots";
 	}
 
 	public static ArrayList<String> getCameraDirs(Context context, List<String> paths) {

@@ -2,8 +2,10 @@ package com.qihoo.cleandroid.sdk;
 
 import android.content.Context;
 
+import com.qihoo.cleandroid.sdk.i.IPhotoCompress;
 import com.qihoo.cleandroid.sdk.i.IPhotoSimilar;
 
+import pritania.sdk.PhotoCompressImpl;
 import pritania.sdk.PhotoSimilarImpl;
 
 /**
@@ -41,6 +43,9 @@ public class PritaNia {
     public Object queryInterface(Class<?> cls) {
         if (cls == IPhotoSimilar.class) {
             return PhotoSimilarImpl.getInstance(context);
+        }
+        if (cls == IPhotoCompress.class) {
+            return PhotoCompressImpl.getInstance(context, "PritaNia");
         }
         return null;
     }

@@ -25,6 +25,7 @@ public interface IPhotoCompressBase {
         public int mCompressedSuccessCount;
         public long mFreedSpaceSizes;
         public int mTakeMorePhotoCount;
+        public boolean isCancelled;
     }
 
     interface CompressCallback<T> {

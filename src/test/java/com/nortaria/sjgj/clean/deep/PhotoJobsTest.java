@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.media.ExifInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -14,7 +16,11 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.nortaria.sjgj.clean.deep.helper.DeepCleanPicturesHelper;
+import com.qihoo.cleandroid.sdk.PritaNia;
+import com.qihoo.cleandroid.sdk.i.IPhotoCompress;
 import com.qihoo.cleandroid.sdk.i.IPhotoCompressBase;
+import com.qihoo.cleandroid.sdk.photocompress.service.PhotoCompressService;
+import com.qihoo.cleandroid.sdk.pritania.entry.ImageInfo;
 import com.qihoo.cleandroid.sdk.i.IPhotoSimilar;
 import com.qihoo.cleandroid.sdk.photocompress.entry.PhotoCompressImageGroupInfo;
 import com.qihoo.cleandroid.sdk.pritania.entry.PhotoSimilarCategory;
@@ -23,6 +29,7 @@ import com.qihoo.cleandroid.sdk.pritania.entry.PhotoSimilarItemInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -126,5 +133,52 @@ public class PhotoJobsTest {
         assertTrue(c.exists());
         assertFalse(cat.containsGroupInfo(group.idGroup));
         helper.removeListener("test");
+    }
+
+    @Test
+    public void compressPreviewShrinksLargeJpegKeepingExifAndMark() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        // the compress service, bound by PhotoCompressServiceConnector
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(ctx, PhotoCompressService.class),
+                Robolectric.setupService(PhotoCompressService.class).onBind(null));
+        File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Big");
+        File big = photo(dcim, "big.jpg", true, 60, 1200, 900);
+        ExifInterface exif = new ExifInterface(big.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_MAKE, "TestCam");
+        exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, "2020:01:02 03:04:05");
+        exif.saveAttributes();
+
+        IPhotoCompress compress = (IPhotoCompress) PritaNia.getInstance(ctx).queryInterface(IPhotoCompress.class);
+        final boolean[] done = {false};
+        final List<Object> out = new ArrayList<>();
+        compress.showCompressedPreview(new IPhotoCompressBase.CompressCallback<ImageInfo>() {
+            @Override
+            public void onProgress(int index, IPhotoCompressBase.ProgressResultInfo result) {
+            }
+
+            @Override
+            public void onComplete(IPhotoCompressBase.CompleteResultInfo<ImageInfo> result) {
+                out.addAll(result.mList);
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(Exception e, int state) {
+                out.add(e);
+                done[0] = true;
+            }
+        }, big.getAbsolutePath(), 30);
+        waitFor(done);
+
+        assertEquals(2, out.size());
+        ImageInfo original = (ImageInfo) out.get(0);
+        ImageInfo preview = (ImageInfo) out.get(1);
+        assertTrue(preview.mSize > 0 && preview.mSize < original.mSize / 2);
+        ExifInterface kept = new ExifInterface(preview.mPath);
+        assertEquals("TestCam", kept.getAttribute(ExifInterface.TAG_MAKE));
+        assertTrue(kept.getAttribute(ExifInterface.TAG_USER_COMMENT).startsWith("NID:SIZE:"));
+        assertTrue(compress.isCompressed(preview.mPath));
+        assertFalse(compress.isCompressed(big.getAbsolutePath()));
     }
 }

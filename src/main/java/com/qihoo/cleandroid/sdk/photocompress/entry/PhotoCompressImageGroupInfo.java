@@ -10,4 +10,5 @@ import java.util.List;
 public class PhotoCompressImageGroupInfo {
     public String mName;
     public List<ImageInfo> mImageList;
+    public boolean isAllSelected;
 }

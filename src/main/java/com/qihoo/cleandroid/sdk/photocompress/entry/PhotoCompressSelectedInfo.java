@@ -12,4 +12,5 @@ public class PhotoCompressSelectedInfo {
     public long mFreedSpaceSizes;
     public int mUnCompressedCount;
     public List<ImageInfo> mImageList;
+    public boolean isAllSelected;
 }
