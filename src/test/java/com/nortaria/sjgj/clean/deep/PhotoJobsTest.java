@@ -142,8 +142,10 @@ public class PhotoJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(ctx, PhotoCompressService.class),
                 Robolectric.setupService(PhotoCompressService.class).onBind(null));
+        // the connector polls with SystemClock.sleep, which Robolectric does not really sleep
+        shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(true);
         File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Big");
-        File big = photo(dcim, "big.jpg", true, 60, 1200, 900);
+        File big = photo(dcim, "big.jpg", true, 60, 800, 600);
         ExifInterface exif = new ExifInterface(big.getAbsolutePath());
         exif.setAttribute(ExifInterface.TAG_MAKE, "TestCam");
         exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, "2020:01:02 03:04:05");
@@ -171,7 +173,7 @@ public class PhotoJobsTest {
         }, big.getAbsolutePath(), 30);
         waitFor(done);
 
-        assertEquals(2, out.size());
+        assertEquals(String.valueOf(out), 2, out.size());
         ImageInfo original = (ImageInfo) out.get(0);
         ImageInfo preview = (ImageInfo) out.get(1);
         assertTrue(preview.mSize > 0 && preview.mSize < original.mSize / 2);
