@@ -34,8 +34,8 @@ import clear.sdk.ScanListener;
 /**
  * The IClear implementation: scans junk through the licensed core (ClearCore.instance; without
  * it a scan ends at once as cancelled), keeps the results per category, tracks the user's
- * selection and clears (deletes files, ends processes). Callbacks go through the registered
- * Handler when there is one.
+ * selection and clears (deletes files, ends processes). Several screens may register callbacks;
+ * each is called through its own Handler (clear callbacks fan out through CallbackDispatcher).
  */
 public abstract class BaseClearHelper implements IClear {
 
@@ -44,9 +44,9 @@ public abstract class BaseClearHelper implements IClear {
 
     private int mScanMode = 11;
     private int[] mScanTypes;
-    private ICallbackScan mScanCallback;
-    private ICallbackClear mClearCallback;
-    private Handler mHandler;
+    /** Scan callbacks with the Handler each is called through (null: called directly). */
+    private final List<Object[]> mScanCallbacks = new ArrayList<Object[]>();
+    private CallbackDispatcher mClearDispatcher = new CallbackDispatcher();
     private volatile int mStatus = STATUS_IDLE;
     private volatile boolean mCancelled;
     private volatile boolean mClearCancelled;
@@ -74,26 +74,40 @@ public abstract class BaseClearHelper implements IClear {
         mScanTypes = types;
     }
 
+    /**
+     * Adds the callbacks (each listener once); they are called through handler, the clear callback
+     * on the calling thread's looper when handler is null.
+     */
     @Override
     public void registerCallback(ICallbackScan scanCallback, ICallbackClear clearCallback, Handler handler) {
         if (scanCallback != null) {
-            mScanCallback = scanCallback;
+            synchronized (mScanCallbacks) {
+                removeScanCallback(scanCallback);
+                mScanCallbacks.add(new Object[]{scanCallback, handler});
+            }
         }
         if (clearCallback != null) {
-            mClearCallback = clearCallback;
-        }
-        if (handler != null) {
-            mHandler = handler;
+            mClearDispatcher.addCallback(clearCallback, handler);
         }
     }
 
     @Override
     public void unregisterCallback(ICallbackScan scanCallback, ICallbackClear clearCallback) {
-        if (scanCallback != null && scanCallback == mScanCallback) {
-            mScanCallback = null;
+        if (scanCallback != null) {
+            synchronized (mScanCallbacks) {
+                removeScanCallback(scanCallback);
+            }
         }
-        if (clearCallback != null && clearCallback == mClearCallback) {
-            mClearCallback = null;
+        if (clearCallback != null) {
+            mClearDispatcher.removeCallback(clearCallback);
+        }
+    }
+
+    private void removeScanCallback(ICallbackScan scanCallback) {
+        for (Iterator<Object[]> it = mScanCallbacks.iterator(); it.hasNext(); ) {
+            if (it.next()[0] == scanCallback) {
+                it.remove();
+            }
         }
     }
 
@@ -449,7 +463,7 @@ public abstract class BaseClearHelper implements IClear {
         final ClearCore core = ClearCore.instance;
         postClearStart();
         if (core == null || list == null) {
-            postClearEnd(true);
+            postClearEnd(false);
             return;
         }
         mStatus = STATUS_CLEARING;
@@ -499,7 +513,7 @@ public abstract class BaseClearHelper implements IClear {
             index = clearProcesses(core, packages, processItems, index, total);
         }
         mStatus = STATUS_CLEARED;
-        postClearEnd(mClearCancelled);
+        postClearEnd(!mClearCancelled);
     }
 
     private int clearProcesses(ClearCore core, List<String> packages, final List<TrashInfo> processItems,
@@ -564,119 +578,97 @@ public abstract class BaseClearHelper implements IClear {
         synchronized (mResults) {
             mResults.clear();
         }
-        mScanCallback = null;
-        mClearCallback = null;
-        mHandler = null;
+        synchronized (mScanCallbacks) {
+            mScanCallbacks.clear();
+        }
+        mClearDispatcher = new CallbackDispatcher();
         mStatus = STATUS_IDLE;
         return true;
     }
 
-    // ---- callbacks, through the handler when one is registered ----
+    // ---- callbacks: scan ones through their handlers, clear ones through the dispatcher ----
 
-    private void post(Runnable r) {
-        Handler h = mHandler;
-        if (h != null) {
-            h.post(r);
-        } else {
-            r.run();
+    private interface ScanCall {
+        void call(ICallbackScan cb);
+    }
+
+    private void post(final ScanCall call) {
+        List<Object[]> entries;
+        synchronized (mScanCallbacks) {
+            entries = new ArrayList<Object[]>(mScanCallbacks);
+        }
+        for (Object[] entry : entries) {
+            final ICallbackScan cb = (ICallbackScan) entry[0];
+            Handler h = (Handler) entry[1];
+            if (h != null) {
+                h.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        call.call(cb);
+                    }
+                });
+            } else {
+                call.call(cb);
+            }
         }
     }
 
     private void postScanStart() {
-        post(new Runnable() {
+        post(new ScanCall() {
             @Override
-            public void run() {
-                ICallbackScan cb = mScanCallback;
-                if (cb != null) {
-                    cb.onStart();
-                }
+            public void call(ICallbackScan cb) {
+                cb.onStart();
             }
         });
     }
 
     private void postProgress(final int progress, final int max, final String path) {
-        post(new Runnable() {
+        post(new ScanCall() {
             @Override
-            public void run() {
-                ICallbackScan cb = mScanCallback;
-                if (cb != null) {
-                    cb.onProgressUpdate(progress, max, path);
-                }
+            public void call(ICallbackScan cb) {
+                cb.onProgressUpdate(progress, max, path);
             }
         });
     }
 
     private void postFoundJunk(final int cate, final long cateSize, final long cateCount, final long total,
                                final long checked, final TrashInfo info) {
-        post(new Runnable() {
+        post(new ScanCall() {
             @Override
-            public void run() {
-                ICallbackScan cb = mScanCallback;
-                if (cb != null) {
-                    cb.onFoundJunk(cate, cateSize, cateCount, info);
-                    cb.onFoundJunk(total, checked, info);
-                }
+            public void call(ICallbackScan cb) {
+                cb.onFoundJunk(cate, cateSize, cateCount, info);
+                cb.onFoundJunk(total, checked, info);
             }
         });
     }
 
     private void postSingleTaskEnd(final int cate, final long size, final long count) {
-        post(new Runnable() {
+        post(new ScanCall() {
             @Override
-            public void run() {
-                ICallbackScan cb = mScanCallback;
-                if (cb != null) {
-                    cb.onSingleTaskEnd(cate, size, count);
-                }
+            public void call(ICallbackScan cb) {
+                cb.onSingleTaskEnd(cate, size, count);
             }
         });
     }
 
     private void postScanEnd(final boolean cancelled) {
-        post(new Runnable() {
+        post(new ScanCall() {
             @Override
-            public void run() {
-                ICallbackScan cb = mScanCallback;
-                if (cb != null) {
-                    cb.onAllTaskEnd(cancelled);
-                }
+            public void call(ICallbackScan cb) {
+                cb.onAllTaskEnd(cancelled);
             }
         });
     }
 
     private void postClearStart() {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                ICallbackClear cb = mClearCallback;
-                if (cb != null) {
-                    cb.onStart();
-                }
-            }
-        });
+        mClearDispatcher.onStart();
     }
 
-    private void postClearProgress(final int progress, final int max, final TrashInfo info) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                ICallbackClear cb = mClearCallback;
-                if (cb != null) {
-                    cb.onProgressUpdate(progress, max, info);
-                }
-            }
-        });
+    private void postClearProgress(int progress, int max, TrashInfo info) {
+        mClearDispatcher.onProgressUpdate(progress, max, info);
     }
 
-    private void postClearEnd(final boolean cancelled) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                ICallbackClear cb = mClearCallback;
-                if (cb != null) {
-                    cb.onFinish(cancelled);
-                }
-            }
-        });
+    private void postClearEnd(boolean success) {
+        mClearDispatcher.onFinish(success);
     }
 }

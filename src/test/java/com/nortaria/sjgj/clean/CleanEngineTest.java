@@ -89,7 +89,10 @@ public class CleanEngineTest {
         AppEnvironment.getInstance().functionManager =
                 cla -> cla == IApkScanProcess.class ? new ApkScanProcessImpl(app) : null;
         helper = AllClearHelper.getInstance(app, "test");
-        helper.registerCallback(scanCallback, clearCallback, null);
+        // callbacks on a thread of their own, so the test thread can wait for them
+        android.os.HandlerThread callbacks = new android.os.HandlerThread("callbacks");
+        callbacks.start();
+        helper.registerCallback(scanCallback, clearCallback, new android.os.Handler(callbacks.getLooper()));
     }
 
     @After

@@ -39,7 +39,8 @@ public interface IClear {
 
         void onProgressUpdate(int progress, int max, TrashInfo trashInfo);
 
-        void onFinish(boolean isCanceled);
+        /** success: false when the clear was stopped or could not run. */
+        void onFinish(boolean success);
     }
 
     /** A warning shown before clearing items that need care. */
