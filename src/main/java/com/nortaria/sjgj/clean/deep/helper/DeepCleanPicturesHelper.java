@@ -314,7 +314,7 @@ public class DeepCleanPicturesHelper {
             // the count reaches zero.
             removeListener("DeepCleanPicturesHelper");
             if (callCount == 0) {
-                photoSimilar.registerUiCallback(uiCallback);
+                photoSimilar.unregisterUiCallback(uiCallback);
                 photoSimilar.destroy();
                 photoSimilar = null;
                 instance = null;
