@@ -16,7 +16,7 @@ import com.nortaria.sjgj.appmanagement.lsn.OnListStatusChangedListener;
 import com.nortaria.sjgj.base.util.DateUtil;
 import com.nortaria.sjgj.model.InstalledAppCateInfo;
 import com.nortaria.sjgj.model.InstalledAppInfo;
-import com.qihoo.cleandroid.sdk.utils.FormatUtils;
+import com.nortaria.sjgj.base.util.WifiFormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +157,7 @@ public class AppUninstallAdapter extends BaseExpandableListAdapter {
             vh.version.setText(Html.fromHtml(getDateDesc(info.lastUpdateDate)));
         }
         vh.icon.setImageDrawable(packageManager.getApplicationIcon(info.applicationInfo));
-        vh.size.setText(FormatUtils.formatTrashSize(info.fileSize));
+        vh.size.setText(WifiFormatUtils.formatTrashSize(info.fileSize));
         vh.checkBox.setImageResource(info.isSelected ? R.mipmap.ic_check_on : R.mipmap.ic_check_off);
         // Rebound on every bind because rows are recycled; the listener must capture the app now
         // shown, not the one the view held before.

@@ -46,7 +46,6 @@ import com.nortaria.sjgj.permission.guide.GuidePointWindowManager;
 import com.nortaria.sjgj.permission.guide.PMGuideHintInfo;
 import com.nortaria.sjgj.permission.view.PMGuideView;
 import com.nortaria.sjgj.utils.TrackUtil;
-import com.qihoo.cleandroid.sdk.utils.FormatUtils;
 import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnGreen;
 
 import java.io.File;
@@ -299,7 +298,7 @@ public class AMCustomFragment extends BaseFragment implements
             uninstallButton.setText(R.string.label_btn_uninstall);
         } else {
             uninstallButton.setEnabled(true);
-            String[] sizeArray = FormatUtils.getFormatSizeSource(selectedSize);
+            String[] sizeArray = WifiFormatUtils.getFormatSizeSource(selectedSize);
             uninstallButton.setText(String.format(getString(R.string.label_btn_install_hint), selectedCount, sizeArray[0] + sizeArray[1]));
         }
     }
@@ -319,7 +318,7 @@ public class AMCustomFragment extends BaseFragment implements
             uninstallButton.setText(R.string.label_btn_uninstall);
         } else {
             uninstallButton.setEnabled(true);
-            String[] sizeArray = FormatUtils.getFormatSizeSource(selectedSize);
+            String[] sizeArray = WifiFormatUtils.getFormatSizeSource(selectedSize);
             uninstallButton.setText(String.format(getString(R.string.label_btn_install_hint), selectedCount, sizeArray[0] + sizeArray[1]));
         }
     }

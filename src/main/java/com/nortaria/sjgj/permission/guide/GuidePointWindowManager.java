@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 /**
- * Removes the permission-guide overlay (a PMGuideView) if one is up; putting it up
- * (createPMGuideWindow) needs the Kotlin PMGuideView and comes with the Kotlin build.
+ * Puts up and removes the permission-guide overlay (a PMGuideView), one at a time.
  * Callers reach it as Companion, the way they would a Kotlin companion object.
  */
 public class GuidePointWindowManager {
@@ -16,6 +15,26 @@ public class GuidePointWindowManager {
     private static View sGuideWindow;
 
     public static final class Companion {
+
+        public void createPMGuideWindow(Context context, PMGuideHintInfo info) {
+            removePMGuideWindow();
+            Context app = context.getApplicationContext();
+            com.nortaria.sjgj.permission.view.PMGuideView view = new com.nortaria.sjgj.permission.view.PMGuideView(app);
+            view.updateContent(info);
+            WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    android.os.Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                            : WindowManager.LayoutParams.TYPE_PHONE,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, android.graphics.PixelFormat.TRANSLUCENT);
+            lp.gravity = android.view.Gravity.TOP | android.view.Gravity.START;
+            view.setOnCloseClickLsn(v -> removePMGuideWindow());
+            try {
+                ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).addView(view, lp);
+                sGuideWindow = view;
+            } catch (Exception e) {
+                // no overlay permission: no guide
+            }
+        }
 
         public void removePMGuideWindow() {
             View window = sGuideWindow;

@@ -229,7 +229,7 @@ class NotificationCleanListActivity : BaseActivity() {
         private var context: Context? = context
         private var list: ArrayList<NotifyInfo>? = list
 
-        override fun onBindViewHolder(holder: BaseViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
             val info = list?.get(position)
             if (holder is GroupViewHolder) {
                 bindCatData(holder, info!!)
@@ -366,7 +366,7 @@ class NotificationCleanListActivity : BaseActivity() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return if (viewType == 1) {
                 val view = LayoutInflater.from(context)
                         .inflate(R.layout.item_notify_clean_list_group, parent, false)
