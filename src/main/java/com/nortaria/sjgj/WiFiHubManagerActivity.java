@@ -3,6 +3,10 @@ package com.nortaria.sjgj;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -20,7 +24,10 @@ import butterknife.ButterKnife;
 import com.nortaria.sjgj.adapter.FetureAdapter;
 import com.nortaria.sjgj.common.PrefrencesKey;
 import com.nortaria.sjgj.gui.HubActivity;
+import com.nortaria.sjgj.gui.OneKeyActivity;
+import com.nortaria.sjgj.manager.ScoreManager;
 import com.nortaria.sjgj.model.Feture;
+import com.nortaria.sjgj.util.WiFiUtil;
 import com.nortaria.sjgj.utils.TrackUtil;
 
 import java.util.ArrayList;
@@ -54,6 +61,19 @@ public class WiFiHubManagerActivity extends AppCompatActivity implements FetureA
     FetureAdapter mTopAdapter;
     FetureAdapter mFetureAdapter;
 
+    /** ScoreManager reports the final score with what 3. */
+    private static final int MSG_SCORE = 3;
+    private ScoreManager scoreManager;
+    int currentScore = 100;
+    private final Handler scoreHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == MSG_SCORE && !isFinishing()) {
+                showScore(msg.arg1);
+            }
+        }
+    };
+
     public static void gotoMainAcitivty(Context context) {
         Intent intent = new Intent(context, WiFiHubManagerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -73,6 +93,46 @@ public class WiFiHubManagerActivity extends AppCompatActivity implements FetureA
         }
         tipTextView.setText(R.string.main_score_tip);
         initEntries();
+        mOneKeyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OneKeyActivity.startActivityActivityCompat(WiFiHubManagerActivity.this, currentScore,
+                        ActivityOptionsCompat.makeBasic());
+            }
+        });
+        showScore(currentScore);
+        scoreManager = new ScoreManager(this, scoreHandler, 100, 0);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                scoreManager.doScoreBackground();
+            }
+        }).start();
+    }
+
+    /** The score and the state colours of its band. */
+    private void showScore(int score) {
+        currentScore = score;
+        mTickerView.setText(String.valueOf(score));
+        mainBgImage.setImageResource(WiFiUtil.getStateBgId(this, score));
+        mOneKeyButton.setBackgroundResource(WiFiUtil.getStateBtnId(this, score));
+        mOneKeyButton.setTextColor(WiFiUtil.getStateBtnTextColor(this, score));
+    }
+
+    /** One-key optimise hands back the score after its fixes. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == OneKeyActivity.REQ_ONEKEY && resultCode == RESULT_OK && data != null) {
+            showScore(data.getIntExtra("score", currentScore));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        scoreManager.setStop(true);
+        scoreHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initEntries() {

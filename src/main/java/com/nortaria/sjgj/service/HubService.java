@@ -12,19 +12,23 @@ import android.support.v7.preference.PreferenceManager;
 
 import com.nortaria.sjgj.base.util.PermissionUtil;
 import com.nortaria.sjgj.base.util.WifiFormatUtils;
+import com.nortaria.sjgj.common.FunctionDebug;
 import com.nortaria.sjgj.common.PrefrencesKey;
+import com.nortaria.sjgj.manager.FloatWindowManager;
 import com.nortaria.sjgj.manager.TrafficFloatWindow;
 import com.nortaria.sjgj.utils.TrackUtil;
 
 /**
  * The app's main background service, started by the application and by the keep-alive entries
- * (job, wakeful receiver, screen receiver, account sync). It hosts the traffic speed window.
+ * (job, wakeful receiver, screen receiver, account sync). It hosts the traffic speed window and the
+ * floating ball.
  */
 public class HubService extends Service implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     private static final long SPEED_INTERVAL = 1000;
 
     private TrafficFloatWindow trafficFloatWindow;
+    private FloatWindowManager floatWindowManager;
     private SharedPreferences defaultPrefs;
     private final Handler speedHandler = new Handler(Looper.getMainLooper());
     private long lastTotalBytes = -1;
@@ -47,6 +51,9 @@ public class HubService extends Service implements SharedPreferences.OnSharedPre
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         defaultPrefs.registerOnSharedPreferenceChangeListener(this);
         updateTrafficWindow();
+        if (FunctionDebug.FLOAT_WINDOW_SHOW && PermissionUtil.isFloatWindowEnabled(this)) {
+            floatWindowManager = new FloatWindowManager(this);
+        }
     }
 
     @Override
@@ -100,6 +107,9 @@ public class HubService extends Service implements SharedPreferences.OnSharedPre
         speedHandler.removeCallbacks(speedRunnable);
         if (trafficFloatWindow != null) {
             trafficFloatWindow.onDestroy();
+        }
+        if (floatWindowManager != null) {
+            floatWindowManager.onDestroy();
         }
         super.onDestroy();
     }

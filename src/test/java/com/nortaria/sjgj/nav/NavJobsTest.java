@@ -16,13 +16,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.WiFiHubManagerActivity;
 import com.nortaria.sjgj.clean.CleanBadGuyAppActivity;
+import com.nortaria.sjgj.gui.OneKeyActivity;
 import com.nortaria.sjgj.clean.event.OnCleanBadGuyFinishEvent;
 import com.nortaria.sjgj.net.HttpUrl;
 import com.nortaria.sjgj.ui.guide.GuideActivity;
@@ -187,5 +188,31 @@ public class NavJobsTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("introshow", true));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WiFiHubManagerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * The main screen scores the device (ScoreManager, shown with its band's colours); its one-key
+     * button opens one-key optimise with that score.
+     */
+    @Test
+    public void mainScreenShowsScoreAndOpensOneKey() throws Exception {
+        final WiFiHubManagerActivity main = Robolectric.buildActivity(WiFiHubManagerActivity.class).setup().get();
+        final TextView ticker = main.findViewById(R.id.ticker);
+        waitFor(() -> !"100".equals(ticker.getText().toString()));
+        int score = Integer.parseInt(ticker.getText().toString());
+        assertTrue(score < 100); // never scanned for viruses, among others
+        assertEquals(score, PreferenceManager.getDefaultSharedPreferences(app).getInt("last_score", -1));
+
+        main.findViewById(R.id.oneKeyButton).performClick();
+        Intent oneKey = shadowOf(main).getNextStartedActivity();
+        assertEquals(OneKeyActivity.class.getName(), oneKey.getComponent().getClassName());
+        assertEquals(score, oneKey.getIntExtra("score", -1));
     }
 }

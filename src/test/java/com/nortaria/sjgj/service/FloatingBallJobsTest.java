@@ -1,7 +1,6 @@
 package com.nortaria.sjgj.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -21,7 +20,6 @@ import android.view.WindowManager;
 
 import com.nortaria.sjgj.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +35,10 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The floating ball, its rocket and the rocket panel, from HubService. Skipped while
- * manager.FloatWindowManager is out of the build (see README, part onekey).
+ * The floating ball, its rocket and the rocket panel, from HubService.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingBallJobsTest {
-
-    @Before
-    public void ballInBuild() {
-        boolean inBuild;
-        try {
-            Class.forName("com.nortaria.sjgj.manager.FloatWindowManager");
-            inBuild = true;
-        } catch (ClassNotFoundException e) {
-            inBuild = false;
-        }
-        assumeTrue(inBuild);
-    }
 
     private static View windowWith(int id) {
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication()

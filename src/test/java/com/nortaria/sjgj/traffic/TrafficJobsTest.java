@@ -55,7 +55,6 @@ import android.telephony.SmsManager;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.Assume;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
@@ -295,20 +294,9 @@ public class TrafficJobsTest {
         assertEquals(TrafficSmsReceiver.TYPE_NORMAL, last.type);
     }
 
-    /**
-     * The traffic screen. It is out of the build while NavUtils and TrackUtil (start part) do not
-     * compile; until then these screen tests are skipped.
-     */
-    @SuppressWarnings("unchecked")
+    /** The traffic screen. */
     static Activity openTrafficScreen() {
-        Class<? extends Activity> screen;
-        try {
-            screen = (Class<? extends Activity>) Class.forName("com.nortaria.sjgj.traffic.TrafficMainActivity");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue("TrafficMainActivity not in the build yet (NavUtils, TrackUtil)", false);
-            return null;
-        }
-        return Robolectric.buildActivity(screen).setup().get();
+        return Robolectric.buildActivity(TrafficMainActivity.class).setup().get();
     }
 
     void insertSim() {
