@@ -3,6 +3,7 @@ package com.nortaria.sjgj.ui.status;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -25,10 +26,16 @@ public class MultipleStatusView extends FrameLayout {
     public void showEmpty() {
         if (emptyView == null) {
             emptyView = new TextView(getContext());
+            emptyView.setId(R.id.empty_view_tv);
             emptyView.setGravity(Gravity.CENTER);
             emptyView.setText(R.string.status_view_empty);
             addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         emptyView.setVisibility(VISIBLE);
+    }
+
+    /** The empty-list view (a TextView with id empty_view_tv), made by showEmpty. */
+    public View getEmptyView() {
+        return emptyView;
     }
 }
