@@ -1,6 +1,8 @@
 package com.nortaria.sjgj.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
@@ -43,6 +45,9 @@ import module.base.utils.StringUtil;
  */
 public class WifiNotifyManager {
 
+    // API 26+ shows no notification without a channel
+    static final String CHANNEL_ID = "wifihub";
+
     private static WifiNotifyManager instance;
     private Context context;
     private WifiRemoteViews wifiViews;
@@ -57,6 +62,10 @@ public class WifiNotifyManager {
     WifiNotifyManager(Context ctx) {
         this.context = ctx;
         this.notificationManager = NotificationManagerCompat.from(this.context);
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, context.getString(R.string.notify_channel_name), NotificationManager.IMPORTANCE_LOW));
+        }
         try {
             // Prefers the dedicated notification icon and otherwise uses the app's launcher icon;
             // if lookup throws, notifyIcon stays 0.
@@ -122,7 +131,7 @@ public class WifiNotifyManager {
                             // gives each post its own PendingIntent; the cast to int may wrap but
                             // still yields a usable code.
                             int requestCode = (int) SystemClock.uptimeMillis();
-                            Builder builder = new Builder(context);
+                            Builder builder = new Builder(context, CHANNEL_ID);
                             builder.setSmallIcon(notifyIcon);
                             builder.setContent(wifiViews);
                             builder.setAutoCancel(false);
@@ -189,7 +198,7 @@ public class WifiNotifyManager {
         try {
             this.cleanViews.updateNotifyNum();
             int requestCode = (int) SystemClock.uptimeMillis();
-            Builder builder = new Builder(context);
+            Builder builder = new Builder(context, CHANNEL_ID);
             builder.setSmallIcon(R.mipmap.ic_notify_common_small);
             builder.setContent(this.cleanViews);
             builder.setAutoCancel(false);
@@ -260,7 +269,7 @@ public class WifiNotifyManager {
                             downloadingViews.updateAppName(appName);
 
                             int requestCode = (int) SystemClock.uptimeMillis();
-                            Builder builder = new Builder(context);
+                            Builder builder = new Builder(context, CHANNEL_ID);
                             builder.setSmallIcon(notifyIcon);
                             builder.setContent(downloadingViews);
                             builder.setAutoCancel(true);
@@ -297,7 +306,7 @@ public class WifiNotifyManager {
 
             if (onOff) {
                 HarwkinLogUtil.info("************************sendCommonNotify#" + packageName + "#" + text);
-                Builder builder = new Builder(context);
+                Builder builder = new Builder(context, CHANNEL_ID);
                 builder.setSmallIcon(R.mipmap.ic_logo_notify);
                 if (!StringUtil.isEmpty(packageName)) {
                     builder.setContentTitle(packageName);
@@ -329,7 +338,7 @@ public class WifiNotifyManager {
      */
     public void sendLinkNotify(String packageName, String text, String ticker, String linkUrl) {
         HarwkinLogUtil.info("************************sendLinkNotify#" + packageName + "#" + text);
-        Builder builder = new Builder(context);
+        Builder builder = new Builder(context, CHANNEL_ID);
         builder.setSmallIcon(R.mipmap.ic_logo_notify);
         if (!StringUtil.isEmpty(packageName)) {
             builder.setContentTitle(packageName);
@@ -368,7 +377,7 @@ public class WifiNotifyManager {
 
         if (onOff) {
             HarwkinLogUtil.info("************************sendCommonNotifyWithJump#" + packageName + "#" + text);
-            Builder builder = new Builder(context);
+            Builder builder = new Builder(context, CHANNEL_ID);
             builder.setSmallIcon(R.mipmap.ic_logo_notify);
             if (!StringUtil.isEmpty(packageName)) {
                 builder.setContentTitle(packageName);
@@ -404,7 +413,7 @@ public class WifiNotifyManager {
             // A per-call request code keeps traffic PendingIntents distinct even though the
             // notification id 4100 is fixed.
             int requestCode = (int) System.currentTimeMillis();
-            Builder builder = new Builder(context);
+            Builder builder = new Builder(context, CHANNEL_ID);
             builder.setSmallIcon(R.mipmap.ic_notify_traffic_small);
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_notify_traffic));
             if (!StringUtil.isEmpty(packageName)) {
@@ -443,7 +452,7 @@ public class WifiNotifyManager {
         try {
             downloadFinishViews.updateNotifyNum();
             int requestCode = (int) SystemClock.uptimeMillis();
-            Builder builder = new Builder(context);
+            Builder builder = new Builder(context, CHANNEL_ID);
             builder.setSmallIcon(R.mipmap.ic_logo_notify);
             builder.setContent(downloadFinishViews);
             builder.setContentIntent(PendingIntent.getActivity(context, requestCode, createDownloadFinishIntent(), PendingIntent.FLAG_UPDATE_CURRENT));
@@ -499,7 +508,7 @@ public class WifiNotifyManager {
      * platform icon views through reflection on the internal id class.
      */
     public void sendTestNotify() throws Exception {
-        Builder builder = new Builder(context);
+        Builder builder = new Builder(context, CHANNEL_ID);
         builder.setSmallIcon(R.mipmap.ic_clear_white);
         if (!StringUtil.isEmpty("1")) {
             builder.setContentTitle("1");
