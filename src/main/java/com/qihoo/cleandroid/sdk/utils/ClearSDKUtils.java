@@ -6,10 +6,12 @@ import android.content.pm.PackageManager;
 
 import com.qihoo.cleandroid.sdk.i.IClearModule;
 import com.qihoo.cleandroid.sdk.i.IFunctionManager;
+import com.qihoo.cleandroid.sdk.i.videoclear.IVideoClear;
 import com.qihoo.cleandroid.sdk.i.whitelist.IWhitelist;
 import com.qihoo360.plugin.clear.Entry;
 
 import clear.sdk.ClearCore;
+import clear.sdk.VideoClear;
 
 /**
  * Holds the clear SDK's auth code, the host's function manager and the module Entry handed out.
@@ -64,5 +66,13 @@ public class ClearSDKUtils {
             core = ClearCore.instance;
         }
         return core.newWhitelist(IWhitelist.TYPE_PROCESS);
+    }
+
+    /**
+     * The video scan and clear; it reaches the licensed core when it runs (without it a scan ends
+     * at once with status 0).
+     */
+    public static IVideoClear getVideoClearImpl(Context context) {
+        return new VideoClear(context);
     }
 }

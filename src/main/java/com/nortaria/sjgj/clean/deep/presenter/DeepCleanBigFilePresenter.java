@@ -124,8 +124,8 @@ public class DeepCleanBigFilePresenter implements IDeepCleanBigFilePresenter {
     }
 
     /**
-     * An entry with count > 0 is a group, so its children from the bundle's "subList" go in its
-     * place; entries with count 0 are added as they are.
+     * An entry with count > 0 and a bundle "subList" is a group, so its children go in its place;
+     * other entries are added as they are.
      */
     private ArrayList<TrashInfo> flattenTrashInfos(TrashCategory trashCategory) {
         ArrayList<TrashInfo> trashInfos = new ArrayList<TrashInfo>();
@@ -144,6 +144,9 @@ public class DeepCleanBigFilePresenter implements IDeepCleanBigFilePresenter {
                     ArrayList<TrashInfo> subList = trashInfo.bundle.getParcelableArrayList("subList");
                     if (subList != null) {
                         trashInfos.addAll(subList);
+                    } else {
+                        // a single file: the engine counts it as 1 and gives it no children
+                        trashInfos.add(trashInfo);
                     }
                 }
             } else {
