@@ -21,6 +21,49 @@ public class ApkChecker extends BaseTask {
     private static final int MAX_DEPTH = 8;
 
     private TrashCollector collector;
+    /** Folders (relative to a root, lower case) the rule path scan already covered. */
+    private List<String> coveredPaths;
+
+    /**
+     * As ScanTask hands it over: the volumes, the roots, the folders the path scan covers and the
+     * items it matched; those folders are not walked again.
+     */
+    public void setData(List<StorageInfo.Volume> volumes, List<String> roots, List<String> scannedPaths,
+                        List<JunkItem> matchedRules, TrashConfig filterRules) {
+        ArrayList<String> covered = new ArrayList<String>();
+        if (scannedPaths != null) {
+            for (String p : scannedPaths) {
+                if (p != null) {
+                    covered.add(p.toLowerCase(Locale.US));
+                }
+            }
+        }
+        coveredPaths = covered;
+    }
+
+    /** Readies the collector, so check() can run while the path scan walks. */
+    public void prepare() {
+        collector = new TrashCollector(context);
+    }
+
+    /**
+     * A file the path scan met in a rule folder: an APK (34) or a big file (35) is reported here,
+     * as the disk scan won't walk that folder. True when it was reported.
+     */
+    public boolean check(JniFileInfo file, String dir, int basePathLen, JunkItem owner) {
+        String lower = file.mName.toLowerCase(Locale.US);
+        File f = new File(dir, file.mName);
+        if (lower.endsWith(".apk")) {
+            if (containsCategory(trashTypes, 34)) {
+                notifyItem(newFileItem(f, 34, 34));
+                return true;
+            }
+        } else if (file.mLength >= BIG_FILE_SIZE && containsCategory(trashTypes, 35)) {
+            notifyItem(newFileItem(f, 35, 35));
+            return true;
+        }
+        return false;
+    }
 
     public ApkChecker(Context context) {
         super(context);
@@ -32,7 +75,9 @@ public class ApkChecker extends BaseTask {
         boolean want34 = containsCategory(trashTypes, 34);
         boolean want35 = containsCategory(trashTypes, 35);
         boolean want36 = containsCategory(trashTypes, 36);
-        collector = new TrashCollector(context);
+        if (collector == null) {
+            collector = new TrashCollector(context);
+        }
         List<StorageInfo.Volume> volumes = StorageInfo.getVolumes(context);
         ArrayList<String> roots = storageProvider.getPaths();
         int index = 0;
@@ -49,8 +94,13 @@ public class ApkChecker extends BaseTask {
         if (want36 && !isCancelled()) {
             ArrayList<JunkItem> items = new ArrayList<JunkItem>();
             collector.scanSystemLogs(items, roots);
-            for (JunkItem item : items) {
-                fillDirItem(item, roots);
+            for (java.util.Iterator<JunkItem> it = items.iterator(); it.hasNext(); ) {
+                JunkItem item = it.next();
+                if (isCovered(item.relativePath)) {
+                    it.remove();
+                } else {
+                    fillDirItem(item, roots);
+                }
             }
             items.addAll(0, collector.getItems());
             for (JunkItem item : items) {
@@ -90,7 +140,7 @@ public class ApkChecker extends BaseTask {
             String name = f.getName();
             String relChild = rel.length() == 0 ? name : rel + "/" + name;
             if (f.isDirectory()) {
-                if (isSkipped(relChild) || depth >= MAX_DEPTH) {
+                if (isSkipped(relChild) || isCovered(relChild) || depth >= MAX_DEPTH) {
                     continue;
                 }
                 String[] sub = f.list();
@@ -127,6 +177,10 @@ public class ApkChecker extends BaseTask {
     private boolean isSkipped(String rel) {
         return "Android/data".equals(rel) || "Android/obb".equals(rel) || "DCIM/.thumbnails".equals(rel)
                 || (collector != null && collector.isSystemLogDir(rel));
+    }
+
+    private boolean isCovered(String rel) {
+        return coveredPaths != null && rel != null && coveredPaths.contains(rel.toLowerCase(Locale.US));
     }
 
     private JunkItem newFileItem(File f, int kind, int status) {

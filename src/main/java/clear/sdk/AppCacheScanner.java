@@ -20,6 +20,28 @@ public class AppCacheScanner extends BaseTask {
         this.tag = AppCacheScanner.class.getSimpleName();
     }
 
+    /** As ScanTask builds it; the rules are applied by the ScanTask to what it reports. */
+    public AppCacheScanner(Context context, CleanRuleStore ruleStore, TrashConfig trashConfig) {
+        this(context);
+    }
+
+    private List<String> packages;
+
+    /** The packages to look at (null: every installed app). */
+    public void setPathList(List<String> packages) {
+        this.packages = packages == null ? null : new ArrayList<String>(packages);
+    }
+
+    /** Runs the scan on its own thread; finished is set when it ends. */
+    public void start() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                scan();
+            }
+        }, tag).start();
+    }
+
     public void scan() {
         onScanStart();
         if (containsCategory(trashTypes, 32)) {
@@ -29,6 +51,15 @@ public class AppCacheScanner extends BaseTask {
                 apps = pm.getInstalledApplications(0);
             } catch (Throwable e) {
                 apps = new ArrayList<ApplicationInfo>();
+            }
+            if (packages != null) {
+                List<ApplicationInfo> listed = new ArrayList<ApplicationInfo>();
+                for (ApplicationInfo ai : apps) {
+                    if (packages.contains(ai.packageName)) {
+                        listed.add(ai);
+                    }
+                }
+                apps = listed;
             }
             ArrayList<String> roots = storageProvider.getPaths();
             int index = 0;

@@ -106,6 +106,20 @@ public class AppEnvironment implements IClearModule {
         return false;
     }
 
+    /** Data variant of the rule db for the set locale (null or zh_CN: the plain one). */
+    public static String primaryTag() {
+        return locale == null || "zh_CN".equals(locale) ? null : locale;
+    }
+
+    /** Data variant tried when the primary one can't be had. */
+    public static String fallbackTag() {
+        return defaultLocale;
+    }
+
+    public static String tagSuffix() {
+        return "";
+    }
+
     private SharedPreferences prefs(Context ctx) {
         Context c = ctx != null ? ctx : context;
         return c.getSharedPreferences(PREFS, Context.MODE_PRIVATE);

@@ -34,10 +34,10 @@ public class CleanUpdater {
 			Log.w("clear_sdk", "update fail, network switch is off");
 			return -2;
 		}
-		if (isUpdateByWifi() && !NetworkUtils.isWifiConnected(context)) {
+		if (isUpdateByWifi() && !com.qihoo.nettraffic.util.DeviceInfo.isWifiConnected(context)) {
 			return -2;
 		}
-		if (!NetworkUtils.isNetworkAvailable(context)) {
+		if (!com.nortaria.sjgj.base.util.NetworkUtil.isNetworkAvailable(context)) {
 
 			return -1001;
 		}
@@ -134,7 +134,7 @@ public class CleanUpdater {
 					.getUpdateInterval()) {
 				return;
 			}
-			if (updater.isUpdateByWifi() && !NetworkUtils.isWifiConnected(context)) {
+			if (updater.isUpdateByWifi() && !com.qihoo.nettraffic.util.DeviceInfo.isWifiConnected(context)) {
 				return;
 			}
 			new Thread(new Runnable() {

@@ -27,14 +27,12 @@ public class ClearCore {
         return context;
     }
 
-    /** The app cache scan (32). */
-    public AppCacheScanner newAppCacheScanner() {
-        return new AppCacheScanner(context);
-    }
-
-    /** The disk scan (34 APKs, 35 big files, 36 system junk). */
-    public ApkChecker newDiskScanner() {
-        return new ApkChecker(context);
+    /**
+     * The junk scan: app caches (32), the rule path scan (321/323 app junk, 33 leftovers, 368
+     * system logs) and the disk scan (34, 35, 36), as one task.
+     */
+    public ScanTask newScanTask() {
+        return new ScanTask(context);
     }
 
     /** The user's skip list, read again from its file. */

@@ -41,7 +41,7 @@ public class CloudQueryCache {
 			CacheSnapshot filter = new CacheSnapshot();
 			filter.header = new CacheSnapshot.TagList();
 			int len = filter.computeSize();
-			buf = MessageCodec.encode(filter, len);
+			buf = MessageCodec.toFixedBytes(filter, len);
 			fl = lock;
 			if (fl.acquire(con, false, timeout)) {
 				ret = NativeBridge.createCache(cachePath, buf);
@@ -307,7 +307,7 @@ public class CloudQueryCache {
 			return null;
 		}
 		CacheSnapshot.PageEntry rec = new CacheSnapshot.PageEntry();
-		if (MessageCodec.decode(rec, buf, 0, buf.length)) {
+		if (MessageCodec.parseFrom(rec, buf, 0, buf.length)) {
 			return rec;
 		} else {
 			return null;
@@ -323,7 +323,7 @@ public class CloudQueryCache {
 			return null;
 		}
 		CacheSnapshot.TagList rec = new CacheSnapshot.TagList();
-		if (MessageCodec.decode(rec, buf, 0, buf.length)) {
+		if (MessageCodec.parseFrom(rec, buf, 0, buf.length)) {
 			return rec.tags;
 		}
 		return null;
@@ -342,7 +342,7 @@ public class CloudQueryCache {
 			return 0;
 		}
 		CacheSnapshot.ThumbnailRef rec = new CacheSnapshot.ThumbnailRef();
-		if (MessageCodec.decode(rec, buf, 0, buf.length)) {
+		if (MessageCodec.parseFrom(rec, buf, 0, buf.length)) {
 			return rec.code;
 		}
 		return 0;
@@ -374,7 +374,7 @@ public class CloudQueryCache {
 		if (rec != null) {
 			try {
 				int l = rec.computeSize();
-				buf = MessageCodec.encode(rec, l);
+				buf = MessageCodec.toFixedBytes(rec, l);
 			} catch (Exception e) {
 				return;
 			}
@@ -393,7 +393,7 @@ public class CloudQueryCache {
 		if (x != null) {
 			try {
 				int l = x.computeSize();
-				byte[] buf = MessageCodec.encode(x, l);
+				byte[] buf = MessageCodec.toFixedBytes(x, l);
 				NativeBridge.writeNames(handle, buf);
 			} catch (Exception e) {
 			}
@@ -407,7 +407,7 @@ public class CloudQueryCache {
 		if (code != null) {
 			try {
 				int l = code.computeSize();
-				byte[] buf = MessageCodec.encode(code, l);
+				byte[] buf = MessageCodec.toFixedBytes(code, l);
 				NativeBridge.writeCount(handle, name, buf);
 			} catch (Exception e) {
 			}

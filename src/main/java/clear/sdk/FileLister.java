@@ -46,4 +46,35 @@ public final class FileLister {
         }
         return list;
     }
+
+    /**
+     * Lists at most max entries of dir, counting its subfolders into dirCount[0] and its files
+     * into fileCount[0]. Returns null when dir can't be listed.
+     */
+    public static List<JniFileInfo> listFiles(String dir, int max, long[] dirCount, long[] fileCount) {
+        List<JniFileInfo> list = listFiles(dir, max, null);
+        if (list != null) {
+            for (JniFileInfo info : list) {
+                if (info.mType == 2) {
+                    dirCount[0]++;
+                } else {
+                    fileCount[0]++;
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Names of the entries of dir, or null when it can't be listed. */
+    public static List<String> listNames(String dir) {
+        String[] names = new File(dir).list();
+        if (names == null) {
+            return null;
+        }
+        ArrayList<String> list = new ArrayList<String>(names.length);
+        for (String n : names) {
+            list.add(n);
+        }
+        return list;
+    }
 }

@@ -65,6 +65,21 @@ public class JunkItem implements Cloneable {
     public boolean checked = false;
     public int depth;
 
+    // rule fields (the rule data's lines and records)
+    /** Rule line type ("3", "20", "21"). */
+    public String type;
+    public int ruleType;
+    public boolean ruleMatched;
+    public int sizeBytes;
+    public int patternValue;
+    public String appName;
+    public List<String> owners;
+    /** File name or glob the rule matches under its folder. */
+    public String pattern;
+    public String regex;
+    /** True when the rule's children are its sub-rules. */
+    public boolean hasChildren;
+
     @Override
     public Object clone() throws CloneNotSupportedException { return copy(); }
 
@@ -85,6 +100,22 @@ public class JunkItem implements Cloneable {
         JunkItem result = (JunkItem) super.clone();
         result.children = (children == null ? null : new ArrayList<>(children));
         return result;
+    }
+
+    /** A copy whose children are copies too, so matching can change them freely. */
+    public JunkItem duplicate() {
+        try {
+            JunkItem result = copy();
+            if (children != null) {
+                result.children = new ArrayList<JunkItem>(children.size());
+                for (JunkItem c : children) {
+                    result.children.add(c.duplicate());
+                }
+            }
+            return result;
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
     }
 
     @Override

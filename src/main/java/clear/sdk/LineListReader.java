@@ -43,13 +43,19 @@ public final class LineListReader {
         return id != null ? id : "unknown";
     }
 
-    /** All lines of the reader; the reader is read to its end but not closed. */
-    public static List<String> readLines(Reader reader) throws IOException {
+    /**
+     * All lines of the reader (up to a read error); the reader is read to its end but not closed.
+     */
+    public static List<String> readLines(Reader reader) {
         ArrayList<String> lines = new ArrayList<String>();
         BufferedReader br = new BufferedReader(reader);
         String line;
-        while ((line = br.readLine()) != null) {
-            lines.add(line);
+        try {
+            while ((line = br.readLine()) != null) {
+                lines.add(line);
+            }
+        } catch (IOException e) {
+            // keep the lines read so far
         }
         return lines;
     }

@@ -169,7 +169,7 @@ public class RuleConfigLoader
             inputstream = AssetLoader.open(context, (new StringBuilder()).append("o_c_adp.dat.").append(AppEnvironment.defaultLocale).toString());
         if(inputstream != null)
         {
-            InputStream inputstream1 = PssReader.decryptStream(inputstream, PssReader.getKey(context));
+            InputStream inputstream1 = PssReader.decrypt(inputstream, PssReader.getKey(context));
             if(inputstream1 != null)
             {
                 parseLines(LineListReader.readLines(new InputStreamReader(inputstream1)));
@@ -485,12 +485,12 @@ public class RuleConfigLoader
             // platform, using the original-case key.
             scantarget.relativePath = (new StringBuilder()).append(as[1]).append(File.separator).append(as[2]).toString();
             scantarget.label = as[3];
-            scantarget.count = LineListReader.parseInt(as[4], 0);
-            scantarget.state = LineListReader.parseInt(as[5], 0);
+            scantarget.count = NumberParser.parseInt(as[4], 0);
+            scantarget.state = NumberParser.parseInt(as[5], 0);
             scantarget.resetStateIfUnset();
             scantarget.rawPattern = as[6];
             if(as.length > 7)
-                scantarget.level = LineListReader.parseInt(as[7], 1);
+                scantarget.level = NumberParser.parseInt(as[7], 1);
             List list = typeOneItems.get(s);
             if(list == null)
                 list = new ArrayList<JunkItem>(1);
@@ -510,21 +510,21 @@ public class RuleConfigLoader
         if(as.length >= 9)
         {
             JunkItem cleanrule = new JunkItem();
-            cleanrule.ruleType = as[0];
+            cleanrule.type = as[0];
             cleanrule.relativePath = as[1];
-            cleanrule.subPath = as[2];
+            cleanrule.pattern = as[2];
             cleanrule.owner = as[3];
             cleanrule.owners = new ArrayList<String>(2);
             cleanrule.owners.add(cleanrule.owner);
             cleanrule.label = as[4];
             cleanrule.status = 321;
-            cleanrule.count = LineListReader.parseInt(as[6], 0);
-            cleanrule.state = LineListReader.parseInt(as[7], 0);
+            cleanrule.count = NumberParser.parseInt(as[6], 0);
+            cleanrule.state = NumberParser.parseInt(as[7], 0);
             cleanrule.resetStateIfUnset();
             cleanrule.rawPattern = as[8];
-            cleanrule.patternValue = LineListReader.parseInt(as[8], 0);
+            cleanrule.patternValue = NumberParser.parseInt(as[8], 0);
             if(as.length > 9)
-                cleanrule.level = LineListReader.parseInt(as[9], 1);
+                cleanrule.level = NumberParser.parseInt(as[9], 1);
             List list = cleanRules.get(s);
             if(list == null)
                 list = new ArrayList<JunkItem>(1);
@@ -543,13 +543,13 @@ public class RuleConfigLoader
             scantarget.relativePath = as[2];
             scantarget.label = as[3];
             scantarget.status = 321;
-            scantarget.count = LineListReader.parseInt(as[4], 0);
-            scantarget.state = LineListReader.parseInt(as[5], 0);
+            scantarget.count = NumberParser.parseInt(as[4], 0);
+            scantarget.state = NumberParser.parseInt(as[5], 0);
             scantarget.resetStateIfUnset();
             scantarget.rawPattern = as[6];
-            scantarget.patternValue = LineListReader.parseInt(as[6], 0);
+            scantarget.patternValue = NumberParser.parseInt(as[6], 0);
             if(as.length > 7)
-                scantarget.level = LineListReader.parseInt(as[7], 1);
+                scantarget.level = NumberParser.parseInt(as[7], 1);
             List list = dirItems.get(s);
             if(list == null)
                 list = new ArrayList<JunkItem>(1);
@@ -568,13 +568,13 @@ public class RuleConfigLoader
             scantarget.relativePath = as[2];
             scantarget.label = as[3];
             scantarget.status = 321;
-            scantarget.count = LineListReader.parseInt(as[4], 0);
-            scantarget.state = LineListReader.parseInt(as[5], 0);
+            scantarget.count = NumberParser.parseInt(as[4], 0);
+            scantarget.state = NumberParser.parseInt(as[5], 0);
             scantarget.resetStateIfUnset();
             scantarget.rawPattern = as[6];
-            scantarget.patternValue = LineListReader.parseInt(as[6], 0);
+            scantarget.patternValue = NumberParser.parseInt(as[6], 0);
             if(as.length > 7)
-                scantarget.level = LineListReader.parseInt(as[7], 1);
+                scantarget.level = NumberParser.parseInt(as[7], 1);
             List list = fileItems.get(s);
             if(list == null)
                 list = new ArrayList<JunkItem>(1);
@@ -594,7 +594,7 @@ public class RuleConfigLoader
         if(as.length >= 4)
         {
             JunkItem cleanrule = new JunkItem();
-            cleanrule.ruleType = as[0];
+            cleanrule.type = as[0];
             cleanrule.relativePath = as[1];
             cleanrule.owner = as[2];
             cleanrule.owners = new ArrayList<String>(2);
@@ -604,7 +604,7 @@ public class RuleConfigLoader
             // a bracketed field holds several sub-rules separated by '|'
             if(as[4].endsWith("]"))
             {
-                cleanrule.hasSubRules = true;
+                cleanrule.hasChildren = true;
                 List list = new ArrayList<JunkItem>();
                 // The brackets are stripped and each '|' part must have at least six
                 // comma-separated fields. For example "[a,b,1,0,2,1]" gives one sub-rule with path
@@ -623,27 +623,27 @@ public class RuleConfigLoader
                     JunkItem cleanrule1 = new JunkItem();
                     cleanrule1.relativePath = as3[0];
                     cleanrule1.label = as3[1];
-                    cleanrule1.count = LineListReader.parseInt(as3[2], 0);
-                    cleanrule1.state = LineListReader.parseInt(as3[3], 0);
+                    cleanrule1.count = NumberParser.parseInt(as3[2], 0);
+                    cleanrule1.state = NumberParser.parseInt(as3[3], 0);
                     cleanrule1.resetStateIfUnset();
                     cleanrule1.rawPattern = as3[4];
-                    cleanrule1.patternValue = LineListReader.parseInt(as3[4], 0);
-                    cleanrule1.level = LineListReader.parseInt(as3[5], 1);
+                    cleanrule1.patternValue = NumberParser.parseInt(as3[4], 0);
+                    cleanrule1.level = NumberParser.parseInt(as3[5], 1);
                     list.add(cleanrule1);
                 }
 
                 if(!list.isEmpty())
-                    cleanrule.subRules = list;
+                    cleanrule.children = list;
             } else
             {
-                cleanrule.subPath = as[4];
+                cleanrule.pattern = as[4];
                 cleanrule.label = as[5];
-                cleanrule.count = LineListReader.parseInt(as[6], 0);
-                cleanrule.state = LineListReader.parseInt(as[7], 0);
+                cleanrule.count = NumberParser.parseInt(as[6], 0);
+                cleanrule.state = NumberParser.parseInt(as[7], 0);
                 cleanrule.resetStateIfUnset();
                 cleanrule.rawPattern = as[8];
-                cleanrule.patternValue = LineListReader.parseInt(as[8], 0);
-                cleanrule.level = LineListReader.parseInt(as[9], 1);
+                cleanrule.patternValue = NumberParser.parseInt(as[8], 0);
+                cleanrule.level = NumberParser.parseInt(as[9], 1);
             }
             addCleanRule(cleanrule.relativePath, cleanrule);
             return true;

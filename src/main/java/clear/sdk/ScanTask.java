@@ -5,6 +5,7 @@ import android.os.SystemClock;
 
 import com.qihoo.cleandroid.sdk.i.plugins.IStatistician;
 import com.qihoo.cleandroid.sdk.utils.OpLog;
+import com.qihoo.cleandroid.sdk.utils.SystemUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,7 +173,7 @@ public class ScanTask extends BaseTask {
       AppEnvironment.setScanDone(true);
       AppEnvironment.setResultReady(true);
       if(SystemUtils.canUpdate(this.context)) {
-         CleanUpdater.update(this.context);
+         CleanUpdater.scheduleUpdate(this.context);
          StatsReporter.report(this.context);
       }
 
@@ -218,24 +219,24 @@ public class ScanTask extends BaseTask {
       // scans.
       this.startSpecialScan(ss, this.storagePaths);
       this.pathScanner = new TrashScanner(this.context, this.trashManager, this.filterRules);
-      this.pathScanner.setCache(this.callback);
+      this.pathScanner.setScanCache(this.callback);
       this.pathScanner.setup(this.scanMode, this.trashTypes, this.pathListener);
-      this.pathScanner.setData(this.storageVolumes, this.storagePaths, this.pathList, ss);
-      this.pathScanner.prepare();
+      this.pathScanner.setInputs(this.storageVolumes, this.storagePaths, this.pathList, ss);
+      this.pathScanner.runScan();
       OpLog.getInstance().d(this.tag, "PathScanTask init time:" + (System.currentTimeMillis() - startTime0), "clear_sdk_trash_clear");
       startTime0 = System.currentTimeMillis();
       this.diskScanner = new ApkChecker(this.context);
       this.diskScanner.setup(this.scanMode, this.trashTypes, this.diskListener);
       // The disk scanner gets the paths and rules the path scanner has already covered, so it must
       // be prepared after pathScanner.prepare().
-      this.diskScanner.setData(this.storageVolumes, this.storagePaths, this.pathScanner.getScannedPaths(), this.pathScanner.matchedRules, this.filterRules);
+      this.diskScanner.setData(this.storageVolumes, this.storagePaths, this.pathScanner.getProcessedPaths(), this.pathScanner.scanResults, this.filterRules);
       this.diskScanner.setStorageProvider(this.storageProvider);
       this.diskScanner.prepare();
-      this.pathScanner.setDiskScanner(this.diskScanner);
+      this.pathScanner.setApkChecker(this.diskScanner);
       if(!this.isCancelled()) {
          OpLog.getInstance().d(this.tag, "AllDiskScan init time:" + (System.currentTimeMillis() - startTime0), "clear_sdk_trash_clear");
          long startTime1 = System.currentTimeMillis();
-         this.pathScanner.scan();
+         this.pathScanner.executeScan();
          if(containsCategory(this.trashTypes, 323)) {
             this.listener.onTypeFinished(323);
          }
@@ -353,7 +354,7 @@ public class ScanTask extends BaseTask {
     */
    private final void onItemFound(JunkItem item) {
       synchronized(this.lock) {
-         CleanRuleStore.applyRules(item, this.trashManager);
+         CleanRuleStore.applyRule(item, this.trashManager);
          this.listener.onItemFound(item);
       }
    }
@@ -383,7 +384,7 @@ public class ScanTask extends BaseTask {
       this.pathProgress = 0;
       this.diskProgress = 0;
       this.trashManager = CleanRuleStore.getInstance(this.context);
-      this.trashManager.reset();
+      this.trashManager.reload();
       this.filterRules = new TrashConfig(this.context);
       this.pathList = CommonUtils2.getPathList(this.context);
    }

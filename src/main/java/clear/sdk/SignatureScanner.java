@@ -115,7 +115,7 @@ public class SignatureScanner {
                         tmp_rule1.matchedPaths.add(substring);
                         // kind 321 means the matched segment resolves to a known name; kind 33
                         // means it did not, and the raw segment is kept in resolvedPath.
-                        if (!TextUtils.isEmpty(store.resolveName(substring, 3))) {
+                        if (!TextUtils.isEmpty(store.matchPath(substring, 3))) {
                             tmp_rule1.kind = 321;
                         } else {
                             tmp_rule1.resolvedPath = substring;
@@ -132,7 +132,7 @@ public class SignatureScanner {
                             }
                         }
                         // The listener sees the item before it is attached to the group.
-                        listener.onItemMatched(tmp_resulte1, tmp_rule1, tmp_rule1.matchPath, tmp_rule1.rawPattern);
+                        listener.applyFields(tmp_resulte1, tmp_rule1, tmp_rule1.matchPath, tmp_rule1.rawPattern);
                         tmp_resulte1.children.add(tmp_rule1);
                         if ((tmp_resulte1.children != null) && (!tmp_resulte1.children.isEmpty())) {
                             if (tmp_resulte1.kind != 33) {
@@ -210,7 +210,7 @@ public class SignatureScanner {
                 Iterator file;
                 Iterator rulesIter;
                 for (int j = 0; j < packages.length; j++) {
-                    realName = store.resolveName(packages[j], 3);
+                    realName = store.matchPath(packages[j], 3);
                     if (!TextUtils.isEmpty(realName)) {
                         signature.kind = 321;
                         String label = AppLabels.getLabel(realName, pm);
@@ -251,7 +251,7 @@ public class SignatureScanner {
                                 // search root, for example "cache" under "a/b" becomes
                                 // "a/b/cache".
                                 rulesItem.relativePath = ((JunkItem) fileGroup).relativePath + File.separator + rulesItem.relativePath;
-                                listener.onItemMatched((JunkItem) fileGroup, rulesItem, rulesItem.matchPath, rulesItem.rawPattern);
+                                listener.applyFields((JunkItem) fileGroup, rulesItem, rulesItem.matchPath, rulesItem.rawPattern);
                             }
                         }
 
@@ -271,7 +271,7 @@ public class SignatureScanner {
                         JunkItem group = signature.duplicate();
                         JunkItem item = signature.duplicate();
                         item.relativePath = realName;
-                        listener.onItemMatched(group, item, item.matchPath, item.rawPattern);
+                        listener.applyFields(group, item, item.matchPath, item.rawPattern);
                         if (group.children == null) {
                             group.children = new ArrayList();
                         }
@@ -303,7 +303,7 @@ public class SignatureScanner {
 
                             JunkItem item = signature.duplicate();
                             item.relativePath = realName;
-                            listener.onItemMatched((JunkItem) fileGroup, item, item.matchPath, item.rawPattern);
+                            listener.applyFields((JunkItem) fileGroup, item, item.matchPath, item.rawPattern);
                             if (((JunkItem) fileGroup).children == null) {
                                 ((JunkItem) fileGroup).children = new ArrayList();
                             }
@@ -350,7 +350,7 @@ public class SignatureScanner {
             item_cr_signature.matchedPaths = new ArrayList();
             item_cr_signature.matchedPaths.add(item_cr_signature.matchPath);
 
-            if (!TextUtils.isEmpty(store.resolveName(item_cr_signature.matchPath, 3))) {
+            if (!TextUtils.isEmpty(store.matchPath(item_cr_signature.matchPath, 3))) {
                 String label = AppLabels.getLabel(item_cr_signature.matchPath, pm);
                 if (TextUtils.isEmpty(label)) {
                     label = item_cr_signature.appName;
@@ -372,7 +372,7 @@ public class SignatureScanner {
                     if (item_cr_signature.children == null) {
                         item_cr_signature.children = new ArrayList();
                     }
-                    this.listener.onItemMatched(item_cr_signature, item_cr_file, item_cr_file.matchPath, item_cr_file.rawPattern);
+                    this.listener.applyFields(item_cr_signature, item_cr_file, item_cr_file.matchPath, item_cr_file.rawPattern);
                     item_cr_signature.children.add(item_cr_file);
                 } else {
                     deleted = false;
@@ -386,7 +386,7 @@ public class SignatureScanner {
                     if (new File(filePath + File.separator + item_file.relativePath).exists()) {
                         deleted = true;
                         item_file.relativePath = (item_cr_signature.relativePath + File.separator + item_file.relativePath);
-                        this.listener.onItemMatched(item_cr_signature, item_file, item_cr_signature.matchPath, item_file.rawPattern);
+                        this.listener.applyFields(item_cr_signature, item_file, item_cr_signature.matchPath, item_file.rawPattern);
                     } else {
                         item_file_iterator.remove();
                     }
@@ -429,7 +429,7 @@ public class SignatureScanner {
      * items.
      */
     public List<JunkItem> formatEntries(String signature, JunkItem entry) {
-        List<JunkItem> mid = store.queryFormatItems(signature);
+        List<JunkItem> mid = store.getTypeOneItems(signature);
         if (mid == null) {
             return null;
         }
@@ -453,20 +453,20 @@ public class SignatureScanner {
      * null if none resolves.
      */
     public String lookupName(String pkgName) {
-        List<String> validNames = store.queryNames(pkgName, 1);
+        List<String> validNames = store.getListRules(pkgName, 1);
         if ((validNames != null) && (!validNames.isEmpty())) {
             for (String validName : validNames) {
-                String name = store.resolveName(validName, 1);
+                String name = store.matchPath(validName, 1);
                 if (!TextUtils.isEmpty(name)) {
                     return name;
                 }
             }
         }
 
-        List<String> validChannelNames = store.queryNames(pkgName, 2);
+        List<String> validChannelNames = store.getListRules(pkgName, 2);
         if ((validChannelNames != null) && (!validChannelNames.isEmpty())) {
             for (String validChannelName : validChannelNames) {
-                String name_to_append = store.resolveName(validChannelName, 2);
+                String name_to_append = store.matchPath(validChannelName, 2);
                 if (!TextUtils.isEmpty(name_to_append)) {
                     return name_to_append;
                 }
@@ -485,7 +485,7 @@ public class SignatureScanner {
         }
 
         ArrayList<JunkItem> result = null;
-        List<JunkItem> rules = store.queryFileRules(pkgName);
+        List<JunkItem> rules = store.getFileItems(pkgName);
         if (rules != null) {
             for (JunkItem rule : rules) {
                 ArrayList<String> dumpary = new ArrayList(6);
@@ -534,7 +534,7 @@ public class SignatureScanner {
         }
 
         ArrayList<JunkItem> result = null;
-        List<JunkItem> rules = store.queryPathRules(pkgName);
+        List<JunkItem> rules = store.getDirItems(pkgName);
         if (rules != null) {
             for (JunkItem rule : rules) {
                 ArrayList<String> dumpary = new ArrayList(6);
@@ -640,10 +640,10 @@ public class SignatureScanner {
     }
 
     public List<RuleConfigLoader.RuleEntry> queryEntries(String pkgName) {
-        return store.queryEntries(pkgName);
+        return store.getRegexRules(pkgName);
     }
 
     public List<CleanRuleDefs.RuleItem> getAllEntries() {
-        return store.getAllEntries();
+        return store.getRuleItems();
     }
 }

@@ -114,56 +114,56 @@ public class TrashDbHelper {
         CacheInfo info = null;
         try {
             if (isReady()) {
-                CacheSchema.RecordEntry entry = database.readRecord(id);
+                CacheSnapshot.PageEntry entry = database.readRecord(id);
                 if (entry != null) {
                     info = new CacheInfo();
                     info.title = entry.title;
-                    info.kind = entry.type;
+                    info.kind = entry.kind;
                     info.paths = new ArrayList();
-                    if (entry.files != null) {
-                        for (PathSchema.FileRecord fileRecord : entry.files) {
-                            info.paths.add(new FileHash(fileRecord.getHash()));
+                    if (entry.blobs != null) {
+                        for (MessageCodec.ByteString2 fileRecord : entry.blobs) {
+                            info.paths.add(new FileHash(fileRecord.toByteArray()));
                         }
                     }
                     info.names = new ArrayList();
-                    if (entry.names != null) {
-                        info.names.addAll(entry.names);
+                    if (entry.labels != null) {
+                        info.names.addAll(entry.labels);
                     }
                     info.attributes = new HashMap();
-                    if (entry.attributes != null) {
-                        for (AttrSchema.TemplateRecord record : entry.attributes) {
+                    if (entry.items != null) {
+                        for (Messages.KeyValue record : entry.items) {
                             info.attributes.put(record.key, record.value);
                         }
                     }
-                    info.status = entry.info.status;
-                    info.count = entry.info.count;
-                    info.state = entry.info.state;
-                    info.sizeBytes = entry.info.sizeBytes;
+                    info.status = entry.info.left;
+                    info.count = entry.info.top;
+                    info.state = entry.info.right;
+                    info.sizeBytes = entry.info.bottom;
                     // entry.groups is sized without a null check. A record without groups throws,
                     // and getEntry then returns null.
                     info.groups = new ArrayList(entry.groups.size());
                     for (int i = 0; i < entry.groups.size(); i++) {
-                        CacheSchema.RecordGroup group = entry.groups.get(i);
+                        CacheSnapshot.Section2 group = entry.groups.get(i);
                         PathEntry pathEntry = new PathEntry();
-                        // group.files is dereferenced for sizing before the null check below, so a
+                        // group.lines is dereferenced for sizing before the null check below, so a
                         // null list ends up in the catch.
-                        pathEntry.hashes = new ArrayList(group.files.size());
-                        if (group.files != null) {
-                            for (PathSchema.FileRecord fileRecord : group.files) {
-                                pathEntry.hashes.add(new FileHash(fileRecord.getHash()));
+                        pathEntry.hashes = new ArrayList(group.lines.size());
+                        if (group.lines != null) {
+                            for (MessageCodec.ByteString2 fileRecord : group.lines) {
+                                pathEntry.hashes.add(new FileHash(fileRecord.toByteArray()));
                             }
                         }
-                        pathEntry.name = group.name;
+                        pathEntry.name = group.caption;
                         pathEntry.attributes = new HashMap();
-                        if (group.attributes != null) {
-                            for (AttrSchema.TemplateRecord record : group.attributes) {
+                        if (group.extras != null) {
+                            for (Messages.KeyValue record : group.extras) {
                                 pathEntry.attributes.put(record.key, record.value);
                             }
                         }
-                        pathEntry.kind = group.props.kind;
-                        pathEntry.level = group.props.level;
-                        pathEntry.id = group.props.id;
-                        pathEntry.order = group.order;
+                        pathEntry.kind = group.meta.width;
+                        pathEntry.level = group.meta.height;
+                        pathEntry.id = group.meta.depth;
+                        pathEntry.order = group.index;
                         info.groups.add(pathEntry);
                     }
                 }
@@ -192,12 +192,12 @@ public class TrashDbHelper {
                             IdEntry entry = new IdEntry();
                             entry.id = idVal;
                             entry.hashes = new ArrayList();
-                            CacheSchema.RecordEntry recordEntry = database.readRecord(idVal);
+                            CacheSnapshot.PageEntry recordEntry = database.readRecord(idVal);
                             // readRecord is assumed to return a record for every decrypted id. A
                             // null record throws here and turns the whole result into null.
-                            if (recordEntry.files != null) {
-                                for (PathSchema.FileRecord fileRecord : recordEntry.files) {
-                                    entry.hashes.add(new FileHash(fileRecord.getHash()));
+                            if (recordEntry.blobs != null) {
+                                for (MessageCodec.ByteString2 fileRecord : recordEntry.blobs) {
+                                    entry.hashes.add(new FileHash(fileRecord.toByteArray()));
                                 }
                             }
                             entries.add(entry);
@@ -510,7 +510,7 @@ public class TrashDbHelper {
             results = new ArrayList<>();
             if (info.groups != null && info.groups.size() != 0) {
                 TreeNode rootNode = null;
-                List<RuleTable.RuleEntry> ruleEntries = scanner.queryEntries(parent.relativePath.toLowerCase(Locale.US));
+                List<RuleConfigLoader.RuleEntry> ruleEntries = scanner.queryEntries(parent.relativePath.toLowerCase(Locale.US));
                 boolean hasRules = ruleEntries != null;
                 List<String> trashPaths = DebugTrace.enabled ? new ArrayList<>() : null;
 
@@ -570,9 +570,9 @@ public class TrashDbHelper {
                     if (!TextUtils.isEmpty(childItem.relativePath)) {
                         if (hasRules && ruleEntries != null) {
                             String relPath = childItem.relativePath.toLowerCase(Locale.US);
-                            for (RuleTable.RuleEntry ruleEntry : ruleEntries) {
-                                if (relPath.equals(ruleEntry.path)) {
-                                    childItem.ruleType = ruleEntry.type;
+                            for (RuleConfigLoader.RuleEntry ruleEntry : ruleEntries) {
+                                if (relPath.equals(ruleEntry.name)) {
+                                    childItem.ruleType = ruleEntry.weight;
                                     childItem.ruleMatched = true;
                                     break;
                                 }

@@ -27,7 +27,7 @@ public class TrashScanner extends BaseTask {
     private CleanRuleStore ruleStore;
     private TrashConfig trashConfig;
     private TrashDbHelper dbHelper;
-    private List<ExcludeRules.ExcludeRule> excludeRules = null;
+    private List<StorageInfo.Volume> excludeRules = null;
     private ArrayList<String> selectedPaths;
     private List<String> keepList;
     private ApkChecker apkChecker = null;
@@ -55,7 +55,7 @@ public class TrashScanner extends BaseTask {
         return processedPaths;
     }
 
-    public void setInputs(List<ExcludeRules.ExcludeRule> excludeRules, ArrayList<String> selectedPaths,
+    public void setInputs(List<StorageInfo.Volume> excludeRules, ArrayList<String> selectedPaths,
                           List<String> keepList, SignatureScanner store) {
         this.excludeRules = excludeRules;
         this.selectedPaths = selectedPaths;
@@ -181,7 +181,7 @@ public class TrashScanner extends BaseTask {
         dbHelper = new TrashDbHelper(context);
         store.setListener(dbHelper);
         try {
-            List<JunkItem> items = dbHelper.queryEntries(root);
+            List<JunkItem> items = dbHelper.scanTree(root);
             store.setSearchPaths(keepList);
             if (items != null) {
                 for (JunkItem item : items) {
@@ -203,7 +203,7 @@ public class TrashScanner extends BaseTask {
                             // pass
                         } else if (matchedPaths != null) {
                             for (String path : matchedPaths) {
-                                matched = CommonUtils2.isAppInstalled(context, path);
+                                matched = CommonUtils2.isInstalled(context, path);
                                 if (matched) {
                                     matchPath = path;
                                     break;
@@ -225,7 +225,7 @@ public class TrashScanner extends BaseTask {
                             }
 
                             if (matched) {
-                                item.label = AppLabels.getAppLabel(matchPath, packageManager);
+                                item.label = AppLabels.getLabel(matchPath, packageManager);
                                 item.matchPath = matchPath;
                             }
                         } else {
@@ -241,13 +241,13 @@ public class TrashScanner extends BaseTask {
                             item.status = 33;
                             item.depth = 0;
 
-                            List<JunkItem> kids = dbHelper.queryOrphanChildren(item, matchPath, paths, store);
+                            List<JunkItem> kids = dbHelper.buildChildItemsSimple(item, matchPath, paths, store);
                             collectChildItems(paths, store, item, matchPath, key, kids, dbHelper);
                             if (kids != null) {
                                 for (JunkItem kid : kids) {
                                     kid.status = 33;
                                 }
-                                item.children = dbHelper.mergeChildren(item, paths, kids);
+                                item.children = dbHelper.addOtherFiles(item, paths, kids);
                                 res.add(item);
                             } else {
                                 // An orphan with no children falls back to its first listed name
@@ -276,7 +276,7 @@ public class TrashScanner extends BaseTask {
         if (isCancelled()) {
             return new ArrayList<JunkItem>();
         }
-        List<JunkItem> items = store.getAllEntries(paths);
+        List<JunkItem> items = store.scanApps(paths);
         if (items != null) {
             for (JunkItem item : items) {
                 if (isCancelled()) {
@@ -308,7 +308,7 @@ public class TrashScanner extends BaseTask {
                 }
 
                 processedPaths.add(item.relativePath);
-                TrashDbHelper.initEntry(item);
+                TrashDbHelper.normalize(item);
                 res.add(item);
             }
         }
@@ -328,7 +328,7 @@ public class TrashScanner extends BaseTask {
 
     public static void processDbItem(TrashDbHelper dbHelper, ArrayList<String> paths, List<JunkItem> res, SignatureScanner store, JunkItem item, String matchPath, String cachePath) {
         item.status = 321;
-        List<JunkItem> kids = dbHelper.queryChildren(item, matchPath, paths, store);
+        List<JunkItem> kids = dbHelper.buildChildItems(item, matchPath, paths, store);
         collectChildItems(paths, store, item, matchPath, cachePath, kids, dbHelper);
         // With no child list at all, the item is reported on its own. An empty list means nothing
         // matched, and the item is dropped.
@@ -349,16 +349,16 @@ public class TrashScanner extends BaseTask {
                                          JunkItem item, String matchPath, String cachePath, List<JunkItem> children, TrashDbHelper dbHelper) {
         // Children are gathered from three sources in this order: exact, case-insensitive and
         // glob. Nested subPaths are pruned only after the case-insensitive pass.
-        List<JunkItem> extras = store.findFiles(cachePath, item);
+        List<JunkItem> extras = store.formatEntries(cachePath, item);
         appendChildren(item, matchPath, children, extras, dbHelper);
 
-        extras = store.findFilesInsensitive(cachePath, paths, item);
+        extras = store.findFiles(cachePath, paths, item);
         if (extras != null) {
             appendChildren(item, matchPath, children, extras, dbHelper);
             removeNestedPaths(children);
         }
 
-        extras = store.globPaths(cachePath, paths, item);
+        extras = store.findFilesInsensitive(cachePath, paths, item);
         appendChildren(item, matchPath, children, extras, dbHelper);
     }
 
@@ -376,7 +376,7 @@ public class TrashScanner extends BaseTask {
                 if (child.subPaths == null) {
                     filtered.add(child);
                 } else {
-                    List<String> ks = new ArrayList<String>();
+                    ArrayList<String> ks = new ArrayList<String>();
                     for (String p : child.subPaths) {
                         boolean match = false;
                         for (String path : subPaths) {
@@ -414,7 +414,7 @@ public class TrashScanner extends BaseTask {
         if (extras != null) {
             for (JunkItem extra : extras) {
                 // Each extra child is filled from the parent before it is merged in.
-                dbHelper.fillChild(item, extra, matchPath, extra.mode);
+                dbHelper.applyFields(item, extra, matchPath, String.valueOf(extra.mode));
             }
 
             if (children == null) {
@@ -539,7 +539,7 @@ public class TrashScanner extends BaseTask {
                 // Each item runs on a pool thread, and the lock keeps the shared counter and the
                 // progress reports in step.
                 synchronized (lock) {
-                    reportProgress(++scannedCount, totalCount, b.label);
+                    notifyProgress(++scannedCount, totalCount, b.label);
                 }
             }
 
@@ -568,7 +568,7 @@ public class TrashScanner extends BaseTask {
         } else {
             status = scanDirectory(b.relativePath, paths, b);
             synchronized (lock) {
-                reportProgress(++scannedCount, totalCount, b.label);
+                notifyProgress(++scannedCount, totalCount, b.label);
             }
         }
 
@@ -694,7 +694,7 @@ public class TrashScanner extends BaseTask {
             }
 
             if (listener != null) {
-                listener.onItemScanned(item);
+                listener.onItemFound(item);
             }
         }
     }
@@ -802,7 +802,7 @@ public class TrashScanner extends BaseTask {
         // the root, not on the item's own folder.
         String path = root.getAbsolutePath().substring(0, basePathLen);
         String sizePath = path.toLowerCase(Locale.US);
-        long sizeLimit = NumberParser.getSizeLimit(excludeRules, path);
+        long sizeLimit = SizeLimits.getLimit(excludeRules, path);
 
         LinkedList<FileNode> pending = new LinkedList<FileNode>();
         pending.offer(new FileNode(root, 1));
@@ -1004,7 +1004,7 @@ public class TrashScanner extends BaseTask {
                     // (61440), 512 KiB (524288), 1 MiB (1048576) and 10 KiB (10240) for types 0,
                     // 1, 2 and 4. Other types never trigger it.
                     if (detectSize && !skipDirectory) {
-                        switch (FileTypeUtil.getType(mem.mName)) {
+                        switch (com.qihoo.cleandroid.sdk.filemanager.FileType.getFileType(mem.mName)) {
                             case 0:
                                 if (len > 60L << 10) {
                                     skipDirectory = true;
@@ -1123,7 +1123,7 @@ public class TrashScanner extends BaseTask {
         try {
             dbHelper = new TrashDbHelper(context);
 
-            HashMap<String, String> systemTags = dbHelper.querySystemTags();
+            HashMap<String, String> systemTags = dbHelper.loadTemplates();
             if (systemTags != null) {
                 for (Map.Entry<String, String> tag : systemTags.entrySet()) {
                     ScanLabel label = new ScanLabel(tag.getKey(), tag.getValue(), tag.getKey(), null);

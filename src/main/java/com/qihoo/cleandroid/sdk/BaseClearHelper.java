@@ -26,10 +26,11 @@ import java.util.concurrent.TimeUnit;
 import clear.sdk.AppEnvironment;
 import clear.sdk.BaseTask;
 import clear.sdk.ClearCore;
-import clear.sdk.CleanRuleStore;
 import clear.sdk.JunkItem;
 import clear.sdk.ProcessCleaner;
 import clear.sdk.ScanListener;
+import clear.sdk.ScanTask;
+import clear.sdk.StorageInfo;
 
 /**
  * The IClear implementation: scans junk through the licensed core (ClearCore.instance; without
@@ -144,7 +145,7 @@ public abstract class BaseClearHelper implements IClear {
     }
 
     private void runScan(ClearCore core) {
-        final CleanRuleStore rules = core.getRuleStore();
+        final List<String> roots = new StorageInfo(mContext).getPaths();
         ScanListener listener = new ScanListener() {
             @Override
             public void onStart() {
@@ -152,7 +153,11 @@ public abstract class BaseClearHelper implements IClear {
 
             @Override
             public void onItemFound(JunkItem item) {
-                CleanRuleStore.applyRule(item, rules);
+                // the scan task has applied the user's skip list
+                if (item.kind != 36 && (item.status == 321 || item.status == 323 || item.status == 33
+                        || item.status == 368)) {
+                    fromPathScan(item, roots);
+                }
                 addResult(toTrashInfo(item));
             }
 
@@ -169,17 +174,11 @@ public abstract class BaseClearHelper implements IClear {
             public void onFinish(int status) {
             }
         };
-        if (!mCancelled && wants(32)) {
-            BaseTask task = core.newAppCacheScanner();
+        if (!mCancelled && (wants(32) || wants(33) || wants(34) || wants(35) || wants(36))) {
+            ScanTask task = core.newScanTask();
             task.setup(mScanMode, mScanTypes, listener);
             mRunningTask = task;
-            ((clear.sdk.AppCacheScanner) task).scan();
-        }
-        if (!mCancelled && (wants(34) || wants(35) || wants(36))) {
-            BaseTask task = core.newDiskScanner();
-            task.setup(mScanMode, mScanTypes, listener);
-            mRunningTask = task;
-            ((clear.sdk.ApkChecker) task).scan();
+            task.scan();
         }
         mRunningTask = null;
         if (!mCancelled && isContainProcess() && wants(31)) {
@@ -224,6 +223,40 @@ public abstract class BaseClearHelper implements IClear {
             info.bundle.putParcelable("processInfo", app);
             addResult(info);
         }
+    }
+
+    /**
+     * An item of the rule path scan: its category from status (368 system logs, 33 leftovers of
+     * removed apps, else app junk), its totals from createdTime (bytes) and modifiedTime (files),
+     * and its folders, relative to the roots, as the paths found under them.
+     */
+    private static void fromPathScan(JunkItem item, List<String> roots) {
+        item.kind = item.status == 368 ? 36 : item.status == 33 ? 33 : 32;
+        item.size = item.createdTime;
+        item.count = (int) item.modifiedTime;
+        if (item.owner == null) {
+            item.owner = item.matchPath;
+        }
+        ArrayList<String> rels = new ArrayList<String>();
+        List<JunkItem> parts = item.children != null && !item.children.isEmpty()
+                ? item.children : java.util.Collections.singletonList(item);
+        for (JunkItem part : parts) {
+            if (part.subPaths != null) {
+                rels.addAll(part.subPaths);
+            } else if (part.relativePath != null) {
+                rels.add(part.relativePath);
+            }
+        }
+        ArrayList<String> paths = new ArrayList<String>();
+        for (String rel : rels) {
+            for (String root : roots) {
+                String abs = new File(root, rel).getAbsolutePath();
+                if (new File(abs).exists() && !paths.contains(abs)) {
+                    paths.add(abs);
+                }
+            }
+        }
+        item.subPaths = paths;
     }
 
     /** Turns an engine item into the screen's TrashInfo (category = item.kind). */
