@@ -7,16 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import com.nortaria.sjgj.R;
+import com.nortaria.sjgj.clean.CleanMainActivity;
 import com.nortaria.sjgj.clean.deep.adapter.DeepCleanFetureAdapter;
 import com.nortaria.sjgj.clean.deep.adapter.DeepLargeFilesAdapter;
 import com.nortaria.sjgj.clean.deep.adapter.DeepQQStatelessSection;
@@ -111,7 +114,13 @@ public class DeepCleanJobsTest {
         shadowOf(app.getPackageManager()).installPackage(pi);
         write(new File(root, "Android/data/com.example.player/cache/img.cache"), 500);
 
-        ActivityController<DeepCleanActivity> controller = Robolectric.buildActivity(DeepCleanActivity.class).setup();
+        // the clean screen's toolbar action opens the hub
+        ActivityController<CleanMainActivity> clean = Robolectric.buildActivity(CleanMainActivity.class).setup();
+        Toolbar toolbar = clean.get().findViewById(R.id.toolbar);
+        toolbar.getMenu().findItem(R.id.action_deep_clean).getActionView().performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(DeepCleanActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<DeepCleanActivity> controller = Robolectric.buildActivity(DeepCleanActivity.class, open).setup();
         RecyclerView list = controller.get().findViewById(R.id.rv_list);
         final DeepCleanFetureAdapter hub = (DeepCleanFetureAdapter) list.getAdapter();
         await(() -> hub.getDeepCleanFeature(DeepCleanFetureAdapter.TAG_LARGE_FILE_CLEAN).getSize() >= 0
@@ -150,6 +159,7 @@ public class DeepCleanJobsTest {
         assertFalse(chosen.exists());
         assertTrue(keep.exists());
         controller.pause().stop().destroy();
+        clean.pause().stop().destroy();
     }
 
     @Test
