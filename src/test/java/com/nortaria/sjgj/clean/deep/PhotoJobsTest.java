@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.database.Cursor;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +39,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+
+import media.MediaStoreProvider;
 
 /**
  * Photo tools: similar photos (native scan stand-in over real images) and compression.
@@ -133,6 +137,7 @@ public class PhotoJobsTest {
         assertTrue(c.exists());
         assertFalse(cat.containsGroupInfo(group.idGroup));
         helper.removeListener("test");
+        helper.onDestroy();
     }
 
     @Test
@@ -154,33 +159,101 @@ public class PhotoJobsTest {
         IPhotoCompress compress = (IPhotoCompress) PritaNia.getInstance(ctx).queryInterface(IPhotoCompress.class);
         final boolean[] done = {false};
         final List<Object> out = new ArrayList<>();
-        compress.showCompressedPreview(new IPhotoCompressBase.CompressCallback<ImageInfo>() {
-            @Override
-            public void onProgress(int index, IPhotoCompressBase.ProgressResultInfo result) {
-            }
+        try {
+            compress.showCompressedPreview(new IPhotoCompressBase.CompressCallback<ImageInfo>() {
+                @Override
+                public void onProgress(int index, IPhotoCompressBase.ProgressResultInfo result) {
+                }
 
-            @Override
-            public void onComplete(IPhotoCompressBase.CompleteResultInfo<ImageInfo> result) {
-                out.addAll(result.mList);
-                done[0] = true;
-            }
+                @Override
+                public void onComplete(IPhotoCompressBase.CompleteResultInfo<ImageInfo> result) {
+                    out.addAll(result.mList);
+                    done[0] = true;
+                }
 
-            @Override
-            public void onError(Exception e, int state) {
-                out.add(e);
-                done[0] = true;
-            }
-        }, big.getAbsolutePath(), 30);
-        waitFor(done);
+                @Override
+                public void onError(Exception e, int state) {
+                    out.add(e);
+                    done[0] = true;
+                }
+            }, big.getAbsolutePath(), 30);
+            waitFor(done);
 
-        assertEquals(String.valueOf(out), 2, out.size());
-        ImageInfo original = (ImageInfo) out.get(0);
-        ImageInfo preview = (ImageInfo) out.get(1);
-        assertTrue(preview.mSize > 0 && preview.mSize < original.mSize / 2);
-        ExifInterface kept = new ExifInterface(preview.mPath);
-        assertEquals("TestCam", kept.getAttribute(ExifInterface.TAG_MAKE));
-        assertTrue(kept.getAttribute(ExifInterface.TAG_USER_COMMENT).startsWith("NID:SIZE:"));
-        assertTrue(compress.isCompressed(preview.mPath));
-        assertFalse(compress.isCompressed(big.getAbsolutePath()));
+            assertEquals(String.valueOf(out), 2, out.size());
+            ImageInfo original = (ImageInfo) out.get(0);
+            ImageInfo preview = (ImageInfo) out.get(1);
+            assertTrue(preview.mSize > 0 && preview.mSize < original.mSize / 2);
+            ExifInterface kept = new ExifInterface(preview.mPath);
+            assertEquals("TestCam", kept.getAttribute(ExifInterface.TAG_MAKE));
+            assertTrue(kept.getAttribute(ExifInterface.TAG_USER_COMMENT).startsWith("NID:SIZE:"));
+            assertTrue(compress.isCompressed(preview.mPath));
+            assertFalse(compress.isCompressed(big.getAbsolutePath()));
+        } finally {
+            compress.destroy("PritaNia");
+        }
+    }
+
+    @Test
+    public void compressionShrinksLargeJpegKeepsExifMarkAndRecordsHistory() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(ctx, PhotoCompressService.class),
+                Robolectric.setupService(PhotoCompressService.class).onBind(null));
+        shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(true);
+        File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File big = photo(dcim, "large.jpg", true, 60, 1000, 750);
+        ExifInterface exif = new ExifInterface(big.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_MAKE, "TestCam");
+        exif.saveAttributes();
+        long oldSize = big.length();
+
+        IPhotoCompress compress = (IPhotoCompress) PritaNia.getInstance(ctx).queryInterface(IPhotoCompress.class);
+        final boolean[] done = {false};
+        final List<Object> out = new ArrayList<>();
+        try {
+            compress.compress(new IPhotoCompressBase.CompressCallback<ImageInfo>() {
+                @Override
+                public void onProgress(int index, IPhotoCompressBase.ProgressResultInfo result) {
+                }
+
+                @Override
+                public void onComplete(IPhotoCompressBase.CompleteResultInfo<ImageInfo> result) {
+                    out.add(result);
+                    done[0] = true;
+                }
+
+                @Override
+                public void onError(Exception e, int state) {
+                    out.add(state);
+                    done[0] = true;
+                }
+            }, big.getAbsolutePath(), true);
+            waitFor(done);
+
+            assertTrue("error " + out, out.get(0) instanceof IPhotoCompressBase.CompleteResultInfo);
+            IPhotoCompressBase.CompleteResultInfo<?> result = (IPhotoCompressBase.CompleteResultInfo<?>) out.get(0);
+            assertEquals(1, result.mCompressedSuccessCount);
+            File compressed = new File(dcim, "large_comps.jpg");
+            assertFalse(big.exists());
+            assertEquals(oldSize - compressed.length(), result.mFreedSpaceSizes);
+            assertTrue(compressed.length() < oldSize / 2);
+            ExifInterface kept = new ExifInterface(compressed.getAbsolutePath());
+            assertEquals("TestCam", kept.getAttribute(ExifInterface.TAG_MAKE));
+            assertTrue(compress.isCompressed(compressed.getAbsolutePath()));
+            // history: the freed bytes, and the media store holds the compressed copy, not the original
+            assertEquals(result.mFreedSpaceSizes, compress.getCompressHistoryInfo().mFreedSpaceSizes);
+            assertEquals(1, mediaRows(ctx, compressed));
+            assertEquals(0, mediaRows(ctx, big));
+        } finally {
+            compress.destroy("PritaNia");
+        }
+    }
+
+    static int mediaRows(Context ctx, File f) {
+        try (Cursor c = ctx.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?", new String[]{f.getPath()}, null)) {
+            return c.getCount();
+        }
     }
 }
