@@ -12,7 +12,14 @@ import java.io.InputStream;
  */
 public final class AssetLoader {
 
+    private static final FileLock2 SHARED_LOCK = new FileLock2("o_c_asset.locker");
+
     private AssetLoader() {
+    }
+
+    /** The lock the data files extracted from the assets share. */
+    public static FileLock2 sharedLock() {
+        return SHARED_LOCK;
     }
 
     public static InputStream open(Context context, String name) {

@@ -10,18 +10,18 @@ import java.util.zip.CRC32;
  * the stamp lies inside the encoded region.
  */
 public class CacheFileBase {
-	protected String path = "";
+	protected String filePath = "";
 	protected Header header = new Header();
-	private final FileLocker locker = new FileLocker("dex_default_entryptfile.locker");
+	private final FileLock2 locker = new FileLock2("dex_default_entryptfile.locker");
 
-	public void setPath(String path){
-		this.path = path;
+	public void setFilePath(String path){
+		this.filePath = path;
 	}
 
-	public byte[] decode() {
+	public byte[] readBytes() {
 		byte[] data = null;
 		
-		byte[] content = FileNames.readFile(path,getLocker(), AppEnvironment.getInstance().getContext(), false, getLimit(), null);
+		byte[] content = FileNames.readFile(filePath,getLock(), AppEnvironment.getInstance().getContext(), false, getTimeout(), null);
 		
 		// Anything shorter than the fixed header cannot be parsed.
 		if (content == null || content.length < 32) {
@@ -86,7 +86,7 @@ public class CacheFileBase {
 		return data;
 	}
 
-	public boolean write(byte[] data) {
+	public boolean writeBytes(byte[] data) {
 		boolean ret = false;
 		
 		// Any exception leaves ret false and nothing reaches the caller.
@@ -133,18 +133,18 @@ public class CacheFileBase {
 			// the checksum valid.
 			byteBuffer.putInt(20, this.header.bodyCrc);
 			
-			ret = FileNames.writeFile(path, byteBuffer.array(), getLocker(), AppEnvironment.getInstance().getContext(), false, getLimit());
+			ret = FileNames.writeFile(filePath, byteBuffer.array(), getLock(), AppEnvironment.getInstance().getContext(), false, getTimeout());
 			
 		}catch(Exception e){}
 		
 		return ret;
 	}
 	
-	protected FileLocker getLocker(){
+	protected FileLock2 getLock(){
 		return this.locker;
 	}
 	
-	protected int getLimit(){
+	protected int getTimeout(){
 		return 1000;
 	}
 	

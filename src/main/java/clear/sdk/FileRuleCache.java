@@ -217,7 +217,7 @@ public class FileRuleCache extends CacheFileBase {
 	private List<String> listDirs(String parentDir) {
 		List<String> list = new LinkedList<String>();
 		// At most 20000 entries are listed per directory.
-		List<JniFileInfo> files = FileLister.listDir(parentDir, 20000);
+		List<JniFileInfo> files = FileLister.listFiles(parentDir, 20000, null);
 		if (files != null) {
 			for (JniFileInfo f : files) {
 				if (!f.isDirectory()) {

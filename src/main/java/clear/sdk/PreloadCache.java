@@ -3,11 +3,11 @@ package clear.sdk;
 import android.content.Context;
 
 /**
- * Caches a PageBundle on disk, stamped with its save time, and serves it only while fresh.
+ * Caches a CacheSnapshot on disk, stamped with its save time, and serves it only while fresh.
  */
 public class PreloadCache extends CacheFileBase {
 
-	protected PageBundle payload = null;
+	protected CacheSnapshot payload = null;
 
 	protected final Context context;
 	
@@ -18,7 +18,7 @@ public class PreloadCache extends CacheFileBase {
 		setFilePath(filePath);
 	}
 
-	public void setPayload(PageBundle payload) {
+	public void setPayload(CacheSnapshot payload) {
 		this.payload = payload;
 	}
 
@@ -32,7 +32,7 @@ public class PreloadCache extends CacheFileBase {
 		if (delta > ((long) 72) * 60 * 60 * 1000 || delta < 0) {
 			return null;
 		}
-		return payload.toBytes();
+		return MessageCodec.toBytes(payload);
 	}
 
 	public boolean save() {
@@ -40,7 +40,7 @@ public class PreloadCache extends CacheFileBase {
 		if (payload != null) {
 			// Stamping here means every save restarts the freshness window.
 			payload.version = System.currentTimeMillis();
-			buf = MessageCodec.toByteArray(payload);
+			buf = MessageCodec.toBytes(payload);
 		}
 		// With no payload, a null buffer is passed to writeBytes.
 		return super.writeBytes(buf);
@@ -52,8 +52,8 @@ public class PreloadCache extends CacheFileBase {
 		if (buf == null) {
 			return false;
 		}
-		payload = new PageBundle();
-		boolean ret = MessageCodec.decode(payload, buf, 0, buf.length);
+		payload = new CacheSnapshot();
+		boolean ret = MessageCodec.parseFrom(payload, buf, 0, buf.length);
 		if (!ret) {
 			payload = null;
 		}

@@ -6,6 +6,8 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
+import ixnetra.HexUtils;
+
 /**
  * MD5 helpers; every failure yields null instead of an exception.
  */

@@ -36,4 +36,16 @@ public final class FileType {
                 return 7;
         }
     }
+
+    public static boolean isPictureFile(java.io.File f) {
+        return getFileType(f.getName()) == 0;
+    }
+
+    public static boolean isAudioFile(java.io.File f) {
+        return getFileType(f.getName()) == 1;
+    }
+
+    public static boolean isVideoFile(java.io.File f) {
+        return getFileType(f.getName()) == 2;
+    }
 }
