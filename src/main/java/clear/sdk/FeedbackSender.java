@@ -1,7 +1,6 @@
 package clear.sdk;
 
 import android.content.Context;
-import android.net.http.AndroidHttpClient;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -22,6 +21,8 @@ import java.util.zip.ZipOutputStream;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EncodingUtils;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
@@ -129,7 +130,7 @@ public class FeedbackSender {
     }
 
     private static File[] getLogFiles(Context context) {
-        File file = new File(OpLog.getLogDir(context));
+        File file = new File(pritania.sdk.PhotoCompressor.getLogDir(context));
         return (file != null && file.exists() && file.isDirectory()) ?
                 file.listFiles(new FilenameFilter() {
                     @Override
@@ -169,7 +170,8 @@ public class FeedbackSender {
         }
 
         int errno = -1;
-        AndroidHttpClient httpclient = AndroidHttpClient.newInstance(System.getProperty("http.agent"), ctx);
+        // AndroidHttpClient is gone from the platform: the same client from httpclient 4.5
+        CloseableHttpClient httpclient = HttpClients.custom().setUserAgent(System.getProperty("http.agent")).build();
         try {
             try {
                 HttpPost postRequest = new HttpPost(url);
@@ -199,7 +201,11 @@ public class FeedbackSender {
             }catch (Exception e) {
             }
         } finally {
-            httpclient.close();
+            try {
+                httpclient.close();
+            } catch (IOException e) {
+                // closed
+            }
         }
         return errno;
     }
