@@ -9,4 +9,8 @@ import android.os.Bundle;
 public interface RemoteFileService {
 
     int execute(int command, Bundle args) throws Exception;
+
+    boolean deletePath(String path) throws Exception;
+
+    boolean isWritable(String path) throws Exception;
 }

@@ -26,6 +26,8 @@ public class AppEnvironment implements IClearModule {
     public static String imei;
     public static String locale;
     public static String defaultLocale = "en";
+    /** Storage roots the host names for the engine (null: the engine finds them). */
+    public static java.util.List<String> storagePaths;
     public static boolean adviceEnabled = true;
     public static boolean networkEnabled = true;
     public static boolean logEnabled = false;

@@ -45,9 +45,9 @@ public class MediaFileDeleter {
 			}
 
 			// The primary external storage is added only when nothing survived the scan and
-			// Config.storagePaths is also empty.
+			// AppEnvironment.storagePaths is also empty.
 			if (this.mediaDirs.size() < 1
-					&& (Config.storagePaths == null || Config.storagePaths.size() < 1)) {
+					&& (AppEnvironment.storagePaths == null || AppEnvironment.storagePaths.size() < 1)) {
 				this.mediaDirs.add(Environment.getExternalStorageDirectory()
 						.getAbsolutePath());
 			}
@@ -75,8 +75,8 @@ public class MediaFileDeleter {
 	}
 
 	private synchronized ArrayList<String> scanDirs() {
-		ArrayList<String> result = PssReader.getStoragePaths(
-				this.context);
+		ArrayList<String> result = new ArrayList<String>(PssReader.getRootPaths(
+				this.context));
 		this.trashDirs = new ArrayList();
 		if (result != null && result.size() != 0) {
 			// Iterates backwards so that removing entry i does not shift the entries still to be
@@ -254,14 +254,14 @@ public class MediaFileDeleter {
 
 	public void bindService() {
 		if (this.remoteService == null) {
-			this.remoteService = new MetadataHolder()
-					.createService(this.context);
+			this.remoteService = new RemoteServiceHelper()
+					.getService(this.context);
 		}
-		MetadataHolder.connect(this.remoteService, TAG);
+		RemoteServiceHelper.acquire(this.remoteService, TAG);
 	}
 
 	public void unbindService() {
-		MetadataHolder.disconnect(this.remoteService, TAG);
+		RemoteServiceHelper.release(this.remoteService, TAG);
 		this.remoteService = null;
 		this.serviceBound = false;
 	}
