@@ -35,13 +35,6 @@ public class ClearCore {
         return new ScanTask(context);
     }
 
-    /** The user's skip list, read again from its file. */
-    public CleanRuleStore getRuleStore() {
-        CleanRuleStore store = CleanRuleStore.getInstance(context);
-        store.reload();
-        return store;
-    }
-
     public synchronized ProcessClearManager getProcessClearManager() {
         if (processClearManager == null) {
             processClearManager = new ProcessClearManager();
