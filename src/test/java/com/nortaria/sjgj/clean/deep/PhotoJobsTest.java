@@ -5,6 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.nortaria.sjgj.NavUtils;
+import com.nortaria.sjgj.R;
+import com.nortaria.sjgj.clean.CleanBadGuyAppActivity;
+import com.qihoo360.mobilesafe.ui.common.layout.CommonBottomBar1;
+
+import org.robolectric.shadows.ShadowToast;
 import android.content.ComponentName;
 import android.content.Context;
 import android.media.ExifInterface;
@@ -255,5 +271,92 @@ public class PhotoJobsTest {
                 new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?", new String[]{f.getPath()}, null)) {
             return c.getCount();
         }
+    }
+
+    /** Photos screen: one tile a category; its list screen deletes the chosen copy and closes. */
+    @Test
+    public void picturesScreenListsCategoriesAndListScreenDeletesChosen() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File a = photo(dcim, "a.jpg", true, 0, 160, 120);
+        File b = photo(dcim, "b.jpg", true, 6, 160, 120);
+        File c = photo(dcim, "c.jpg", false, 0, 160, 120);
+        b.setLastModified(a.lastModified() + 60_000);
+        DeepCleanPicturesHelper.getInstance(ctx).onDestroy();
+        IPhotoSimilar similar = (IPhotoSimilar) PritaNia.getInstance(ctx).queryInterface(IPhotoSimilar.class);
+
+        // as the deep-clean hub opens it (openDeepCleanPicturesActivity(hub, true, false))
+        Intent open = new Intent(ctx, DeepCleanPicturesActivity.class);
+        open.putExtra("extra_wx_scan_loaded", true);
+        open.putExtra("extra_need_destroy", false);
+        DeepCleanPicturesActivity pictures = Robolectric.buildActivity(DeepCleanPicturesActivity.class, open).setup().get();
+        waitForScan(similar);
+        RecyclerView tiles = pictures.findViewById(R.id.rv_list);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 480, 2000);
+        assertEquals(1, tiles.getAdapter().getItemCount());
+        View tile = tiles.getChildAt(0);
+        assertEquals("2张相似照片", ((TextView) tile.findViewById(R.id.tv_title)).getText().toString());
+
+        tile.findViewById(R.id.tv_op).performClick();
+        Intent next = shadowOf(pictures).getNextStartedActivity();
+        assertEquals(DeepCleanPictureListActivity.class.getName(), next.getComponent().getClassName());
+        DeepCleanPictureListActivity list = Robolectric.buildActivity(DeepCleanPictureListActivity.class, next).setup().get();
+        waitForScan(similar);
+        CommonBottomBar1 bar = list.findViewById(R.id.picture_btn_del);
+        assertTrue(bar.getButtonOK().isEnabled());
+        bar.getButtonOK().performClick();
+        list.deleteDialog.getContentView().findViewById(R.id.btn_dlg_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the photo not marked best went, the best and the different one stay; nothing is left to show
+        assertEquals(1, (a.exists() ? 1 : 0) + (b.exists() ? 1 : 0));
+        assertTrue(c.exists());
+        assertEquals("已删除1张照片", ShadowToast.getTextOfLatestToast());
+        assertTrue(list.isFinishing());
+        DeepCleanPicturesHelper.getInstance(ctx).onDestroy();
+    }
+
+    static void waitForScan(IPhotoSimilar similar) throws InterruptedException {
+        for (int i = 0; i < 600 && similar.isScanning(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stubborn apps, opened as NavUtils opens it: of two running apps the user app is listed, the system one not. */
+    @Test
+    public void stubbornAppsScreenListsRunningNonSystemApps() {
+        Application app = RuntimeEnvironment.getApplication();
+        installApp(app, "com.example.player", "Player", 0);
+        installApp(app, "com.example.systemui", "SystemPart", ApplicationInfo.FLAG_SYSTEM);
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        for (String pkg : new String[]{"com.example.player", "com.example.systemui"}) {
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+            process.processName = pkg;
+            process.pkgList = new String[]{pkg};
+            processes.add(process);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
+
+        NavUtils.openCleanBadGuyApp(app);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        CleanBadGuyAppActivity activity = Robolectric.buildActivity(CleanBadGuyAppActivity.class, opened).setup().get();
+        View root = activity.findViewById(android.R.id.content);
+        CheckBox player = (CheckBox) root.findViewWithTag("com.example.player");
+        assertEquals("Player", player.getText().toString());
+        assertTrue(player.isChecked());
+        assertEquals(null, root.findViewWithTag("com.example.systemui"));
+    }
+
+    static void installApp(Application app, String pkg, String label, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 }
