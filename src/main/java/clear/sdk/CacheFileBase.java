@@ -38,7 +38,7 @@ public class CacheFileBase {
 		
 		// to littleEndian
 		byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-		// Byte order must mirror write(): magic little-endian, version, flags and size big-endian,
+		// Byte order must mirror writeBytes(): magic little-endian, version, flags and size big-endian,
 		// CRCs and stamp little-endian.
 		this.header.magic = byteBuffer.getInt();
 		if (this.header.magic != 0x66636374) {
@@ -60,7 +60,7 @@ public class CacheFileBase {
 		
 		this.header.bodyCrc = byteBuffer.getInt();
 		
-		// The body CRC is taken over the still-encoded bytes from offset 24, as write() computes
+		// The body CRC is taken over the still-encoded bytes from offset 24, as writeBytes() computes
 		// it after encoding.
 		crc.update(content, 24, content.length - 24);
 
@@ -75,7 +75,7 @@ public class CacheFileBase {
 			return null;
 		}
 		
-		// A file of exactly 32 bytes is rejected, including the header-only files write() produces
+		// A file of exactly 32 bytes is rejected, including the header-only files writeBytes() produces
 		// for null data or when compression returns null.
 		int data_length = content.length - 32;
 		if (data_length <= 0) {
@@ -122,7 +122,7 @@ public class CacheFileBase {
 				byteBuffer.put(bytes);
 			}
 			
-			// Encoding must come before the body CRC because decode() checks the CRC before
+			// Encoding must come before the body CRC because readBytes() checks the CRC before
 			// decoding.
 			FileNames.encode(byteBuffer.array(), 24, byteBuffer.array().length - 24);
 			
