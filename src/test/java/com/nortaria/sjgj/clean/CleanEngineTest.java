@@ -79,6 +79,10 @@ public class CleanEngineTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // a bare storage: the app's own empty folders would count as junk too
+        for (File f : Environment.getExternalStorageDirectory().listFiles()) {
+            deleteTree(f);
+        }
         // the rule store is a process-wide singleton on the app's files dir, which each test renews
         java.lang.reflect.Field store = clear.sdk.CleanRuleStore.class.getDeclaredField("instance");
         store.setAccessible(true);
@@ -112,6 +116,16 @@ public class CleanEngineTest {
         clearDone = new CountDownLatch(1);
         helper.clear();
         assertTrue(clearDone.await(40, TimeUnit.SECONDS));
+    }
+
+    private static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteTree(c);
+            }
+        }
+        f.delete();
     }
 
     private static File write(File f, int size) throws Exception {
