@@ -40,11 +40,14 @@ public class PhotoSimilarImpl implements IPhotoSimilar, PhotoSimilarAssist.Photo
     private int found;
     private long foundSize;
     private int total;
+    private int refs;
 
+    /** Reference-counted: each getInstance is paired with a destroy; the last destroy ends it. */
     public static synchronized PhotoSimilarImpl getInstance(Context context) {
         if (instance == null) {
             instance = new PhotoSimilarImpl(context);
         }
+        instance.refs++;
         return instance;
     }
 
@@ -378,6 +381,11 @@ public class PhotoSimilarImpl implements IPhotoSimilar, PhotoSimilarAssist.Photo
 
     @Override
     public void destroy() {
+        synchronized (PhotoSimilarImpl.class) {
+            if (--refs > 0) {
+                return;
+            }
+        }
         if (assist != null) {
             assist.stop();
             assist = null;

@@ -37,8 +37,8 @@ public class PritaNia {
     }
 
     /**
-     * IPhotoSimilar: the shared similar-photo scanner (a new one after destroy); IPhotoCompress:
-     * the reference-counted compressor. Other types: null.
+     * IPhotoSimilar: the shared similar-photo scanner; IPhotoCompress: the compressor. Both are
+     * reference-counted (each query is paired with a destroy). Other types: null.
      */
     public Object queryInterface(Class<?> cls) {
         if (cls == IPhotoSimilar.class) {

@@ -13,13 +13,16 @@ import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.nortaria.sjgj.NavUtils;
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.clean.CleanBadGuyAppActivity;
 import com.qihoo360.mobilesafe.ui.common.layout.CommonBottomBar1;
+import com.qihoo360.mobilesafe.ui.common.row.CommonChildItemView;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import android.content.ComponentName;
 import android.content.Context;
@@ -99,6 +102,8 @@ public class PhotoJobsTest {
         File b = photo(dcim, "b.jpg", true, 6, 160, 120);
         File c = photo(dcim, "c.jpg", false, 0, 160, 120);
         b.setLastModified(a.lastModified() + 60_000);
+        // a helper left by another test (the deep-clean hub's) goes first
+        DeepCleanPicturesHelper.getInstance(ctx).onDestroy();
 
         DeepCleanPicturesHelper helper = DeepCleanPicturesHelper.getInstance(ctx);
         final boolean[] done = {false};
@@ -302,8 +307,15 @@ public class PhotoJobsTest {
         tile.findViewById(R.id.tv_op).performClick();
         Intent next = shadowOf(pictures).getNextStartedActivity();
         assertEquals(DeepCleanPictureListActivity.class.getName(), next.getComponent().getClassName());
-        DeepCleanPictureListActivity list = Robolectric.buildActivity(DeepCleanPictureListActivity.class, next).setup().get();
+        ActivityController<DeepCleanPictureListActivity> listScreen = Robolectric.buildActivity(DeepCleanPictureListActivity.class, next).setup();
+        DeepCleanPictureListActivity list = listScreen.get();
         waitForScan(similar);
+        // a photo opened on the detail screen, which is closed again
+        ExpandableListView groups = list.findViewById(R.id.sticky_content);
+        ((CommonChildItemView) groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups))
+                .getChildCell(0).getImageView().performClick();
+        Robolectric.buildActivity(DeepCleanPictureDetailActivity.class, shadowOf(list).getNextStartedActivity())
+                .setup().pause().stop().destroy();
         CommonBottomBar1 bar = list.findViewById(R.id.picture_btn_del);
         assertTrue(bar.getButtonOK().isEnabled());
         bar.getButtonOK().performClick();
@@ -315,7 +327,9 @@ public class PhotoJobsTest {
         assertTrue(c.exists());
         assertEquals("已删除1张照片", ShadowToast.getTextOfLatestToast());
         assertTrue(list.isFinishing());
+        listScreen.pause().stop().destroy();
         DeepCleanPicturesHelper.getInstance(ctx).onDestroy();
+        similar.destroy();
     }
 
     static void waitForScan(IPhotoSimilar similar) throws InterruptedException {
