@@ -14,9 +14,12 @@ import android.widget.TextView;
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.WiFiHubManagerActivity;
 import com.nortaria.sjgj.adapter.OptimizationAdapter;
+import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.clean.CleanMainActivity;
 import com.nortaria.sjgj.clean.utils.CleanSpUtils;
+import com.nortaria.sjgj.common.WifiParameters;
 import com.nortaria.sjgj.gui.OneKeyActivity;
+import com.nortaria.sjgj.manager.ScoreManager;
 import com.nortaria.sjgj.model.Optimization;
 import com.nortaria.sjgj.model.StateItem;
 
@@ -101,5 +104,18 @@ public class OneKeyJobsTest {
 
         assertEquals(StateItem.State.StateDone, adapter.getOptimizationByTag("cheanup").getState());
         assertEquals("90", ticker.getText().toString());
+    }
+
+    /**
+     * Junk the clean screen found and left (its size through CleanSpUtils, its status through
+     * BaseSPUtils) costs points in the score even after a recent clean.
+     */
+    @Test
+    public void junkLeftByCleanScreenCostsPoints() {
+        Application app = RuntimeEnvironment.getApplication();
+        CleanSpUtils.saveCleanDate(app, System.currentTimeMillis());
+        CleanSpUtils.save(app, "need_clean_file_size", 100L * 1024 * 1024);
+        BaseSPUtils.save(app, "clean_status", WifiParameters.CLEAN_STATUS.NEED_CLEAN.ordinal());
+        assertEquals(3, ScoreManager.getCleanScore(app));
     }
 }

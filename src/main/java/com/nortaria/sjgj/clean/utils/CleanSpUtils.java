@@ -3,13 +3,16 @@ package com.nortaria.sjgj.clean.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.nortaria.sjgj.base.util.BaseSPUtils;
+
 /**
- * The junk clean's stored values ("clean_sp" preferences): last clean date, total and recent
- * cleaned size and the screen's own flags.
+ * The junk clean's stored values (BaseSPUtils' "log_status" preferences, where the main screen,
+ * the score and the notification read them): last clean date, total and recent cleaned size and
+ * the screen's own flags.
  */
 public class CleanSpUtils {
 
-    private static final String PREFS = "clean_sp";
+    private static final String PREFS = BaseSPUtils.TYPE_LOG_STATUS;
     private static final String KEY_CLEAN_DATE = "clean_date";
     private static final String KEY_CLEANED_TOTAL = "cleaned_total_size";
     private static final String KEY_RECENT_CLEAN = "recent_clean_size";
