@@ -62,7 +62,8 @@ import java.util.Random;
 import media.MediaStoreProvider;
 
 /**
- * Photo tools: similar photos (native scan stand-in over real images) and compression.
+ * Photo tools: similar photos (native scan stand-in over real images), compression, the photo
+ * screens; and the stubborn-apps screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
