@@ -11,12 +11,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import cn.melvalia.security.live.LiveSdk;
 import cn.melvalia.security.live.config.DownloadConfig;
@@ -77,6 +79,17 @@ public class LiveSdkJobsTest {
         Downloader.getInstance().destroy();
         LiveSdk.setDebugLog(true);
         LiveSdk.init(app, "appid", "channel");
+        // the manager loads its stored rows on its executor; a request started before that ends
+        // may have its task replaced by the loaded row, so the tests start after it
+        Object manager = field(Downloader.getInstance(), "manager");
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) field(manager, "executor");
+        waitFor(() -> executor.getCompletedTaskCount() >= 1);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     @After
