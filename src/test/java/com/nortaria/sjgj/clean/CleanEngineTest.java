@@ -188,6 +188,36 @@ public class CleanEngineTest {
         assertEquals(3, cleared.size());
     }
 
+    /**
+     * The rule path scan (ScanTask -> TrashScanner) with no rule database still sizes the system
+     * log folders, and the disk scan lists the rest once.
+     */
+    @Test
+    public void pathScanWithoutRuleDbSizesSystemLogsOnceAndClearDeletesThem() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        File report = write(new File(root, "bugreports/r1.txt"), 700);
+        write(new File(root, "bugreports/old/r0.txt"), 300);
+        File tmp = write(new File(root, "work/a.tmp"), 100);
+
+        scan(36);
+        // the log folder is listed once: the disk scan does not walk what the path scan covered
+        TrashInfo logs = null;
+        int logItems = 0;
+        for (TrashInfo t : helper.getTrashCategory(11, 36).trashInfoList) {
+            if (t.type == 368) {
+                logs = t;
+                logItems++;
+            }
+        }
+        assertEquals(1, logItems);
+        assertEquals(1000, logs.size);
+        assertTrue(logs.isSelected);
+
+        clear();
+        assertFalse(report.getParentFile().exists());
+        assertFalse(tmp.exists());
+    }
+
     @Test
     public void protectedJunkIsMarkedWhitelistedAndKept() throws Exception {
         File root = Environment.getExternalStorageDirectory();
