@@ -162,15 +162,49 @@ public class PhotoJobsTest {
         helper.onDestroy();
     }
 
-    @Test
-    public void compressPreviewShrinksLargeJpegKeepingExifAndMark() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        // the compress service, bound by PhotoCompressServiceConnector
+    /**
+     * Binds PhotoCompressServiceConnector to the compress service at once (the connector polls
+     * with SystemClock.sleep, which Robolectric does not really sleep).
+     */
+    static void bindCompressService(Context ctx) {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(ctx, PhotoCompressService.class),
                 Robolectric.setupService(PhotoCompressService.class).onBind(null));
-        // the connector polls with SystemClock.sleep, which Robolectric does not really sleep
         shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(true);
+    }
+
+    /** What a compress run ends with: its result, or its error. */
+    static class CompressRecorder implements IPhotoCompressBase.CompressCallback<ImageInfo> {
+        final boolean[] done = {false};
+        final List<Object> out = new ArrayList<>();
+
+        @Override
+        public void onProgress(int index, IPhotoCompressBase.ProgressResultInfo result) {
+        }
+
+        @Override
+        public void onComplete(IPhotoCompressBase.CompleteResultInfo<ImageInfo> result) {
+            out.add(result);
+            done[0] = true;
+        }
+
+        @Override
+        public void onError(Exception e, int state) {
+            out.add("error " + state + ": " + e);
+            done[0] = true;
+        }
+
+        IPhotoCompressBase.CompleteResultInfo<ImageInfo> result() throws InterruptedException {
+            waitFor(done);
+            assertTrue(String.valueOf(out), out.get(0) instanceof IPhotoCompressBase.CompleteResultInfo);
+            return (IPhotoCompressBase.CompleteResultInfo<ImageInfo>) out.get(0);
+        }
+    }
+
+    @Test
+    public void compressPreviewShrinksLargeJpegKeepingExifAndMark() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        bindCompressService(ctx);
         File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Big");
         File big = photo(dcim, "big.jpg", true, 60, 800, 600);
         ExifInterface exif = new ExifInterface(big.getAbsolutePath());
@@ -179,31 +213,14 @@ public class PhotoJobsTest {
         exif.saveAttributes();
 
         IPhotoCompress compress = (IPhotoCompress) PritaNia.getInstance(ctx).queryInterface(IPhotoCompress.class);
-        final boolean[] done = {false};
-        final List<Object> out = new ArrayList<>();
+        CompressRecorder recorder = new CompressRecorder();
         try {
-            compress.showCompressedPreview(new IPhotoCompressBase.CompressCallback<ImageInfo>() {
-                @Override
-                public void onProgress(int index, IPhotoCompressBase.ProgressResultInfo result) {
-                }
-
-                @Override
-                public void onComplete(IPhotoCompressBase.CompleteResultInfo<ImageInfo> result) {
-                    out.addAll(result.mList);
-                    done[0] = true;
-                }
-
-                @Override
-                public void onError(Exception e, int state) {
-                    out.add(e);
-                    done[0] = true;
-                }
-            }, big.getAbsolutePath(), 30);
-            waitFor(done);
+            compress.showCompressedPreview(recorder, big.getAbsolutePath(), 30);
+            List<ImageInfo> out = recorder.result().mList;
 
             assertEquals(String.valueOf(out), 2, out.size());
-            ImageInfo original = (ImageInfo) out.get(0);
-            ImageInfo preview = (ImageInfo) out.get(1);
+            ImageInfo original = out.get(0);
+            ImageInfo preview = out.get(1);
             assertTrue(preview.mSize > 0 && preview.mSize < original.mSize / 2);
             ExifInterface kept = new ExifInterface(preview.mPath);
             assertEquals("TestCam", kept.getAttribute(ExifInterface.TAG_MAKE));
@@ -219,10 +236,7 @@ public class PhotoJobsTest {
     public void compressionShrinksLargeJpegKeepsExifMarkAndRecordsHistory() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(ctx, PhotoCompressService.class),
-                Robolectric.setupService(PhotoCompressService.class).onBind(null));
-        shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(true);
+        bindCompressService(ctx);
         File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         File big = photo(dcim, "large.jpg", true, 60, 1000, 750);
         ExifInterface exif = new ExifInterface(big.getAbsolutePath());
@@ -231,30 +245,10 @@ public class PhotoJobsTest {
         long oldSize = big.length();
 
         IPhotoCompress compress = (IPhotoCompress) PritaNia.getInstance(ctx).queryInterface(IPhotoCompress.class);
-        final boolean[] done = {false};
-        final List<Object> out = new ArrayList<>();
+        CompressRecorder recorder = new CompressRecorder();
         try {
-            compress.compress(new IPhotoCompressBase.CompressCallback<ImageInfo>() {
-                @Override
-                public void onProgress(int index, IPhotoCompressBase.ProgressResultInfo result) {
-                }
-
-                @Override
-                public void onComplete(IPhotoCompressBase.CompleteResultInfo<ImageInfo> result) {
-                    out.add(result);
-                    done[0] = true;
-                }
-
-                @Override
-                public void onError(Exception e, int state) {
-                    out.add(state);
-                    done[0] = true;
-                }
-            }, big.getAbsolutePath(), true);
-            waitFor(done);
-
-            assertTrue("error " + out, out.get(0) instanceof IPhotoCompressBase.CompleteResultInfo);
-            IPhotoCompressBase.CompleteResultInfo<?> result = (IPhotoCompressBase.CompleteResultInfo<?>) out.get(0);
+            compress.compress(recorder, big.getAbsolutePath(), true);
+            IPhotoCompressBase.CompleteResultInfo<ImageInfo> result = recorder.result();
             assertEquals(1, result.mCompressedSuccessCount);
             File compressed = new File(dcim, "large_comps.jpg");
             assertFalse(big.exists());
