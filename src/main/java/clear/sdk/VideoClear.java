@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.qihoo.cleandroid.sdk.filemanager.FileType;
 import com.qihoo.cleandroid.sdk.i.videoclear.ICallbackVideoClear;
 import com.qihoo.cleandroid.sdk.i.videoclear.ICallbackVideoScan;
 import com.qihoo.cleandroid.sdk.i.videoclear.IVideoClear;
@@ -15,7 +16,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -26,8 +26,6 @@ import java.util.Map;
  */
 public class VideoClear implements IVideoClear {
 
-    private static final String[] VIDEO_EXTS = {".mp4", ".3gp", ".3g2", ".mkv", ".avi", ".mov", ".wmv",
-            ".flv", ".rmvb", ".rm", ".ts", ".webm", ".m4v", ".mpg", ".mpeg", ".asf", ".f4v"};
     private static final int MAX_DEPTH = 8;
 
     private final Context context;
@@ -96,7 +94,7 @@ public class VideoClear implements IVideoClear {
                 if (depth < MAX_DEPTH) {
                     walk(f, root, depth + 1, groups);
                 }
-            } else if (isVideo(f.getName())) {
+            } else if (FileType.isVideoFile(f)) {
                 String pkg = ownerOf(root, f);
                 VideoCategory category = groups.get(pkg == null ? "" : pkg);
                 if (category == null) {
@@ -113,16 +111,6 @@ public class VideoClear implements IVideoClear {
                 category.videoList.add(info);
             }
         }
-    }
-
-    private static boolean isVideo(String name) {
-        String lower = name.toLowerCase(Locale.US);
-        for (String ext : VIDEO_EXTS) {
-            if (lower.endsWith(ext)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The package whose Android/data folder holds the file, or null. */

@@ -22,7 +22,8 @@ public final class FileType {
                 return 0;
             case "mp3": case "wav": case "aac": case "amr": case "ogg": case "flac": case "m4a":
                 return 1;
-            case "mp4": case "3gp": case "avi": case "mkv": case "mov": case "wmv": case "flv":
+            case "mp4": case "3gp": case "3g2": case "avi": case "mkv": case "mov": case "wmv": case "flv":
+            case "rmvb": case "rm": case "ts": case "webm": case "m4v": case "mpg": case "mpeg": case "asf": case "f4v":
                 return 2;
             case "apk":
                 return 3;
