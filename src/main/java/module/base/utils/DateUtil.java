@@ -25,7 +25,10 @@ public class DateUtil {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
     }
 
-    private static long startOfDay(long time) {
+    /**
+     * Midnight at the start of the day of time.
+     */
+    public static long startOfDay(long time) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);
         c.set(Calendar.HOUR_OF_DAY, 0);

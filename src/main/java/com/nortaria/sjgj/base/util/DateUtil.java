@@ -14,7 +14,6 @@ import java.util.Locale;
 public class DateUtil {
     private static final long MINUTE = 60 * 1000L;
     private static final long HOUR = 60 * MINUTE;
-    private static final long DAY = 24 * HOUR;
 
     public static String getDisplayDate(long time, String format) {
         return new SimpleDateFormat(format, Locale.getDefault()).format(new Date(time));
@@ -28,13 +27,7 @@ public class DateUtil {
      * Midnight at the start of the day of time.
      */
     public static long getDayStartTimer(long time) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(time);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
+        return module.base.utils.DateUtil.startOfDay(time);
     }
 
     /**
@@ -48,7 +41,7 @@ public class DateUtil {
      * Calendar days from the day of time back from today: 0 today, 1 yesterday.
      */
     private static int daysAgo(long time) {
-        return Math.round((getDayStartTimer(System.currentTimeMillis()) - getDayStartTimer(time)) / (float) DAY);
+        return (int) module.base.utils.DateUtil.betweenDay(time);
     }
 
     /**
