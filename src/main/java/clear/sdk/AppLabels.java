@@ -1,7 +1,8 @@
 package clear.sdk;
 
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+
+import com.qihoo.cleandroid.sdk.utils.SystemUtils;
 
 /**
  * App labels and small array helpers of the clear engine.
@@ -15,16 +16,7 @@ public final class AppLabels {
      * The label of an installed package, or null if it is not installed.
      */
     public static String getLabel(String packageName, PackageManager pm) {
-        if (packageName == null || pm == null) {
-            return null;
-        }
-        try {
-            ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
-            CharSequence label = ai.loadLabel(pm);
-            return label != null ? label.toString() : null;
-        } catch (Throwable e) {
-            return null;
-        }
+        return pm == null ? null : SystemUtils.getAppName(packageName, pm);
     }
 
     /**
