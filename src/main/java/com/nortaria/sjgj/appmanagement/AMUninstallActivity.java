@@ -9,6 +9,7 @@ import android.view.MenuItem;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.appmanagement.fragment.AMCustomFragment;
+import com.nortaria.sjgj.base.util.LocalUtils;
 
 /**
  * The app manager: hosts AMCustomFragment under a toolbar.
@@ -17,10 +18,7 @@ public class AMUninstallActivity extends AppCompatActivity {
 
     public static void openAppManagement(Context context) {
         Intent intent = new Intent(context, AMUninstallActivity.class);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LocalUtils.startActivity(context, intent);
     }
 
     @Override

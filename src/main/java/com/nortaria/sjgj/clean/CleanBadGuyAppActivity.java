@@ -1,6 +1,5 @@
 package com.nortaria.sjgj.clean;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +17,7 @@ import android.widget.ScrollView;
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.clean.event.OnCleanBadGuyFinishEvent;
 import com.nortaria.sjgj.model.InstalledAppInfo;
+import com.nortaria.sjgj.base.util.LocalUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,10 +36,7 @@ public class CleanBadGuyAppActivity extends AppCompatActivity {
 
     public static void openCleanBadGuyApp(Context context) {
         Intent intent = new Intent(context, CleanBadGuyAppActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LocalUtils.startActivity(context, intent);
     }
 
     @Override

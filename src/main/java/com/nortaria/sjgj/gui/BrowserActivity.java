@@ -1,6 +1,5 @@
 package com.nortaria.sjgj.gui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +7,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.nortaria.sjgj.base.util.LocalUtils;
 
 /**
  * A WebView screen: loads the intent's data URI; "title" names the screen, "from" tells the caller.
@@ -22,10 +23,7 @@ public class BrowserActivity extends AppCompatActivity {
         Intent intent = new Intent(context, BrowserActivity.class);
         intent.setData(Uri.parse(url));
         intent.putExtra(EXTRA_FROM, from);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LocalUtils.startActivity(context, intent);
     }
 
     @Override

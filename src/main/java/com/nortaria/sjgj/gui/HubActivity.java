@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.base.BaseFragment;
+import com.nortaria.sjgj.base.util.LocalUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,10 +64,7 @@ public class HubActivity extends AppCompatActivity {
 
     public static void startActivityByTag(Context context, String tag, Bundle bundle) {
         Intent intent = buildIntent(context, tag, bundle);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LocalUtils.startActivity(context, intent);
     }
 
     public static void startActivityForResultByTag(Activity activity, String tag, int requestCode) {

@@ -14,6 +14,7 @@ import com.nortaria.sjgj.base.BaseActivity;
 import com.nortaria.sjgj.base.view.BaseToolbar;
 import com.nortaria.sjgj.harassintercep.fragment.HarassSmsFragment;
 import com.nortaria.sjgj.harassintercep.fragment.HarassTelephoneFragment;
+import com.nortaria.sjgj.base.util.LocalUtils;
 
 /**
  * Harassment interception: the intercepted calls and the intercepted SMS, one tab each.
@@ -22,10 +23,7 @@ public class HIPMainActivity extends BaseActivity {
 
     public static void gotoHipMain(Context context) {
         Intent intent = new Intent(context, HIPMainActivity.class);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LocalUtils.startActivity(context, intent);
     }
 
     @Override

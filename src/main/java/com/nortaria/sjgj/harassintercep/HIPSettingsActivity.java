@@ -12,6 +12,7 @@ import com.nortaria.sjgj.base.BaseActivity;
 import com.nortaria.sjgj.base.view.BaseToolbar;
 import com.nortaria.sjgj.harassintercep.settings.HIPCommonListActivity;
 import com.nortaria.sjgj.harassintercep.utils.HIPSpUtil;
+import com.nortaria.sjgj.base.util.LocalUtils;
 
 /**
  * Interception settings: the night no-disturb switch and the black list, white list and keyword
@@ -21,10 +22,7 @@ public class HIPSettingsActivity extends BaseActivity implements View.OnClickLis
 
     public static void openHipSetting(Context context) {
         Intent intent = new Intent(context, HIPSettingsActivity.class);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LocalUtils.startActivity(context, intent);
     }
 
     @Override

@@ -24,10 +24,7 @@ public class FreeWifiDownloadActivity extends AppCompatActivity {
 
     public static void openFreeWifi(Context context, boolean finishCurrentActivity) {
         Intent intent = new Intent(context, FreeWifiDownloadActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LocalUtils.startActivity(context, intent);
         if (finishCurrentActivity && context instanceof Activity) {
             ((Activity) context).finish();
         }

@@ -22,6 +22,7 @@ import com.nortaria.sjgj.harassintercep.model.HIPCommonUserInfo;
 import com.nortaria.sjgj.harassintercep.model.HIPKeywordInfo;
 import com.nortaria.sjgj.harassintercep.presenter.HIPCommonListPresenter;
 import com.nortaria.sjgj.harassintercep.presenter.view.IRefreshView;
+import com.nortaria.sjgj.base.util.LocalUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,10 +53,7 @@ public class HIPCommonListActivity extends BaseActivity implements IRefreshView,
     public static void open(Context context, int type) {
         Intent intent = new Intent(context, HIPCommonListActivity.class);
         intent.putExtra("extra_type", type);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LocalUtils.startActivity(context, intent);
     }
 
     @Override

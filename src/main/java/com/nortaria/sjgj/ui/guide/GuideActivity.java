@@ -1,6 +1,5 @@
 package com.nortaria.sjgj.ui.guide;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import com.nortaria.sjgj.BuildConfig;
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.WiFiHubManagerActivity;
+import com.nortaria.sjgj.base.util.LocalUtils;
 
 /**
  * The intro: its button marks the intro as seen (default-prefs "introshow" false, after which the
@@ -23,10 +23,7 @@ public class GuideActivity extends AppCompatActivity {
 
     public static void gotoGuideActivity(Context context) {
         Intent intent = new Intent(context, GuideActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LocalUtils.startActivity(context, intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.nortaria.sjgj.ui.settings;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -22,10 +21,7 @@ public class AboutActivity extends AppCompatActivity {
 
     public static void openAbout(Context context) {
         Intent intent = new Intent(context, AboutActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LocalUtils.startActivity(context, intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.nortaria.sjgj.ui.settings;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,10 +25,7 @@ public class AppUpdateActivity extends AppCompatActivity {
 
     public static void openUpdateSetting(Context context) {
         Intent intent = new Intent(context, AppUpdateActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LocalUtils.startActivity(context, intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.nortaria.sjgj.ui.settings;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +15,7 @@ import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.net.NetManager;
 import com.nortaria.sjgj.net.lsn.OnResponseListener;
 import com.nortaria.sjgj.net.sdk.api.resp.FeedbackParam;
+import com.nortaria.sjgj.base.util.LocalUtils;
 
 /**
  * Feedback form: the text and a contact go to the server (NetManager.sendFeedbackReq); the screen
@@ -27,10 +27,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
     public static void openFeedBack(Context context) {
         Intent intent = new Intent(context, FeedbackActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LocalUtils.startActivity(context, intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.nortaria.sjgj.ui.settings;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -15,6 +14,7 @@ import android.widget.Switch;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.base.util.BaseSPUtils;
+import com.nortaria.sjgj.base.util.LocalUtils;
 
 import java.util.Set;
 
@@ -26,10 +26,7 @@ public class NotificationCleanActivity extends AppCompatActivity {
 
     public static void openNotificationCleanActivity(Context context) {
         Intent intent = new Intent(context, NotificationCleanActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LocalUtils.startActivity(context, intent);
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.base.util.PermissionUtil;
 import com.nortaria.sjgj.permission.FloatWindowManager;
+import com.nortaria.sjgj.base.util.LocalUtils;
 
 /**
  * The app's permissions, each with its state and a button to the page that grants it. The tag it
@@ -30,10 +31,7 @@ public class PermissionManagermentActivity extends AppCompatActivity {
 
     public static void openPermissionManager(Context context) {
         Intent intent = new Intent(context, PermissionManagermentActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LocalUtils.startActivity(context, intent);
     }
 
     public static void openPermissionManagerForResult(Activity activity, String tag, int requestCode) {

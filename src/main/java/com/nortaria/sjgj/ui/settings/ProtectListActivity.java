@@ -1,6 +1,5 @@
 package com.nortaria.sjgj.ui.settings;
 
-import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +11,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+
+import com.nortaria.sjgj.base.util.LocalUtils;
 
 import com.qihoo.cleandroid.sdk.i.whitelist.IWhitelist;
 import com.qihoo.cleandroid.sdk.i.whitelist.WhitelistInfo;
@@ -35,10 +36,7 @@ public class ProtectListActivity extends AppCompatActivity {
 
     public static void openProtectList(Context context) {
         Intent intent = new Intent(context, ProtectListActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        LocalUtils.startActivity(context, intent);
     }
 
     /**
