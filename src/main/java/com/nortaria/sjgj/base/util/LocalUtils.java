@@ -343,22 +343,23 @@ public class LocalUtils {
     }
 
     public static void install(Context context, String path) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(fileUri(context, path), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        start(context, intent);
+        viewLocalFile(context, path, "application/vnd.android.package-archive");
     }
 
     public static void playLocalAudio(Context context, String path) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(fileUri(context, path), "audio/*");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        start(context, intent);
+        viewLocalFile(context, path, "audio/*");
     }
 
     public static void playLocalVideo(Context context, String path) {
+        viewLocalFile(context, path, "video/*");
+    }
+
+    /**
+     * Opens the local file at path as type, with read access to its content URI.
+     */
+    private static void viewLocalFile(Context context, String path, String type) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(fileUri(context, path), "video/*");
+        intent.setDataAndType(fileUri(context, path), type);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(context, intent);
     }
