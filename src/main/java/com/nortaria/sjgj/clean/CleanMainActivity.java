@@ -1906,8 +1906,7 @@ public class CleanMainActivity extends AppCompatActivity implements ExpandableLi
                 appintent.setComponent(new ComponentName("com.nortaria.sjgj", "com.nortaria.sjgj.ui.FreeWifiDownloadActivity"));
                 startActivity(appintent);
             } else if (cardInfo.action == 12293) {
-                Intent intent = new Intent();
-                intent.setComponent(new ComponentName("com.nortaria.sjgj", "com.nortaria.sjgj.clean.CleanBadGuyAppActivity"));
+                Intent intent = new Intent(CleanMainActivity.this, CleanBadGuyAppActivity.class);
                 intent.putParcelableArrayListExtra("extra_data", badAppList);
                 startActivity(intent);
             } else if (12294 == cardInfo.action) {

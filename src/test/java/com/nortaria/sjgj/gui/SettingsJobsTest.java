@@ -25,6 +25,7 @@ import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.base.view.AppSettingItem;
 import com.nortaria.sjgj.permission.view.PMGuideView;
 import com.nortaria.sjgj.redpacket.RedPacketConfigListActivity;
+import com.nortaria.sjgj.service.NotificationCleanService;
 import com.nortaria.sjgj.shortcut.touch_center.ShortcutCenterSetActivity;
 
 import org.junit.Before;
@@ -116,7 +117,7 @@ public class SettingsJobsTest {
 
         ShadowSettings.setCanDrawOverlays(true);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                app.getPackageName() + "/com.nortaria.sjgj.Listener");
+                app.getPackageName() + "/" + NotificationCleanService.class.getName());
         assertEquals("com.nortaria.sjgj.ui.settings.NotificationCleanActivity", clickOpens(activity, R.id.menu_notify_clean_switch));
         assertEquals(RedPacketConfigListActivity.class.getName(), clickOpens(activity, R.id.menu_rp_switch));
         Robolectric.buildActivity(RedPacketConfigListActivity.class).setup();
