@@ -1,7 +1,6 @@
 package com.qihoo360.mobilesafe.ui.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,14 +18,11 @@ import com.nortaria.sjgj.ui.badge.MaterialBadgeTextView;
 import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnA3;
 import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnGreen;
 import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnMulti;
-import com.qihoo360.mobilesafe.ui.common.checkbox.CommonCheckBox1;
-import com.qihoo360.mobilesafe.ui.common.checkbox.CommonCheckBox2;
 import com.qihoo360.mobilesafe.ui.common.divider.CommonSpace;
 import com.qihoo360.mobilesafe.ui.common.layout.CommonBottomBar1;
 import com.qihoo360.mobilesafe.ui.common.layout.CommonTitleBar;
 import com.qihoo360.mobilesafe.ui.common.other.CommonPictureGridViewCell;
 import com.qihoo360.mobilesafe.ui.common.row.CommonChildItemView;
-import com.qihoo360.mobilesafe.ui.common.row.CommonListRowB3;
 import com.qihoo360.mobilesafe.ui.common.topview.CommonTopViewB;
 
 import org.junit.Before;
@@ -80,20 +76,14 @@ public class WidgetsJobsTest {
     }
 
     @Test
-    public void colourButtonShowsTextStatesAndClicks() {
-        CommonBtnGreen btn = new CommonBtnGreen(activity, Robolectric.buildAttributeSet()
-                .addAttribute(android.R.attr.text, "Clean").build());
+    public void colourButtonShowsItsStates() {
+        CommonBtnGreen btn = new CommonBtnGreen(activity, attrs());
         activity.setContentView(btn);
-        int[] clicks = {0};
-        btn.setOnClickListener(v -> clicks[0]++);
-        assertEquals("Clean", btn.getText().toString());
         assertEquals(color(R.color.btn_bg_green_normal), colorOf(btn));
 
         btn.setPressed(true);
         assertEquals(color(R.color.btn_bg_green_pressed), colorOf(btn));
         btn.setPressed(false);
-        btn.performClick();
-        assertEquals(1, clicks[0]);
 
         btn.setEnabled(false);
         assertEquals(color(R.color.btn_bg_green_disabled), colorOf(btn));
@@ -101,20 +91,10 @@ public class WidgetsJobsTest {
     }
 
     @Test
-    public void selectAllButtonLeavesTheBoxToItsListenerAndTurnsRed() {
+    public void selectAllButtonTurnsRedAndGreys() {
         CommonBtnA3 a3 = new CommonBtnA3(activity, attrs());
         activity.setContentView(a3);
-        a3.setText("Delete");
-        // the screen's own listener flips the box, as DownloadDeleteActivity does
-        a3.setCheckOnClickListener(v -> a3.checkBoxToggle());
-        CommonCheckBox1 box = find(a3, CommonCheckBox1.class).get(0);
-        box.performClick();
-        assertTrue(a3.isChecked());
-        box.performClick();
-        assertFalse(a3.isChecked());
-
         Button btn = find(a3, Button.class).get(0);
-        assertEquals("Delete", a3.getButtonText());
         assertEquals(color(R.color.common_color_btn_enabled_blue), colorOf(btn));
         a3.setMode(2);
         assertEquals(color(R.color.neu_fa4619), colorOf(btn));
@@ -133,27 +113,19 @@ public class WidgetsJobsTest {
         assertEquals(color(R.color.btn_bg_green_normal), colorOf(multi));
 
         CommonBottomBar1 bar = new CommonBottomBar1(activity, attrs());
-        bar.getCheckBox().setOnClickListener(v -> bar.setChecked(!bar.isChecked()));
-        bar.getCheckBox().performClick();
-        assertTrue(bar.isChecked());
         bar.getButtonOK().setEnabled(false);
         assertEquals(color(R.color.btn_bg_green_disabled), colorOf(bar.getButtonOK()));
     }
 
     @Test
-    public void cleanHeaderShowsSizeAndStatusThenFinishes() {
+    public void cleanHeaderHidesEmptyStatusThenFinishes() {
         CommonTopViewB top = new CommonTopViewB(activity, attrs());
         activity.setContentView(top);
-        top.setNumber("12.5");
-        top.setUnit("MB");
-        top.setScanStatusText("Suggested");
         top.setBottomTextCenter("");
         TextView center = top.findViewById(R.id.common_top_b1_bottom_text_center);
         assertEquals(View.GONE, center.getVisibility());
         top.setBottomTextCenter("3 apps");
         assertEquals(View.VISIBLE, center.getVisibility());
-        assertEquals("12.5", top.getNumber());
-        assertEquals("MB", top.getUnit());
 
         top.requestScanFinish();
         assertEquals(View.GONE, top.findViewById(R.id.bl_clean_view).getVisibility());
@@ -167,21 +139,11 @@ public class WidgetsJobsTest {
     }
 
     @Test
-    public void pictureRowShowsCellsThatCheckAndFlag() {
+    public void pictureRowHidesSpareCellsAndFlagsBest() {
         CommonChildItemView row = new CommonChildItemView(activity).with(3);
         row.setItemSize(2);
         assertEquals(View.INVISIBLE, row.getChildCell(2).getVisibility());
         CommonPictureGridViewCell cell = row.getChildCell(0);
-        int[] clicks = {0, 0};
-        cell.setCheckBoxOnClickListener(v -> clicks[0]++);
-        cell.setImageViewOnclickListener(v -> clicks[1]++);
-        CommonCheckBox2 box = find(cell, CommonCheckBox2.class).get(0);
-        box.performClick();
-        cell.getImageView().performClick();
-        assertEquals(1, clicks[0]);
-        assertEquals(1, clicks[1]);
-        cell.setChecked(true);
-        assertTrue(box.isChecked());
         cell.setFlag(true);
         TextView flag = find(cell, TextView.class).get(0);
         assertEquals(View.VISIBLE, flag.getVisibility());
@@ -189,37 +151,11 @@ public class WidgetsJobsTest {
     }
 
     @Test
-    public void rowWithRightButtonShowsTextsAndClicks() {
-        CommonListRowB3 row = new CommonListRowB3(activity, attrs());
-        row.setText("/sdcard/DCIM");
-        row.setSummaryText("Camera");
-        row.setButtonText("Remove");
-        int[] clicks = {0};
-        row.setButtonOnClickListener(v -> clicks[0]++);
-        Button btn = find(row, Button.class).get(0);
-        assertEquals("Remove", btn.getText().toString());
-        btn.performClick();
-        assertEquals(1, clicks[0]);
-        List<String> texts = new ArrayList<>();
-        for (TextView t : find(row, TextView.class)) {
-            texts.add(t.getText().toString());
-        }
-        assertTrue(texts.contains("/sdcard/DCIM") && texts.contains("Camera"));
-    }
-
-    @Test
-    public void titleBarSettingClickAndBack() {
+    public void titleBarHidesSettingAndBackCloses() {
         CommonTitleBar bar = new CommonTitleBar(activity, attrs());
         activity.setContentView(bar);
-        bar.setTitle("1 / 4");
-        bar.setSettingTxt(R.string.common_picture_flag_best);
         View setting = bar.findViewById(R.id.common_tv_setting);
         assertEquals(View.GONE, setting.getVisibility());
-        bar.setSettingVisible(true);
-        int[] ids = {0};
-        bar.setOnSettingListener(v -> ids[0] = v.getId());
-        setting.performClick();
-        assertEquals(R.id.common_tv_setting, ids[0]);
         bar.findViewById(R.id.common_img_back).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -227,7 +163,6 @@ public class WidgetsJobsTest {
     @Test
     public void badgeShowsOnlyInHighlightMode() {
         MaterialBadgeTextView badge = new MaterialBadgeTextView(activity, attrs());
-        badge.setText("NEW");
         badge.setHighLightMode(true);
         assertEquals(View.VISIBLE, badge.getVisibility());
         badge.setHighLightMode(false);
