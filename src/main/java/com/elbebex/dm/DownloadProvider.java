@@ -10,6 +10,8 @@ import android.net.Uri;
 
 import com.elbebex.dm.model.Downloads;
 
+import java.util.Arrays;
+
 /**
  * Holds the download rows; every change is announced on the table URI so cursors opened on it see
  * it.
@@ -47,19 +49,28 @@ public class DownloadProvider extends ContentProvider {
         return true;
     }
 
-    /** A row URI (table/id) narrows the selection to that id. */
+    /** A row URI (table/id) narrows the selection to that id, bound as the last argument (withIdArgs). */
     private static String withId(Uri uri, String selection) {
         if (uri.getPathSegments().size() < 2) {
             return selection;
         }
-        String byId = Downloads._ID + "=" + ContentUris.parseId(uri);
+        String byId = Downloads._ID + "=?";
         return selection == null || selection.isEmpty() ? byId : "(" + selection + ") AND " + byId;
+    }
+
+    private static String[] withIdArgs(Uri uri, String[] selectionArgs) {
+        if (uri.getPathSegments().size() < 2) {
+            return selectionArgs;
+        }
+        String[] args = selectionArgs == null ? new String[1] : Arrays.copyOf(selectionArgs, selectionArgs.length + 1);
+        args[args.length - 1] = String.valueOf(ContentUris.parseId(uri));
+        return args;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor c = helper.getReadableDatabase().query(Downloads.TABLE, projection, withId(uri, selection),
-                selectionArgs, null, null, sortOrder);
+                withIdArgs(uri, selectionArgs), null, null, sortOrder);
         c.setNotificationUri(getContext().getContentResolver(), Downloads.getContentURI(getContext()));
         return c;
     }
@@ -81,7 +92,7 @@ public class DownloadProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int count = helper.getWritableDatabase().delete(Downloads.TABLE, withId(uri, selection), selectionArgs);
+        int count = helper.getWritableDatabase().delete(Downloads.TABLE, withId(uri, selection), withIdArgs(uri, selectionArgs));
         if (count > 0) {
             notifyChange();
         }
@@ -90,7 +101,7 @@ public class DownloadProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        int count = helper.getWritableDatabase().update(Downloads.TABLE, values, withId(uri, selection), selectionArgs);
+        int count = helper.getWritableDatabase().update(Downloads.TABLE, values, withId(uri, selection), withIdArgs(uri, selectionArgs));
         if (count > 0) {
             notifyChange();
         }
