@@ -1,5 +1,7 @@
 package com.elbebex.dm;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -7,8 +9,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.CursorWrapper;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
 import com.elbebex.dm.model.Downloads;
+import com.elbebex.sdk.common.NotificationTexts;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +29,8 @@ import java.util.concurrent.Executors;
 /**
  * The app's own download manager: rows live in DownloadProvider, transfers run over HTTP on a
  * worker pool (a paused or stopped file is continued with a Range request). query() reports the
- * summary status codes (STATUS_*), the provider rows keep the raw Downloads codes.
+ * summary status codes (STATUS_*), the provider rows keep the raw Downloads codes. A running row
+ * whose visibility is VISIBILITY_VISIBLE shows a progress notification until it ends.
  */
 public class DownloadManager {
     public static final String ACTION_DOWNLOAD_COMPLETE = "android.intent.action.DOWNLOAD_COMPLETE";
@@ -35,6 +41,9 @@ public class DownloadManager {
     public static final int STATUS_PAUSED = 4;
     public static final int STATUS_SUCCESSFUL = 8;
     public static final int STATUS_FAILED = 16;
+
+    private static final String NOTIFY_TAG = "elbebex_dm";
+    private static final String CHANNEL_ID = "elbebex_dm";
 
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
     private static final Map<Long, Worker> WORKERS = new HashMap<>();
@@ -164,6 +173,7 @@ public class DownloadManager {
     private class Worker implements Runnable {
         final long id;
         volatile boolean stopped;
+        boolean visible;
 
         Worker(long id) {
             this.id = id;
@@ -173,6 +183,27 @@ public class DownloadManager {
             if (!stopped) {
                 context.getContentResolver().update(ContentUris.withAppendedId(contentUri, id), values, null, null);
             }
+        }
+
+        /** The progress notification of the running row, when its visibility asks for one. */
+        private void notifyProgress(String name, long current, long total) {
+            if (!visible || stopped) {
+                return;
+            }
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= 26) {
+                nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                        NotificationTexts.getString("title_download_manager", context), NotificationManager.IMPORTANCE_LOW));
+            }
+            int percent = total > 0 ? (int) (current * 100 / total) : 0;
+            nm.notify(NOTIFY_TAG, (int) id, new NotificationCompat.Builder(context, CHANNEL_ID)
+                    .setSmallIcon(android.R.drawable.stat_sys_download)
+                    .setContentTitle(name)
+                    .setContentText(percent + "%")
+                    .setProgress(100, percent, total <= 0)
+                    .setOngoing(true)
+                    .setOnlyAlertOnce(true)
+                    .build());
         }
 
         private void finish(int status, long current, long total) {
@@ -211,6 +242,7 @@ public class DownloadManager {
                 url = c.getString(c.getColumnIndexOrThrow(Downloads.COLUMN_URI));
                 path = c.getString(c.getColumnIndexOrThrow(Downloads.COLUMN_DATA));
                 current = c.getLong(c.getColumnIndexOrThrow(Downloads.COLUMN_CURRENT_BYTES));
+                visible = c.getInt(c.getColumnIndexOrThrow(Downloads.COLUMN_VISIBILITY)) == Downloads.VISIBILITY_VISIBLE;
             } finally {
                 c.close();
             }
@@ -225,6 +257,7 @@ public class DownloadManager {
                 ContentValues running = new ContentValues();
                 running.put(Downloads.COLUMN_STATUS, Downloads.STATUS_RUNNING);
                 update(running);
+                notifyProgress(file.getName(), current, total);
 
                 conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(10 * 1000);
@@ -262,6 +295,7 @@ public class DownloadManager {
                         progress.put(Downloads.COLUMN_CURRENT_BYTES, current);
                         progress.put(Downloads.COLUMN_TOTAL_BYTES, total);
                         update(progress);
+                        notifyProgress(file.getName(), current, total);
                     }
                 }
                 if (stopped) {
@@ -275,6 +309,9 @@ public class DownloadManager {
             } catch (IOException e) {
                 finish(Downloads.STATUS_HTTP_DATA_ERROR, current, total);
             } finally {
+                if (visible) {
+                    ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFY_TAG, (int) id);
+                }
                 if (out != null) {
                     try {
                         out.close();

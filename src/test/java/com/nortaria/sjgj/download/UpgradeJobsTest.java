@@ -1,24 +1,38 @@
 package com.nortaria.sjgj.download;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elbebex.dm.model.Downloads;
 
 import com.elbebex.sdk.common.FileUtils;
 import com.elbebex.sdk.upgrade.core.UpgradeManager;
 import com.elbebex.sdk.upgrade.openapi.AppRegInfo;
 import com.elbebex.sdk.upgrade.openapi.UpgradeApi;
+import com.elbebex.sdk.upgrade.ui.DownloadAct;
+import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.common.FunctionDebug;
+import com.nortaria.sjgj.ui.settings.AppUpdateActivity;
 import com.wifi.analytics.WkAnalyticsAgent;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +94,12 @@ public class UpgradeJobsTest {
         return ids;
     }
 
+    /** The events since the first "from" (the recorder keeps those of earlier tests too). */
+    private static List<String> eventIds(int from) {
+        List<String> ids = eventIds();
+        return ids.subList(from, ids.size());
+    }
+
     private static Map<String, String> lastParams(String id) {
         Map<String, String> params = null;
         for (WkAnalyticsAgent.Event e : WkAnalyticsAgent.getEvents()) {
@@ -88,6 +108,53 @@ public class UpgradeJobsTest {
             }
         }
         return params;
+    }
+
+    private static String md5(byte[] body) throws Exception {
+        File tmp = File.createTempFile("apk", ".bin");
+        Files.write(tmp.toPath(), body);
+        return FileUtils.getFileMd5(tmp);
+    }
+
+    private static int count(List<String> ids, String id) {
+        int n = 0;
+        for (String each : ids) {
+            n += each.equals(id) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Answers "download" on the download question the strategy opens. */
+    private void acceptDownload() throws Exception {
+        Intent[] question = new Intent[1];
+        LiveSdkJobsTest.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (DownloadAct.class.getName().equals(next.getComponent().getClassName())) {
+                    question[0] = next;
+                }
+            }
+            return question[0] != null;
+        });
+        Robolectric.buildActivity(DownloadAct.class, question[0]).setup();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private int rowsOf(String url) {
+        try (Cursor c = app.getContentResolver().query(Downloads.getContentURI(app), null,
+                Downloads.COLUMN_URI + "=?", new String[]{url}, null)) {
+            return c.getCount();
+        }
+    }
+
+    private Notification progressNotification() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if ("upgrade_3.apk".equals(n.extras.getString(Notification.EXTRA_TITLE))) {
+                return n;
+            }
+        }
+        return null;
     }
 
     private File apk() {
@@ -104,11 +171,11 @@ public class UpgradeJobsTest {
         int before = eventIds().size();
 
         initAsApp();
-        LiveSdkJobsTest.waitFor(() -> eventIds().contains("upgrade_1008") || eventIds().contains("upgrade_1007"));
+        LiveSdkJobsTest.waitFor(() -> eventIds(before).contains("upgrade_1008") || eventIds(before).contains("upgrade_1007"));
 
         assertEquals("init", upgrade.requests.get(0).getString("checkPoint"));
         assertEquals(3, UpgradeApi.getUpgradeInfo().versionCode);
-        List<String> ids = eventIds().subList(before, eventIds().size());
+        List<String> ids = eventIds(before);
         // download started and completed, MD5 matched; then refused by the signature check (the
         // served file is no package signed like this app), which deletes it
         assertTrue(ids.contains("upgrade_1019"));
@@ -134,5 +201,57 @@ public class UpgradeJobsTest {
         assertTrue(eventIds().contains("upgrade_1007"));
         assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
         assertFalse(apk().exists());
+    }
+
+    @Test
+    public void twoAcceptedChecksDownloadEachVersionOnce() throws Exception {
+        byte[] v3 = LiveSdkJobsTest.data(60 * 1024, 5);
+        byte[] v4 = LiveSdkJobsTest.data(70 * 1024, 6);
+        files.put("/apk/v3.apk", v3);
+        files.put("/apk/v4.apk", v4);
+        // strategy 130: ask before the download (DownloadAct), then the install check
+        upgrade.publish(app.getPackageName(), 3, files.url("/apk/v3.apk"), md5(v3), v3.length, 130);
+        int before = eventIds().size();
+
+        initAsApp();
+        acceptDownload();
+        LiveSdkJobsTest.waitFor(() -> count(eventIds(before), "upgrade_1008") == 1);
+
+        // the second check from the update screen, which shows the version it finds at once
+        upgrade.publish(app.getPackageName(), 4, files.url("/apk/v4.apk"), md5(v4), v4.length, 130);
+        AppUpdateActivity screen = Robolectric.buildActivity(AppUpdateActivity.class).setup().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        TextView newVersion = (TextView) layout.getChildAt(1);
+        assertEquals(app.getString(R.string.nav_update_new, "v3"), newVersion.getText().toString());
+        layout.getChildAt(2).performClick();
+        LiveSdkJobsTest.waitFor(() -> newVersion.getText().toString().equals(app.getString(R.string.nav_update_new, "v4")));
+        acceptDownload();
+        LiveSdkJobsTest.waitFor(() -> count(eventIds(before), "upgrade_1008") >= 2);
+
+        // each version downloaded (and its package checked) once
+        assertEquals(1, rowsOf(files.url("/apk/v3.apk")));
+        assertEquals(1, rowsOf(files.url("/apk/v4.apk")));
+        assertEquals(2, count(eventIds(before), "upgrade_1008"));
+    }
+
+    @Test
+    public void upgradeDownloadShowsProgressNotificationUntilItEnds() throws Exception {
+        byte[] body = LiveSdkJobsTest.data(200 * 1024, 7);
+        files.put("/apk/new.apk", body);
+        files.holdAfter(64 * 1024);
+        // strategy 66: download with its notification, then the install check
+        upgrade.publish(app.getPackageName(), 3, files.url("/apk/new.apk"), md5(body), body.length, 66);
+        int before = eventIds().size();
+
+        initAsApp();
+        LiveSdkJobsTest.waitFor(() -> progressNotification() != null
+                && progressNotification().extras.getInt(Notification.EXTRA_PROGRESS) > 0);
+        int progress = progressNotification().extras.getInt(Notification.EXTRA_PROGRESS);
+        assertTrue(progress < 100);
+
+        files.release();
+        // the download ends (its package is checked) and its notification goes
+        LiveSdkJobsTest.waitFor(() -> eventIds(before).contains("upgrade_1008"));
+        LiveSdkJobsTest.waitFor(() -> progressNotification() == null);
     }
 }

@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receives the UpgradeManager messages whose types it lists, while it is added there.
+ * Receives the UpgradeManager messages whose types it lists, while it is added there; one message
+ * of each type (UpgradeManager takes a delivered type out of the list).
  */
 public class MessageHandler {
     private final List<Integer> messageTypes = new ArrayList<>();

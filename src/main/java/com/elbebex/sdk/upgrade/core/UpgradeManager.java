@@ -31,6 +31,8 @@ import java.util.Map;
  */
 public class UpgradeManager {
     public static final String CHECK_POINT_INIT = "init";
+    /** Sent when a check has found a newer version (before its strategy chain starts). */
+    public static final int MSG_VERSION_FOUND = 1;
 
     /** The upgrade server (a placeholder host); tests point it at 127.0.0.1. */
     private static String sServerUrl = "https://upgrade.example/upgrade/check";
@@ -83,7 +85,10 @@ public class UpgradeManager {
         }
     }
 
-    /** Hands the message, on the main thread, to every added handler that lists its type. */
+    /**
+     * Hands the message, on the main thread, to every added handler that lists its type; a handler
+     * takes one message of a type: the type leaves its list as the message is delivered.
+     */
     public static void sendMessage(final Message msg) {
         final Message copy = Message.obtain(msg);
         sMainHandler.post(new Runnable() {
@@ -94,7 +99,7 @@ public class UpgradeManager {
                     handlers = new ArrayList<>(sHandlers);
                 }
                 for (MessageHandler handler : handlers) {
-                    if (handler.getMessageTypes().contains(copy.what)) {
+                    if (handler.getMessageTypes().remove(Integer.valueOf(copy.what))) {
                         handler.handleMessage(copy);
                     }
                 }
@@ -123,6 +128,9 @@ public class UpgradeManager {
                 synchronized (sInfos) {
                     sInfos.put(checkPoint, info);
                 }
+                Message found = new Message();
+                found.what = MSG_VERSION_FOUND;
+                sendMessage(found);
                 sMainHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -3,12 +3,14 @@ package com.nortaria.sjgj.ui.settings;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elbebex.sdk.upgrade.core.MessageHandler;
 import com.elbebex.sdk.upgrade.core.UpgradeManager;
 import com.elbebex.sdk.upgrade.model.UpgradeInfo;
 import com.elbebex.sdk.upgrade.openapi.UpgradeApi;
@@ -18,10 +20,12 @@ import com.nortaria.sjgj.common.FunctionDebug;
 
 /**
  * Update settings: the installed version, the newer one the upgrade SDK found (if any), and a
- * button that checks again (the SDK runs only with FunctionDebug.UPGRADE_SDK on).
+ * button that checks again (the SDK runs only with FunctionDebug.UPGRADE_SDK on). A version a
+ * check finds while the screen is shown appears at once.
  */
 public class AppUpdateActivity extends AppCompatActivity {
     private TextView newVersion;
+    private MessageHandler found;
 
     public static void openUpdateSetting(Context context) {
         Intent intent = new Intent(context, AppUpdateActivity.class);
@@ -57,6 +61,26 @@ public class AppUpdateActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         showNewVersion();
+        listen();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        UpgradeManager.removeHandler(found);
+    }
+
+    /** Waits for the next version a check finds (a handler takes one message of a type). */
+    private void listen() {
+        UpgradeManager.removeHandler(found);
+        found = new MessageHandler(new int[]{UpgradeManager.MSG_VERSION_FOUND}) {
+            @Override
+            public void handleMessage(Message msg) {
+                showNewVersion();
+                listen();
+            }
+        };
+        UpgradeManager.addHandler(found);
     }
 
     private void showNewVersion() {
