@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.nortaria.sjgj.common.HIPParamters;
+import com.nortaria.sjgj.harassintercep.model.HIPBlackUserInfo;
 import com.nortaria.sjgj.harassintercep.model.HIPBadSMSMessage;
 import com.nortaria.sjgj.harassintercep.model.HIPCallInfo;
 import com.nortaria.sjgj.harassintercep.model.HIPKeywordInfo;
@@ -19,6 +23,7 @@ import com.nortaria.sjgj.harassintercep.model.HIPWhiteUserInfo;
 import com.nortaria.sjgj.harassintercep.utils.HIPDBManager;
 import com.nortaria.sjgj.harassintercep.utils.HIPSpUtil;
 import com.nortaria.sjgj.harassintercep.utils.HIPUserListManager;
+import com.nortaria.sjgj.utils.WifiNotifyManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -112,6 +118,40 @@ public class HarassCallJobsTest {
         assertEquals(1, list.size());
         assertEquals("13700137000", list.get(0).number);
         assertEquals(HIPParamters.HIP_REASON.NIGHT_NOT_BOTHER.ordinal(), list.get(0).typeHipReason);
+    }
+
+    /** The main notification's blocked count shown, or null while it shows none. */
+    private String notifiedCount() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification main = shadowOf(nm).getNotification(4097);
+        if (main == null) {
+            return null;
+        }
+        View views = main.contentView.apply(app, new FrameLayout(app));
+        View count = views.findViewById(R.id.ll_hip);
+        return count.getVisibility() == View.VISIBLE
+                ? ((TextView) views.findViewById(R.id.tv_hip_size)).getText().toString() : null;
+    }
+
+    /** Each blocked call or SMS adds one to the count the main notification shows. */
+    @Test
+    public void blockedCallAndSmsRaiseTheNotificationCount() throws Exception {
+        // WifiNotifyManager keeps the first context it is given: give it this test's application
+        Field instance = WifiNotifyManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        WifiNotifyManager.getInstance(app);
+        HIPBlackUserInfo black = new HIPBlackUserInfo();
+        black.phone = "13800138000";
+        HIPUserListManager.getInstance().addBlackUser(black);
+
+        app.sendBroadcast(HarassTestSupport.ringing("13800138000"));
+        app.sendBroadcast(HarassTestSupport.sms("13800138000", "call me back"));
+        for (int i = 0; i < 100 && !"2".equals(notifiedCount()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("2", notifiedCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.nortaria.sjgj.harassintercep.service;
 import android.content.Context;
 import android.telecom.TelecomManager;
 
+import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.common.HIPParamters;
 import com.nortaria.sjgj.harassintercep.event.OnCallLogListChanged;
 import com.nortaria.sjgj.harassintercep.model.HIPBadSMSMessage;
@@ -11,6 +12,7 @@ import com.nortaria.sjgj.harassintercep.model.HIPKeywordInfo;
 import com.nortaria.sjgj.harassintercep.utils.HIPDBManager;
 import com.nortaria.sjgj.harassintercep.utils.HIPUserListManager;
 import com.nortaria.sjgj.harassintercep.utils.HipUtils;
+import com.nortaria.sjgj.utils.WifiNotifyManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,7 +21,7 @@ import module.base.utils.StringUtil;
 /**
  * Decides on incoming calls and SMS: a call is intercepted when the block engine says so
  * (blacklist) or, in the night no-disturb window, when the caller is not on the whitelist; an SMS
- * when its sender is blocked or its body holds a keyword. Intercepted ones are recorded.
+ * when its sender is blocked or its body holds a keyword. Intercepted ones are recorded and counted.
  */
 public class HIPInterceptor {
 
@@ -56,6 +58,13 @@ public class HIPInterceptor {
         info.date = System.currentTimeMillis();
         HIPDBManager.getInstance(context).saveOrUpdate(info);
         EventBus.getDefault().post(new OnCallLogListChanged(info));
+        countBlocked(context);
+    }
+
+    /** One more call or SMS blocked: the main notification shows the count. */
+    private static void countBlocked(Context context) {
+        BaseSPUtils.save(context, "key_hip_count", BaseSPUtils.getInt(context, "key_hip_count", 0) + 1);
+        WifiNotifyManager.getInstance(context.getApplicationContext()).showMainNotify();
     }
 
     /** Records the SMS when it is to be intercepted; true when it was. */
@@ -75,6 +84,7 @@ public class HIPInterceptor {
             message.body = body;
             message.date = date;
             HIPDBManager.getInstance(context).save(message);
+            countBlocked(context);
         }
         return blocked;
     }
