@@ -10,6 +10,5 @@ public class HttpUrl {
     public static final String URL_GAME_BOX_MAIN = "http://h5back.gamebox.example/index_new.html";
     // a setting: tests point it at a local server
     public static String URL_FEEDBACK = "http://app.api-host.example/app/fa.sec";
-    public static final String URL_AGREEMENT = "http://app.api-host.example/app/agreement.html";
     public static final String URL_FREE_WIFI_DOWNLOAD = "http://app.wifi-key.example/download.html";
 }

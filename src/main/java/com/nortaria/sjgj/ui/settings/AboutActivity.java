@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nortaria.sjgj.BuildConfig;
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.base.util.LocalUtils;
-import com.nortaria.sjgj.net.HttpUrl;
 
 /**
  * About: the app's version and the user agreement, opened in the in-app browser.
@@ -41,7 +41,7 @@ public class AboutActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(AboutActivity.this, "com.nortaria.sjgj.gui.BrowserActivity"));
-                intent.setData(Uri.parse(HttpUrl.URL_AGREEMENT));
+                intent.setData(Uri.parse(BuildConfig.AGREEMENT_URL));
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
