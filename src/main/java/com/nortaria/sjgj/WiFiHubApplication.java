@@ -144,7 +144,7 @@ public class WiFiHubApplication extends BaseApplication {
             new JNIUtil();
             ConfigManager.getInstance().refreshSwitch(getApplicationContext());
 
-            sendBroadcast(new Intent("wifihub.intent.action.TRAFFIC_STATISTICS_RECEIVER"));
+            sendBroadcast(new Intent("wifihub.intent.action.TRAFFIC_STATISTICS_RECEIVER").setPackage(getPackageName()));
 
             initLiveSdk();
 

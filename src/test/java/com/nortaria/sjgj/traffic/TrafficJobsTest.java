@@ -63,6 +63,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.RuntimeEnvironment;
 
 import server.traffic.QueryCodeServer;
@@ -339,6 +340,24 @@ public class TrafficJobsTest {
         assertEquals("1.50G", ((TextView) screen.findViewById(R.id.tv_size_number)).getText().toString()
                 + ((TextView) screen.findViewById(R.id.tv_size_unit)).getText());
         assertEquals(rows + 1, ((RecyclerView) screen.findViewById(R.id.rv_history)).getAdapter().getItemCount());
+    }
+
+    private static String figure(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.tv_size_number)).getText().toString()
+                + ((TextView) screen.findViewById(R.id.tv_size_unit)).getText();
+    }
+
+    /** Mobile bytes counted today (at the app's start broadcast) come off what the correction left. */
+    @Test
+    public void mobileBytesUsedTodayLowerTheRemainingTraffic() throws Exception {
+        BaseSPUtils.updateLeftTraffic(app, "100");
+        assertEquals("100M", figure(openTrafficScreen()));
+
+        ShadowTrafficStats.setMobileRxBytes(20 << 20);
+        ShadowTrafficStats.setMobileTxBytes(10 << 20);
+        app.sendBroadcast(new Intent("wifihub.intent.action.TRAFFIC_STATISTICS_RECEIVER").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("70.0M", figure(openTrafficScreen()));
     }
 
     @Test

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Mobile-data bytes counted on the device, per month. The system counters run since boot, so each
+ * Mobile-data bytes counted on the device, per month and per day. The system counters run since boot, so each
  * reading adds what they grew since the last one (all of it after a reboot reset them).
  */
 public class TrafficStatisticsDAO extends SQLiteOpenHelper {
@@ -46,6 +46,13 @@ public class TrafficStatisticsDAO extends SQLiteOpenHelper {
     public static long[] getCurrentMonthTrafficStatisticsCount(Context context) {
         return get(context).record(new SimpleDateFormat("yyyyMM", Locale.ROOT).format(new Date()),
                 Math.max(0, TrafficStats.getMobileRxBytes()), Math.max(0, TrafficStats.getMobileTxBytes()));
+    }
+
+    /** Mobile bytes (received + sent) counted today; a day's row stands beside the months'. */
+    public static long getTodayTrafficStatisticsCount(Context context) {
+        long[] today = get(context).record(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()),
+                Math.max(0, TrafficStats.getMobileRxBytes()), Math.max(0, TrafficStats.getMobileTxBytes()));
+        return today[0] + today[1];
     }
 
     synchronized long[] record(String month, long nowRx, long nowTx) {
