@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.TrafficStats;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -17,11 +18,12 @@ import com.nortaria.sjgj.common.PrefrencesKey;
 import com.nortaria.sjgj.manager.FloatWindowManager;
 import com.nortaria.sjgj.manager.TrafficFloatWindow;
 import com.nortaria.sjgj.utils.TrackUtil;
+import com.nortaria.sjgj.utils.WifiNotifyManager;
 
 /**
  * The app's main background service, started by the application and by the keep-alive entries
- * (job, wakeful receiver, screen receiver, account sync). It hosts the traffic speed window and the
- * floating ball.
+ * (job, wakeful receiver, screen receiver, account sync). It posts the resident main notification
+ * and hosts the traffic speed window and the floating ball.
  */
 public class HubService extends Service implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -51,9 +53,8 @@ public class HubService extends Service implements SharedPreferences.OnSharedPre
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         defaultPrefs.registerOnSharedPreferenceChangeListener(this);
         updateTrafficWindow();
-        if (FunctionDebug.FLOAT_WINDOW_SHOW && PermissionUtil.isFloatWindowEnabled(this)) {
-            floatWindowManager = new FloatWindowManager(this);
-        }
+        updateFloatBall();
+        WifiNotifyManager.getInstance(getApplicationContext()).showMainNotify();
     }
 
     @Override
@@ -62,6 +63,7 @@ public class HubService extends Service implements SharedPreferences.OnSharedPre
         if (intent != null) {
             WakefulBroadcastReceiver.completeWakefulIntent(intent);
         }
+        updateFloatBall();
         return START_STICKY;
     }
 
@@ -69,6 +71,16 @@ public class HubService extends Service implements SharedPreferences.OnSharedPre
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if (PrefrencesKey.KEY_TRAFFIC_FLOAT_WINDOW.equals(key)) {
             updateTrafficWindow();
+        }
+        updateFloatBall();
+    }
+
+    /** The floating ball comes up once the overlay is allowed and its setting is on. */
+    private void updateFloatBall() {
+        if (floatWindowManager == null && FunctionDebug.FLOAT_WINDOW_SHOW
+                && PermissionUtil.isFloatWindowEnabled(this) && defaultPrefs.getBoolean("preference_floating_window",
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {
+            floatWindowManager = new FloatWindowManager(this);
         }
     }
 

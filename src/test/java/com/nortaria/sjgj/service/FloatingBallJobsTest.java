@@ -1,6 +1,7 @@
 package com.nortaria.sjgj.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -76,6 +77,23 @@ public class FloatingBallJobsTest {
                 .putBoolean("preference_floating_window", false).commit();
         tick();
         assertEquals(View.GONE, ball.getVisibility());
+    }
+
+    /** Without the overlay the ball is not up; granting it (the settings then turn the ball on) brings it up. */
+    @Test
+    public void floatingBallComesUpWhenOverlayIsGrantedLater() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(false);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("preference_floating_window", false).commit();
+        Robolectric.buildService(HubService.class).create();
+        assertNull(windowWith(R.id.circleProgressBar));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("preference_floating_window", true).commit();
+        tick();
+        assertEquals(View.VISIBLE, windowWith(R.id.circleProgressBar).getVisibility());
     }
 
     /** Tapping the ball opens the rocket panel; it lists the running app, the rocket stops it. */
