@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -108,6 +109,10 @@ public class WiFiHubManagerActivity extends AppCompatActivity implements FetureA
                 scoreManager.doScoreBackground();
             }
         }).start();
+        // first run: the intro until its button is pressed
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(BuildConfig.INTRO_SHOW, true)) {
+            NavUtils.gotoGuideActivity(this);
+        }
     }
 
     /** The score and the state colours of its band. */
@@ -139,9 +144,15 @@ public class WiFiHubManagerActivity extends AppCompatActivity implements FetureA
         List<Feture> top = new ArrayList<>();
         top.add(new Feture(R.drawable.ic_entry_clean, R.string.main_entry_clean, 0, FetureAdapter.TAG_CLEANUP));
         top.add(new Feture(R.drawable.ic_entry_traffic, R.string.main_entry_traffic, 0, FetureAdapter.TAG_TRAFFIC));
+        top.add(new Feture(R.drawable.ic_entry_wechat, R.string.main_entry_wechat, 0, FetureAdapter.TAG_CLEANUP_WECHAT));
+        top.add(new Feture(R.drawable.ic_entry_harass, R.string.main_entry_harass, 0, FetureAdapter.TAG_HARASSINTERCEP));
+        top.add(new Feture(R.drawable.ic_entry_apps, R.string.main_entry_apps, 0, FetureAdapter.TAG_APPMANAGERMENT));
+        top.add(new Feture(R.drawable.ic_entry_notify_clean, R.string.main_entry_notify_clean, 0,
+                FetureAdapter.TAG_NOTIFICATION_CLEAN));
+        top.add(new Feture(R.drawable.ic_entry_free_wifi, R.string.main_entry_free_wifi, 0, FetureAdapter.TAG_FREEWIFI));
         mTopAdapter = new FetureAdapter(this, false);
         mTopAdapter.setFetureItemClickListener(this);
-        mTopRecyclerView.setLayoutManager(new GridLayoutManager(this, top.size()));
+        mTopRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         mTopRecyclerView.setAdapter(mTopAdapter);
         mTopAdapter.updateFeatureList(top);
 
@@ -157,9 +168,27 @@ public class WiFiHubManagerActivity extends AppCompatActivity implements FetureA
         mFetureAdapter.updateFeatureList(features);
     }
 
-    /** Each entry's screen is hosted by HubActivity under the entry's tag. */
+    /** NavUtils opens the screens of their own; HubActivity hosts the others under the entry's tag. */
     @Override
     public void onItemClick(View view, int position, String tag) {
-        HubActivity.startActivityByTag(this, tag);
+        switch (tag) {
+            case FetureAdapter.TAG_CLEANUP_WECHAT:
+                NavUtils.openWXCleanMainActivity(this);
+                break;
+            case FetureAdapter.TAG_HARASSINTERCEP:
+                NavUtils.gotoHipMain(this);
+                break;
+            case FetureAdapter.TAG_APPMANAGERMENT:
+                NavUtils.openAppManagement(this);
+                break;
+            case FetureAdapter.TAG_NOTIFICATION_CLEAN:
+                NavUtils.openNotificationCleanActivity(this);
+                break;
+            case FetureAdapter.TAG_FREEWIFI:
+                NavUtils.gotoWifiDownload(this, false);
+                break;
+            default:
+                HubActivity.startActivityByTag(this, tag);
+        }
     }
 }

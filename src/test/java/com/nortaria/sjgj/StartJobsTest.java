@@ -9,19 +9,32 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 
+import com.elbebex.push.Push;
 import com.nortaria.sjgj.adapter.FetureAdapter;
+import com.nortaria.sjgj.appmanagement.AMUninstallActivity;
 import com.nortaria.sjgj.base.util.BaseSPUtils;
+import com.nortaria.sjgj.clean.wx.CleanWXMainActivity;
 import com.nortaria.sjgj.common.DirConstant;
+import com.nortaria.sjgj.database.CommonDBManager;
 import com.nortaria.sjgj.gui.HubActivity;
+import com.nortaria.sjgj.harassintercep.HIPMainActivity;
+import com.nortaria.sjgj.model.PushMessageInfo;
 import com.nortaria.sjgj.constants.AppConstants;
 import com.nortaria.sjgj.keep.receiver.ScreenReceiver;
 import com.nortaria.sjgj.net.sdk.api.resp.RtbSimplifyPb3.RTBRequest;
 import com.nortaria.sjgj.service.HubService;
+import com.nortaria.sjgj.ui.FreeWifiDownloadActivity;
+import com.nortaria.sjgj.ui.guide.GuideActivity;
+import com.nortaria.sjgj.ui.settings.NotificationCleanActivity;
+import com.nortaria.sjgj.ui.settings.PushMessageActivity;
 import com.nortaria.sjgj.utils.WifiNotifyManager;
 import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
 import com.tencent.map.geolocation.TencentLocation;
@@ -34,9 +47,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -116,13 +132,15 @@ public class StartJobsTest {
     /** The main notification's tap opens the launcher screen, which shows its feature entries and opens them. */
     @Test
     public void mainScreenOpensFromNotificationWithEntries() {
-        Intent tap = new Intent(RuntimeEnvironment.getApplication(), WiFiHubManagerActivity.class)
-                .putExtra("extra_from", 8194);
+        Application app = RuntimeEnvironment.getApplication();
+        // past the guide, as a returning user is
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("introshow", false).commit();
+        Intent tap = new Intent(app, WiFiHubManagerActivity.class).putExtra("extra_from", 8194);
         WiFiHubManagerActivity screen = Robolectric.buildActivity(WiFiHubManagerActivity.class, tap).setup().get();
 
         FetureAdapter top = (FetureAdapter) screen.mTopRecyclerView.getAdapter();
         assertEquals(FetureAdapter.TAG_CLEANUP, top.getItem(0).getTag());
-        assertEquals(2, screen.mTopRecyclerView.getChildCount());
+        assertEquals(7, screen.mTopRecyclerView.getChildCount());
         FetureAdapter features = (FetureAdapter) screen.mRecyclerView.getAdapter();
         assertEquals(FetureAdapter.TAG_SETTINGS, features.getItem(1).getTag());
         assertEquals(2, screen.mRecyclerView.getChildCount());
@@ -133,6 +151,16 @@ public class StartJobsTest {
         assertEquals(HubActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(FetureAdapter.TAG_SETTINGS, opened.getStringExtra(HubActivity.EXTRA_TAG));
 
+        // the entries NavUtils opens
+        String[] screens = {CleanWXMainActivity.class.getName(), HIPMainActivity.class.getName(),
+                AMUninstallActivity.class.getName(), NotificationCleanActivity.class.getName(),
+                FreeWifiDownloadActivity.class.getName()};
+        for (int i = 0; i < screens.length; i++) {
+            screen.mTopRecyclerView.getChildAt(2 + i).performClick();
+            assertEquals(top.getItem(2 + i).getTag(), screens[i],
+                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+
         boolean tracked = false;
         for (WkAnalyticsAgent.Event e : WkAnalyticsAgent.getEvents()) {
             tracked |= "TP_NOTIFY_MAIN_ENTER".equals(e.id);
@@ -140,11 +168,17 @@ public class StartJobsTest {
         assertTrue(tracked);
     }
 
-    /** The ongoing main notification opens the main screen with extra_from 8194. */
+    /** HubService, as the app starts it, posts the ongoing main notification; it opens the main screen. */
     @Test
-    public void mainNotificationOpensMainScreen() throws Exception {
+    public void startPostsMainNotificationThatOpensMainScreen() throws Exception {
         WiFiHubApplication app = (WiFiHubApplication) RuntimeEnvironment.getApplication();
-        WifiNotifyManager.getInstance(app).showMainNotify();
+        // WifiNotifyManager keeps the first context it is given: give it this test's application
+        Field instance = WifiNotifyManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(HubService.class, started).create().startCommand(0, 1);
+
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = null;
         for (int i = 0; i < 100 && posted == null; i++) {
@@ -155,6 +189,62 @@ public class StartJobsTest {
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(WiFiHubManagerActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(8194, tap.getIntExtra("extra_from", -1));
+    }
+
+    private static int pushStarts() {
+        int n = 0;
+        for (WkAnalyticsAgent.Event e : WkAnalyticsAgent.getEvents()) {
+            n += "TP_PUSH_SDK_OPEN".equals(e.id) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * A first start opens the guide over the launcher; once its Start button is pressed, the app's
+     * next start starts push, and a message pushed to this machine shows in the message centre (a
+     * malformed one is skipped).
+     */
+    @Test
+    public void firstStartOpensGuideThenPushStoresMessages() throws Exception {
+        WiFiHubApplication app = (WiFiHubApplication) RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        assertEquals(WiFiHubManagerActivity.class.getName(),
+                app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
+        WiFiHubManagerActivity main = Robolectric.buildActivity(WiFiHubManagerActivity.class, launch).setup().get();
+        Intent guide = shadowOf(main).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        Robolectric.buildActivity(GuideActivity.class, guide).setup().get().findViewById(R.id.nav_guide_start).performClick();
+
+        int starts = pushStarts();
+        app.onCreate(); // the app's next start
+        assertEquals(starts + 1, pushStarts());
+
+        CommonDBManager db = CommonDBManager.getInstance(app);
+        db.getDbUtils().delete(PushMessageInfo.class); // the database outlives one test
+        try {
+            app.sendBroadcast(new Intent(Push.ACTION_RECEIVE).putExtra(Push.EXTRA_MESSAGE, "not json"));
+            app.sendBroadcast(new Intent(Push.ACTION_RECEIVE).putExtra(Push.EXTRA_MESSAGE, "{\"12\":8,\"20\":\"text\"}"));
+            app.sendBroadcast(new Intent(Push.ACTION_RECEIVE).putExtra(Push.EXTRA_MESSAGE,
+                    "{\"10\":1,\"11\":1001,\"12\":7,\"13\":1700000000000,"
+                            + "\"20\":{\"21\":\"Weekly report\",\"22\":\"3 calls blocked\",\"23\":\"http://127.0.0.1/r\"}}"));
+            ShadowLooper.idleMainLooper();
+
+            PushMessageActivity centre = Robolectric.buildActivity(PushMessageActivity.class).setup().get();
+            RecyclerView list = centre.findViewById(R.id.time_line_recycler);
+            for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(1, list.getAdapter().getItemCount());
+            List<PushMessageInfo> stored = db.loadMsgList();
+            assertEquals(7, stored.get(0).id);
+            assertEquals("Weekly report", stored.get(0).title);
+            assertEquals("3 calls blocked", stored.get(0).body);
+            assertEquals(1001, stored.get(0).type);
+            assertEquals("http://127.0.0.1/r", stored.get(0).link);
+        } finally {
+            db.getDbUtils().delete(PushMessageInfo.class);
+        }
     }
 
     /** The native key library gives no code, the licence check refuses it, and the app goes on. */

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.nortaria.sjgj.BuildConfig;
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.WiFiHubManagerActivity;
 import com.nortaria.sjgj.clean.CleanBadGuyAppActivity;
@@ -27,6 +28,7 @@ import com.nortaria.sjgj.gui.OneKeyActivity;
 import com.nortaria.sjgj.clean.event.OnCleanBadGuyFinishEvent;
 import com.nortaria.sjgj.net.HttpUrl;
 import com.nortaria.sjgj.ui.guide.GuideActivity;
+import com.nortaria.sjgj.ui.settings.AboutActivity;
 import com.nortaria.sjgj.ui.settings.CleanSpeedProtectListActivity;
 import com.nortaria.sjgj.ui.settings.FeedbackActivity;
 import com.qihoo.cleandroid.sdk.i.whitelist.IWhitelist;
@@ -180,6 +182,16 @@ public class NavJobsTest {
         return pkgs;
     }
 
+    /** About opens the user agreement in the in-app browser. */
+    @Test
+    public void aboutOpensTheAgreement() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.nav_about_agreement).performClick();
+        Intent next = shadowOf(about).getNextStartedActivity();
+        assertEquals("com.nortaria.sjgj.gui.BrowserActivity", next.getComponent().getClassName());
+        assertEquals(BuildConfig.AGREEMENT_URL, next.getDataString());
+    }
+
     /** The intro clears "introshow" and leads to the main screen. */
     @Test
     public void guideClearsIntroShowAndOpensMainScreen() {
@@ -203,6 +215,7 @@ public class NavJobsTest {
      */
     @Test
     public void mainScreenShowsScoreAndOpensOneKey() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("introshow", false).commit(); // past the guide
         final WiFiHubManagerActivity main = Robolectric.buildActivity(WiFiHubManagerActivity.class).setup().get();
         final TextView ticker = main.findViewById(R.id.ticker);
         waitFor(() -> !"100".equals(ticker.getText().toString()));

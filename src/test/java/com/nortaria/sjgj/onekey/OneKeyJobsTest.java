@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.nortaria.sjgj.R;
@@ -63,6 +64,7 @@ public class OneKeyJobsTest {
         OneKeyActivity.mCacheList = null;
         Application app = RuntimeEnvironment.getApplication();
 
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("introshow", false).commit(); // past the guide
         WiFiHubManagerActivity main = Robolectric.buildActivity(WiFiHubManagerActivity.class).setup().get();
         final TextView mainTicker = main.findViewById(R.id.ticker);
         waitFor(() -> !"100".equals(mainTicker.getText().toString()));
