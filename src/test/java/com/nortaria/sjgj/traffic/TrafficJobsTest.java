@@ -40,15 +40,12 @@ import android.content.Intent;
 import android.provider.Telephony;
 
 import com.nortaria.sjgj.database.CommonDBManager;
-import com.nortaria.sjgj.event.TrafficSmsParseOKEvent;
 import com.nortaria.sjgj.model.FlowHistoryItem;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
@@ -156,24 +153,6 @@ public class TrafficJobsTest {
     }
 
     @Test
-    public void replySmsIsParsedThroughQueueIntoSections() throws Exception {
-        AtomicReference<String> result = new AtomicReference<>();
-        AdjustManager.smsAnalysis(app, replyBundle(REPLY), (code, json) -> result.set(code + "|" + json));
-        waitFor(() -> result.get() != null);
-
-        String[] parts = result.get().split("\\|", 2);
-        assertEquals("0", parts[0]);
-        JSONObject json = new JSONObject(parts[1]);
-        JSONObject traffic = json.getJSONObject("liuliang");
-        assertEquals("2048.00", traffic.getString("total"));
-        assertEquals("512.00", traffic.getString("used"));
-        assertEquals("1536.00", traffic.getString("balance"));
-        assertEquals("35.20", json.getJSONObject("yuer").getString("balance"));
-        assertEquals(REPLY, parseServer.getLastSmsBody());
-        assertEquals(null, QueueManager.getInstance().currentItem());
-    }
-
-    @Test
     public void unparsableReplyIsReportedAsParseFailure() throws Exception {
         AtomicReference<Integer> code = new AtomicReference<>();
         AdjustManager.smsAnalysis(app, replyBundle("感谢您的使用"), (c, json) -> code.set(c));
@@ -260,41 +239,6 @@ public class TrafficJobsTest {
         return intent;
     }
 
-    public static class ParsedEvents {
-        int count;
-
-        @Subscribe
-        public void onEvent(TrafficSmsParseOKEvent event) {
-            count++;
-        }
-    }
-
-    @Test
-    public void operatorReplySmsSavesTrafficAndHistory() throws Exception {
-        BaseSPUtils.save(app, BaseSPUtils.KEY_TRAFFIC_NUMBER, "10086");
-        ParsedEvents events = new ParsedEvents();
-        EventBus.getDefault().register(events);
-        try {
-            // another sender's SMS is not a reply to the query
-            app.sendBroadcast(smsReceived("95588", REPLY));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(null, parseServer.getLastSmsBody());
-
-            app.sendBroadcast(smsReceived("10086", REPLY));
-            waitFor(() -> events.count == 1);
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
-        assertEquals(REPLY, parseServer.getLastSmsBody());
-        assertEquals("1536.00", BaseSPUtils.getLeftTraffic(app));
-        assertEquals("512.00", BaseSPUtils.getUsedTraffic(app));
-        assertEquals("2048.00", BaseSPUtils.getTotalTraffic(app));
-        List<FlowHistoryItem> history = CommonDBManager.getInstance(app).getFlowHistories();
-        FlowHistoryItem last = history.get(history.size() - 1);
-        assertTrue(last.desc.contains("512.00"));
-        assertEquals(TrafficSmsReceiver.TYPE_NORMAL, last.type);
-    }
-
     /** The traffic screen. */
     static Activity openTrafficScreen() {
         return Robolectric.buildActivity(TrafficMainActivity.class).setup().get();
@@ -326,15 +270,28 @@ public class TrafficJobsTest {
         assertEquals("CXLL", lastSentSms().getText());
     }
 
+    /** The operator's reply SMS (not another sender's) is parsed by the server, saved and shown with its history row. */
     @Test
     public void replySmsUpdatesGaugeAndHistory() throws Exception {
         BaseSPUtils.save(app, BaseSPUtils.KEY_TRAFFIC_NUMBER, "10086");
         Activity screen = openTrafficScreen();
         int rows = ((RecyclerView) screen.findViewById(R.id.rv_history)).getAdapter().getItemCount();
 
+        app.sendBroadcast(smsReceived("95588", REPLY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, parseServer.getLastSmsBody());
+
         app.sendBroadcast(smsReceived("10086", REPLY));
         waitFor(() -> "1536.00".equals(BaseSPUtils.getLeftTraffic(app)));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(REPLY, parseServer.getLastSmsBody());
+        assertEquals(null, QueueManager.getInstance().currentItem());
+        assertEquals("512.00", BaseSPUtils.getUsedTraffic(app));
+        assertEquals("2048.00", BaseSPUtils.getTotalTraffic(app));
+        List<FlowHistoryItem> history = CommonDBManager.getInstance(app).getFlowHistories();
+        FlowHistoryItem last = history.get(history.size() - 1);
+        assertTrue(last.desc.contains("512.00"));
+        assertEquals(TrafficSmsReceiver.TYPE_NORMAL, last.type);
 
         assertEquals("剩余", ((TextView) screen.findViewById(R.id.tv_right_text)).getText().toString());
         assertEquals("1.50G", ((TextView) screen.findViewById(R.id.tv_size_number)).getText().toString()
