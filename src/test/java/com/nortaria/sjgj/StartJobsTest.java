@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +32,6 @@ import com.nortaria.sjgj.ui.FreeWifiDownloadActivity;
 import com.nortaria.sjgj.ui.guide.GuideActivity;
 import com.nortaria.sjgj.ui.settings.NotificationCleanActivity;
 import com.nortaria.sjgj.ui.settings.PushMessageActivity;
-import com.nortaria.sjgj.utils.WifiNotifyManager;
 import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -50,7 +46,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -168,29 +163,6 @@ public class StartJobsTest {
         assertTrue(tracked);
     }
 
-    /** HubService, as the app starts it, posts the ongoing main notification; it opens the main screen. */
-    @Test
-    public void startPostsMainNotificationThatOpensMainScreen() throws Exception {
-        WiFiHubApplication app = (WiFiHubApplication) RuntimeEnvironment.getApplication();
-        // WifiNotifyManager keeps the first context it is given: give it this test's application
-        Field instance = WifiNotifyManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(HubService.class, started).create().startCommand(0, 1);
-
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification posted = null;
-        for (int i = 0; i < 100 && posted == null; i++) {
-            Thread.sleep(50);
-            posted = shadowOf(nm).getNotification(4097);
-        }
-        assertTrue((posted.flags & Notification.FLAG_ONGOING_EVENT) != 0);
-        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
-        assertEquals(WiFiHubManagerActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals(8194, tap.getIntExtra("extra_from", -1));
-    }
-
     private static int pushStarts() {
         int n = 0;
         for (WkAnalyticsAgent.Event e : WkAnalyticsAgent.getEvents()) {
@@ -213,7 +185,10 @@ public class StartJobsTest {
         WiFiHubManagerActivity main = Robolectric.buildActivity(WiFiHubManagerActivity.class, launch).setup().get();
         Intent guide = shadowOf(main).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
-        Robolectric.buildActivity(GuideActivity.class, guide).setup().get().findViewById(R.id.nav_guide_start).performClick();
+        GuideActivity intro = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        intro.findViewById(R.id.nav_guide_start).performClick();
+        assertEquals(WiFiHubManagerActivity.class.getName(),
+                shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 
         int starts = pushStarts();
         app.onCreate(); // the app's next start

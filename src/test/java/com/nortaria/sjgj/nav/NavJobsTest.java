@@ -14,20 +14,15 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.nortaria.sjgj.BuildConfig;
 import com.nortaria.sjgj.R;
-import com.nortaria.sjgj.WiFiHubManagerActivity;
 import com.nortaria.sjgj.clean.CleanBadGuyAppActivity;
-import com.nortaria.sjgj.gui.OneKeyActivity;
 import com.nortaria.sjgj.clean.event.OnCleanBadGuyFinishEvent;
 import com.nortaria.sjgj.net.HttpUrl;
-import com.nortaria.sjgj.ui.guide.GuideActivity;
 import com.nortaria.sjgj.ui.settings.AboutActivity;
 import com.nortaria.sjgj.ui.settings.CleanSpeedProtectListActivity;
 import com.nortaria.sjgj.ui.settings.FeedbackActivity;
@@ -190,42 +185,5 @@ public class NavJobsTest {
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals("com.nortaria.sjgj.gui.BrowserActivity", next.getComponent().getClassName());
         assertEquals(BuildConfig.AGREEMENT_URL, next.getDataString());
-    }
-
-    /** The intro clears "introshow" and leads to the main screen. */
-    @Test
-    public void guideClearsIntroShowAndOpensMainScreen() {
-        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        activity.findViewById(R.id.nav_guide_start).performClick();
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("introshow", true));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WiFiHubManagerActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /**
-     * The main screen scores the device (ScoreManager, shown with its band's colours); its one-key
-     * button opens one-key optimise with that score.
-     */
-    @Test
-    public void mainScreenShowsScoreAndOpensOneKey() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("introshow", false).commit(); // past the guide
-        final WiFiHubManagerActivity main = Robolectric.buildActivity(WiFiHubManagerActivity.class).setup().get();
-        final TextView ticker = main.findViewById(R.id.ticker);
-        waitFor(() -> !"100".equals(ticker.getText().toString()));
-        int score = Integer.parseInt(ticker.getText().toString());
-        assertTrue(score < 100); // never scanned for viruses, among others
-        assertEquals(score, PreferenceManager.getDefaultSharedPreferences(app).getInt("last_score", -1));
-
-        main.findViewById(R.id.oneKeyButton).performClick();
-        Intent oneKey = shadowOf(main).getNextStartedActivity();
-        assertEquals(OneKeyActivity.class.getName(), oneKey.getComponent().getClassName());
-        assertEquals(score, oneKey.getIntExtra("score", -1));
     }
 }

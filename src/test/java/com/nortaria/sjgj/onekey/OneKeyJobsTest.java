@@ -68,8 +68,13 @@ public class OneKeyJobsTest {
         WiFiHubManagerActivity main = Robolectric.buildActivity(WiFiHubManagerActivity.class).setup().get();
         final TextView mainTicker = main.findViewById(R.id.ticker);
         waitFor(() -> !"100".equals(mainTicker.getText().toString()));
+        // the main screen's score (ScoreManager) is kept and handed to one-key optimise
+        int score = Integer.parseInt(mainTicker.getText().toString());
+        assertEquals(score, PreferenceManager.getDefaultSharedPreferences(app).getInt("last_score", -1));
         main.findViewById(R.id.oneKeyButton).performClick();
         Intent start = shadowOf(main).getNextStartedActivity();
+        assertEquals(OneKeyActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(score, start.getIntExtra("score", -1));
 
         ActivityController<OneKeyActivity> controller = Robolectric.buildActivity(OneKeyActivity.class, start).setup();
         OneKeyActivity oneKey = controller.get();

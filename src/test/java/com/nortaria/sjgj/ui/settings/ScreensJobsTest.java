@@ -30,6 +30,7 @@ import com.nortaria.sjgj.gui.BrowserActivity;
 import com.nortaria.sjgj.harassintercep.HIPMainActivity;
 import com.nortaria.sjgj.model.NotifyInfo;
 import com.nortaria.sjgj.model.PushMessageInfo;
+import com.nortaria.sjgj.service.HubService;
 import com.nortaria.sjgj.service.NotificationCleanService;
 import com.nortaria.sjgj.traffic.TrafficMainActivity;
 import com.nortaria.sjgj.ui.FreeWifiDownloadActivity;
@@ -147,16 +148,20 @@ public class ScreensJobsTest {
         return shadowOf(intent).getSavedIntent().getComponent().getClassName();
     }
 
+    /** HubService, as the app starts it, posts the ongoing main notification; its tap and buttons open their screens. */
     @Test
     public void mainNotificationShowsItsButtonsAndEachOpensItsScreen() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         final NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
-        notifyManager(app).showMainNotify();
+        notifyManager(app);
+        Robolectric.buildService(HubService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         idleUntil(() -> shadowOf(nm).getNotification(4097) != null);
         Notification main = shadowOf(nm).getNotification(4097);
         assertNotNull(main);
+        assertTrue((main.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertNotNull(nm.getNotificationChannel(main.getChannelId()));
         assertEquals(WiFiHubManagerActivity.class.getName(), target(main.contentIntent));
+        assertEquals(8194, shadowOf(main.contentIntent).getSavedIntent().getIntExtra("extra_from", -1));
 
         Map<Integer, PendingIntent> buttons = clickIntents(main.contentView);
         assertEquals(TempJumpActivity.class.getName(), target(buttons.get(R.id.rl_wifi)));
