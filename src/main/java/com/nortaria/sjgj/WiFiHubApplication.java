@@ -152,8 +152,11 @@ public class WiFiHubApplication extends BaseApplication {
 
             initCleanSdk();
 
-            // block SDK: its provider tables and call engine
-            QHSDKContext.init(this, AppConstants.HIP_SDK_AUTH_CODE);
+            // block SDK: its licence check, then its provider tables and call engine
+            try {
+                QHSDKContext.init(this, AppConstants.HIP_SDK_AUTH_CODE);
+            } catch (SecurityException e) {
+            }
 
             initWkAnalytics(this);
 

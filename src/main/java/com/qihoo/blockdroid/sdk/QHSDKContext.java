@@ -9,6 +9,7 @@ import android.content.pm.Signature;
 import alnezo.CallAppImpl;
 import alnezo.CallBlockManager;
 import alnezo.Md5Util;
+import alnezo.PackageSignatureChecker;
 import alnezo.SdkProviderDelegate;
 
 import com.qihoo.blockdroid.sdk.i.ICallApp;
@@ -29,12 +30,16 @@ public class QHSDKContext {
     private static volatile String sAuthCode;
 
     /**
-     * Keeps the application context and the host's auth code, registers the local provider
-     * tables with SafeGuardProvider and starts the in-process call engine.
+     * Keeps the application context and the host's auth code and checks the code; only then it
+     * registers the local provider tables with SafeGuardProvider and starts the in-process call
+     * engine.
+     *
+     * @throws SecurityException the code is not one the SDK accepts
      */
     public static synchronized void init(Context context, String authCode) {
         sContext = context.getApplicationContext();
         sAuthCode = authCode;
+        PackageSignatureChecker.checkAuthCode();
         SdkProviderDelegate.register();
         CallBlockManager.getInstance().init();
     }

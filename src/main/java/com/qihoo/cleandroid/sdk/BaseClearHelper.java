@@ -34,7 +34,7 @@ import clear.sdk.StorageInfo;
 
 /**
  * The IClear implementation: scans junk through the licensed core (ClearCore.instance; without
- * it a scan ends at once as cancelled), keeps the results per category, tracks the user's
+ * it a scan ends at once with nothing found), keeps the results per category, tracks the user's
  * selection and clears (deletes files, ends processes). Several screens may register callbacks;
  * each is called through its own Handler (clear callbacks fan out through CallbackDispatcher).
  */
@@ -131,9 +131,9 @@ public abstract class BaseClearHelper implements IClear {
         final ClearCore core = ClearCore.instance;
         postScanStart();
         if (core == null) {
-            // not licensed: the engine can't be reached
+            // not licensed: the engine can't be reached, the scan ends with nothing found
             mStatus = STATUS_IDLE;
-            postScanEnd(true);
+            postScanEnd(false);
             return;
         }
         new Thread(new Runnable() {

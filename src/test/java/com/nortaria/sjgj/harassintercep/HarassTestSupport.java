@@ -14,12 +14,18 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-/** What the harass tests set up: a signed app (the app's start has set up the block SDK) and a small number table. */
+import alnezo.CallBlockManager;
+import alnezo.SdkProviderDelegate;
+
+/** What the harass tests set up: the block SDK as its passed check leaves it, a signed app and a small number table. */
 final class HarassTestSupport {
     private HarassTestSupport() {
     }
 
     static void setUp(Application app) throws IOException {
+        // the state the block SDK's passed licence check leaves: its tables and call engine
+        SdkProviderDelegate.register();
+        CallBlockManager.getInstance().init();
         // The installed app is signed; the SDK provider admits callers signed the same way.
         PackageInfo own = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         own.signatures = new Signature[]{new Signature("30820122300d06092a864886f70d01")};

@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.qihoo.cleandroid.cleanwx.sdk.i.IClearModule;
 
+import clear.sdk.LicenseChecker;
+
 /**
- * Entry of the WeChat/QQ clean SDK. init keeps the authorization code and the log switch that the
- * clean modules are later created with. One module per type is shared by every caller until it is
+ * Entry of the WeChat/QQ clean SDK. init checks the authorization code (the clean SDK's licence
+ * check) and keeps the log switch. One module per type is shared by every caller until it is
  * released by destroyDelay.
  */
 public class CleanWXSDK {
@@ -17,17 +19,25 @@ public class CleanWXSDK {
     private static String sAuthCode;
     private static boolean sDebugLog;
     private static final ChatClearModule[] sModules = new ChatClearModule[2];
+    /** Set by init when the licence check passes; no module is handed out before. */
+    public static boolean sLicensed;
 
     public static void init(Context context, String authCode, boolean debugLog) {
         sContext = context == null ? null : context.getApplicationContext();
         sAuthCode = authCode;
         sDebugLog = debugLog;
+        // as Entry.getModule checks the clean SDK's code: 0 invalid, 2 expired
+        int check = LicenseChecker.check(context, authCode);
+        sLicensed = check != 0 && check != 2;
     }
 
     /**
-     * type 0 = WeChat, 1 = QQ.
+     * type 0 = WeChat, 1 = QQ; null while the licence check has not passed.
      */
     public static IClearModule getClearModule(Context context, int type) {
+        if (!sLicensed) {
+            return null;
+        }
         synchronized (sModules) {
             ChatClearModule module = sModules[type];
             if (module == null) {

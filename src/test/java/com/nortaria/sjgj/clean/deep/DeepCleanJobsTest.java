@@ -27,7 +27,9 @@ import com.nortaria.sjgj.clean.deep.presenter.DeepCleanBigFilePresenter;
 import com.nortaria.sjgj.clean.deep.presenter.DeepCleanQQPresenter;
 import com.nortaria.sjgj.clean.deep.view.IDeepCleanBigFileView;
 import com.nortaria.sjgj.clean.deep.view.IDeepCleanQQView;
+import com.qihoo.cleandroid.cleanwx.sdk.CleanWXSDK;
 import com.qihoo.cleandroid.cleanwx.sdk.model.CategoryInfo;
+import com.qihoo.cleandroid.sdk.PritaNia;
 import com.qihoo.cleandroid.sdk.i.trashclear.TrashInfo;
 
 import org.junit.After;
@@ -67,6 +69,7 @@ public class DeepCleanJobsTest {
         app = RuntimeEnvironment.getApplication();
         root = Environment.getExternalStorageDirectory();
         ClearCore.instance = ClearCoreFactory.create(app);
+        CleanWXSDK.sLicensed = PritaNia.sLicensed = true; // as the SDKs' passed checks leave it
     }
 
     @After

@@ -48,6 +48,7 @@ import com.qihoo.cleandroid.sdk.pritania.entry.PhotoSimilarCategory;
 import com.qihoo.cleandroid.sdk.pritania.entry.PhotoSimilarGroupInfo;
 import com.qihoo.cleandroid.sdk.pritania.entry.PhotoSimilarItemInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +68,11 @@ import media.MediaStoreProvider;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
+
+    @Before
+    public void setUp() {
+        PritaNia.sLicensed = true; // the state the SDK's passed licence check leaves
+    }
 
     /** A textured photo; rising = gradient to the right, else to the left; noise varies pixels. */
     static File photo(File dir, String name, boolean rising, int noise, int w, int h) throws Exception {

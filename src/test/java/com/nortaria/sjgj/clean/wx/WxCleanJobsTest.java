@@ -65,6 +65,7 @@ public class WxCleanJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        CleanWXSDK.sLicensed = true; // the state the SDK's passed licence check leaves
         account = new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/0123456789abcdef");
     }
 

@@ -1,6 +1,8 @@
 package com.nortaria.sjgj.clean.deep.helper;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.nortaria.sjgj.base.util.HarwkinLogUtil;
 import com.qihoo.cleandroid.sdk.PritaNia;
@@ -122,11 +124,13 @@ public class DeepCleanPicturesHelper {
 
     private DeepCleanPicturesHelper(Context context) {
         // Always true in a new object. The interface is fetched and its callback registered once
-        // per instance.
+        // per instance (none while the SDK's licence check refuses).
         if (photoSimilar == null) {
             photoSimilar = (IPhotoSimilar) PritaNia.getInstance(context).
                     queryInterface(IPhotoSimilar.class);
-            photoSimilar.registerUiCallback(uiCallback);
+            if (photoSimilar != null) {
+                photoSimilar.registerUiCallback(uiCallback);
+            }
         }
     }
 
@@ -243,7 +247,17 @@ public class DeepCleanPicturesHelper {
             totalSize = 0;
             scanning = true;
             HarwkinLogUtil.info("DeepCleanPicturesHelper", "startScan");
-            photoSimilar.startScan();
+            if (photoSimilar == null) {
+                // refused by the SDK's licence check: the scan ends with nothing found
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        scanning = false;
+                        notifyScanFinish(0, categories);
+                    }
+                });
+            } else {
+                photoSimilar.startScan();
+            }
         }
     }
 
@@ -258,6 +272,9 @@ public class DeepCleanPicturesHelper {
     public void loadCatories() {
         // Cleared first so repeated loads do not duplicate entries.
         categories.clear();
+        if (photoSimilar == null) {
+            return;
+        }
         PhotoSimilarCategory otherCat = photoSimilar.getCategory(IPhotoSimilar.EnumPhotoSimilarType.OTHER);
         PhotoSimilarCategory moreShootingCat = photoSimilar.getCategory(IPhotoSimilar.EnumPhotoSimilarType.MORE_SHOOTING);
         PhotoSimilarCategory continuousShootingCat = photoSimilar.getCategory(IPhotoSimilar.EnumPhotoSimilarType.CONTINUOUS_SHOOTING);

@@ -1,6 +1,8 @@
 package com.nortaria.sjgj.clean.deep.helper;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.nortaria.sjgj.base.util.HarwkinLogUtil;
 import com.qihoo.cleandroid.cleanwx.sdk.CleanWXSDK;
@@ -164,7 +166,16 @@ public class DeepCleanWxHelper {
         if (!scanning) {
             scanning = true;
             HarwkinLogUtil.info("DeepCleanWxHelper", "startScan");
-            clearModule.scanAsync(scanCallback);
+            if (clearModule == null) {
+                // refused by the SDK's licence check: the scan ends with nothing found
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        scanCallback.onFinish(0, 0);
+                    }
+                });
+            } else {
+                clearModule.scanAsync(scanCallback);
+            }
         }
     }
 

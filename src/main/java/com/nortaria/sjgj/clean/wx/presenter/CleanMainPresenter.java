@@ -73,7 +73,12 @@ public class CleanMainPresenter implements ICleanMainPresenter {
         adapter = new CleanMainAdapter(this, categories);
 
         clearModule = CleanWXSDK.getClearModule(contextRef.get(), sdkType);
-        clearModule.scanAsync(scanCallback);
+        if (clearModule == null) {
+            // refused by the SDK's licence check: the scan ends with nothing found
+            view.onScanCompelete(0);
+        } else {
+            clearModule.scanAsync(scanCallback);
+        }
     }
 
     @Override
@@ -103,7 +108,9 @@ public class CleanMainPresenter implements ICleanMainPresenter {
         /**
          * 延迟释放 sdk 资源
          */
-        clearModule.destroyDelay(10 * 1000);
+        if (clearModule != null) {
+            clearModule.destroyDelay(10 * 1000);
+        }
     }
 
     @Override
