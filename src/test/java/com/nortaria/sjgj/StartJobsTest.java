@@ -1,11 +1,8 @@
 package com.nortaria.sjgj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
@@ -24,7 +21,6 @@ import com.nortaria.sjgj.database.CommonDBManager;
 import com.nortaria.sjgj.gui.HubActivity;
 import com.nortaria.sjgj.harassintercep.HIPMainActivity;
 import com.nortaria.sjgj.model.PushMessageInfo;
-import com.nortaria.sjgj.constants.AppConstants;
 import com.nortaria.sjgj.keep.receiver.ScreenReceiver;
 import com.nortaria.sjgj.net.sdk.api.resp.RtbSimplifyPb3.RTBRequest;
 import com.nortaria.sjgj.service.HubService;
@@ -32,7 +28,6 @@ import com.nortaria.sjgj.ui.FreeWifiDownloadActivity;
 import com.nortaria.sjgj.ui.guide.GuideActivity;
 import com.nortaria.sjgj.ui.settings.NotificationCleanActivity;
 import com.nortaria.sjgj.ui.settings.PushMessageActivity;
-import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.wifi.analytics.WkAnalyticsAgent;
@@ -220,20 +215,5 @@ public class StartJobsTest {
         } finally {
             db.getDbUtils().delete(PushMessageInfo.class);
         }
-    }
-
-    /** The native key library gives no code, the licence check refuses it, and the app goes on. */
-    @Test
-    public void clearSdkLicenceRefusedAppGoesOn() {
-        WiFiHubApplication app = (WiFiHubApplication) RuntimeEnvironment.getApplication();
-        assertNull(AppConstants.CLEAR_SDK_AUTH_CODE);
-        assertNotNull(ClearSDKUtils.sFunctionManager);
-        try {
-            ClearSDKUtils.getClearModulel(app);
-            fail("licence check passed");
-        } catch (SecurityException expected) {
-        }
-        // onCreate went past initClearSdk to the last steps
-        assertEquals(1, AccountManager.get(app).getAccountsByType("com.nortaria.sjgj").length);
     }
 }

@@ -77,6 +77,7 @@ public class CleanLicenceTest {
         File tmp = new File(Environment.getExternalStorageDirectory(), "work/d.tmp");
         tmp.getParentFile().mkdirs();
         new FileOutputStream(tmp).close();
+        assertNull(AppConstants.CLEAR_SDK_AUTH_CODE); // the native key library gives none
         try {
             ClearSDKUtils.getClearModulel(RuntimeEnvironment.getApplication());
             fail("the auth code must be refused");

@@ -9,11 +9,13 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.nortaria.sjgj.base.view.AppSettingItem;
 import com.nortaria.sjgj.common.HIPParamters;
 import com.nortaria.sjgj.harassintercep.model.HIPBlackUserInfo;
 import com.nortaria.sjgj.harassintercep.model.HIPBadSMSMessage;
@@ -24,10 +26,13 @@ import com.nortaria.sjgj.harassintercep.utils.HIPDBManager;
 import com.nortaria.sjgj.harassintercep.utils.HIPSpUtil;
 import com.nortaria.sjgj.harassintercep.utils.HIPUserListManager;
 import com.nortaria.sjgj.utils.WifiNotifyManager;
+import com.qihoo.blockdroid.sdk.QHSDKContext;
+import com.qihoo.blockdroid.sdk.i.IMarkNumberList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -91,9 +97,21 @@ public class HarassCallJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(wm.getViews().isEmpty());
-        assertEquals(java.util.Collections.singletonList("广告推销"),
-                com.qihoo.blockdroid.sdk.QHSDKContext.getCallApp().getMarkNumberList().getMarkTypeByNum("13700137000"));
-        assertEquals("广告推销", HIPDBManager.getInstance(app).getHipCallInfoByNumber("13700137000").markType);
+        IMarkNumberList marks = QHSDKContext.getCallApp().getMarkNumberList();
+        assertEquals(Collections.singletonList("广告推销"), marks.getMarkTypeByNum("+86 137 0013 7000"));
+        HIPCallInfo call = HIPDBManager.getInstance(app).getHipCallInfoByNumber("13700137000");
+        assertEquals("广告推销", call.markType);
+
+        // the call's detail shows the mark; its cancel takes it away
+        HIPCallDetailActivity detail = Robolectric.buildActivity(HIPCallDetailActivity.class,
+                new Intent(app, HIPCallDetailActivity.class).putExtra("extra_data", call)).setup().get();
+        AppSettingItem markItem = detail.findViewById(R.id.asi_call_mark);
+        assertEquals(View.VISIBLE, markItem.getVisibility());
+        assertTrue(markItem.getTitleView().getText().toString().endsWith("广告推销"));
+        TextView primary = detail.findViewById(R.id.btn_op_1);
+        assertEquals(app.getString(R.string.label_btn_cancel_mark), primary.getText().toString());
+        primary.performClick();
+        assertTrue(marks.getMarkTypeByNum("13700137000").isEmpty());
     }
 
     @Test

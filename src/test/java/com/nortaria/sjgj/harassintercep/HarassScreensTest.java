@@ -13,22 +13,20 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nortaria.sjgj.base.view.AppSettingItem;
 import com.nortaria.sjgj.harassintercep.model.HIPBadSMSMessage;
 import com.nortaria.sjgj.harassintercep.model.HIPBlackUserInfo;
 import com.nortaria.sjgj.harassintercep.model.HIPCallInfo;
 import com.nortaria.sjgj.harassintercep.model.HIPCommonUserInfo;
 import com.nortaria.sjgj.harassintercep.model.HIPKeywordInfo;
+import com.nortaria.sjgj.harassintercep.model.HIPWhiteUserInfo;
 import com.nortaria.sjgj.harassintercep.settings.HIPAddKeyWordActivity;
 import com.nortaria.sjgj.harassintercep.settings.HIPAddListActivity;
 import com.nortaria.sjgj.harassintercep.settings.HIPCommonListActivity;
 import com.nortaria.sjgj.harassintercep.utils.HIPDBManager;
 import com.nortaria.sjgj.harassintercep.utils.HIPUserListManager;
-import com.qihoo.blockdroid.sdk.QHSDKContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,11 +70,18 @@ public class HarassScreensTest {
         return m;
     }
 
+    /** A blacklisted caller is intercepted and listed; a stranger is not, nor the blacklisted one once whitelisted. */
     @Test
     public void blacklistedCallIsListedOnMainScreen() throws Exception {
         HIPBlackUserInfo black = new HIPBlackUserInfo();
         black.phone = "13800138000";
         HIPUserListManager.getInstance().addBlackUser(black);
+        app.sendBroadcast(HarassTestSupport.ringing("13800138000"));
+        app.sendBroadcast(HarassTestSupport.ringing("13900139000"));
+        shadowOf(Looper.getMainLooper()).idle();
+        HIPWhiteUserInfo white = new HIPWhiteUserInfo();
+        white.phone = "13800138000";
+        HIPUserListManager.getInstance().addWhiteUser(white);
         app.sendBroadcast(HarassTestSupport.ringing("13800138000"));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -116,28 +121,6 @@ public class HarassScreensTest {
         list.layout(0, 0, 480, 800);
         waitFor(() -> list.getChildCount() == 1
                 && "Ad".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_summary)).getText().toString()));
-    }
-
-    @Test
-    public void markingStoresMarkAndDetailShowsIt() throws Exception {
-        HIPCallInfo stranger = HIPCallInfo.transformCallInfo("13700137000");
-        HIPCallDetailActivity detail = Robolectric.buildActivity(HIPCallDetailActivity.class,
-                new Intent(app, HIPCallDetailActivity.class).putExtra("extra_data", stranger)).setup().get();
-        GridView tags = detail.findViewById(R.id.gv_call_tag);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_sub_unknown_phone).getVisibility());
-        tags.performItemClick(null, 3, 3);
-
-        assertEquals(Collections.singletonList("快递"),
-                QHSDKContext.getCallApp().getMarkNumberList().getMarkTypeByNum("13700137000"));
-        assertEquals(app.getString(R.string.label_btn_cancel_mark),
-                ((TextView) detail.findViewById(R.id.btn_op_1)).getText().toString());
-
-        HIPCallInfo looked = HIPUserListManager.getInstance().getCallMarkInfo("13700137000");
-        HIPCallDetailActivity again = Robolectric.buildActivity(HIPCallDetailActivity.class,
-                new Intent(app, HIPCallDetailActivity.class).putExtra("extra_data", looked)).setup().get();
-        AppSettingItem markItem = again.findViewById(R.id.asi_call_mark);
-        assertEquals(View.VISIBLE, markItem.getVisibility());
-        assertTrue(markItem.getTitleView().getText().toString().endsWith("快递"));
     }
 
     @Test
