@@ -22,8 +22,8 @@ import java.util.Set;
  * Stands in for the system media provider (authority "media") in tests; Robolectric has none.
  * Its image table (content://media/external/images/media) is the image files under external
  * storage (root and public folders): a file gets the next _id the first time a query sees it (as the media scanner would
- * add it), a deleted row or a gone file leaves the table. Selections: none, "_data=?" and
- * "_id>?"; sort "_id DESC". Other tables (thumbnails...) are empty.
+ * add it), a deleted row or a gone file leaves the table. Selections: none, "_data=?",
+ * "_id>?" and "bucket_id=?"; sort "_id DESC". Other tables (thumbnails...) are empty.
  */
 public class MediaStoreProvider extends ContentProvider {
     private final Map<String, Long> ids = new LinkedHashMap<>();
@@ -73,13 +73,15 @@ public class MediaStoreProvider extends ContentProvider {
     private List<Map.Entry<String, Long>> select(String selection, String[] args) {
         boolean byPath = (MediaStore.Images.Media.DATA + "=?").equals(selection);
         boolean afterId = (MediaStore.Images.Media._ID + ">?").equals(selection);
-        if (selection != null && !byPath && !afterId) {
+        boolean inBucket = (MediaStore.Images.Media.BUCKET_ID + "=?").equals(selection);
+        if (selection != null && !byPath && !afterId && !inBucket) {
             throw new IllegalArgumentException("selection not served: " + selection);
         }
         List<Map.Entry<String, Long>> rows = new ArrayList<>();
         for (Map.Entry<String, Long> row : ids.entrySet()) {
             if (selection == null || (byPath && row.getKey().equals(args[0]))
-                    || (afterId && row.getValue() > Long.parseLong(args[0]))) {
+                    || (afterId && row.getValue() > Long.parseLong(args[0]))
+                    || (inBucket && new File(row.getKey()).getParent().toLowerCase(Locale.US).hashCode() == Long.parseLong(args[0]))) {
                 rows.add(row);
             }
         }

@@ -213,7 +213,7 @@ public class ApkChecker extends BaseTask {
         }
     }
 
-    static long[] sizeOf(File f) {
+    public static long[] sizeOf(File f) {
         long[] r = new long[2];
         if (f.isFile()) {
             r[0] = f.length();

@@ -266,6 +266,8 @@ public class PhotoSimilarImpl implements IPhotoSimilar, PhotoSimilarAssist.Photo
 
     @Override
     public void selectAll(PhotoSimilarCategory category, boolean select) {
+        // the list screen's select-all link reads this as its state
+        category.isSelectAllDirty = select;
         for (PhotoSimilarGroupInfo group : category.mGroupList) {
             for (PhotoSimilarItemInfo item : group.mItemList) {
                 item.isSelected = select;

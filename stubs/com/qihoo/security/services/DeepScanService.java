@@ -28,10 +28,10 @@ import java.util.Map;
 /**
  * Stand-in for the outside antivirus engine's bound service. It scans the files it is given (the
  * APKs of installed apps, and in a full scan the files on external storage) and flags a file whose
- * MD5 is in its signature list: the text file vdb/signatures.txt in the app's files folder, one
- * "md5 riskClass [name]" a line ('#' starts a comment). Work runs on a thread of its own; the
- * callbacks are delivered on the main thread, one onProgress per item, then onFinished with the
- * flagged items.
+ * MD5 is in its signature list: the text file vdb/signatures.txt in the app's files folder (read
+ * when a scan starts), one "md5 riskClass [name]" a line ('#' starts a comment). Work runs on a
+ * thread of its own; the callbacks are delivered on the main thread, one onProgress per item,
+ * then onFinished with the flagged items.
  */
 public class DeepScanService extends Service {
     public static final int SCAN_PACKAGES = 0;
@@ -113,6 +113,8 @@ public class DeepScanService extends Service {
                 }
                 paused = false;
                 stopped = false;
+                // the list as it stands now (an update may have replaced it since init)
+                loadSignatures();
                 final List<Item> items = collect(type, targets);
                 worker = new Thread(new Runnable() {
                     @Override

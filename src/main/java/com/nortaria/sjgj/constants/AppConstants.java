@@ -17,8 +17,8 @@ public class AppConstants {
     public static final long WX_MAX_SIZE_ALERT = 100L * 1024 * 1024;
 
     private static final long DAY = 24L * 60 * 60 * 1000;
-    // 只统计早于这些时长(毫秒)的微信视频/图片/语音
-    public static final long VIDEO_DATE = 30 * DAY;
-    public static final long PIC_DATE = 30 * DAY;
+    // 只统计早于这些时长(毫秒)的微信视频(一周)/图片(三个月)/语音(一个月)
+    public static final long VIDEO_DATE = 7 * DAY;
+    public static final long PIC_DATE = 90 * DAY;
     public static final long AUDIO_DATE = 30 * DAY;
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nortaria.sjgj.R;
+import com.nortaria.sjgj.clean.deep.fragment.DeepWxMediaFragment;
 import com.nortaria.sjgj.clean.deep.presenter.CleanPicPresenter;
 import com.nortaria.sjgj.clean.wx.fragment.CleanWXDetailFragment;
 import com.nortaria.sjgj.clean.wx.presenter.CleanDetailPresenter;
@@ -156,14 +157,18 @@ public class PageBigImageActivity extends BaseActivity {
             indicatorText.setVisibility(View.GONE);
         }
 
-        // Toggles the flag on the item currently shown. The WeChat detail presenter, if one
-        // exists, is told the new state first (it skips items already in that state), so its
-        // selection and sizes stay in step.
+        // Toggles the flag on the item currently shown. The presenter of the list it came from
+        // (WeChat detail, or the deep pictures page), if one exists, is told the new state first
+        // (it skips items already in that state), so its selection and sizes stay in step.
         checkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 boolean checked = !trashList.get(viewPager.getCurrentItem()).isChecked;
-                if (null != CleanWXDetailFragment.getPresenter()) {
+                if (sourceType == 1) {
+                    if (null != DeepWxMediaFragment.getPicturePresenter()) {
+                        DeepWxMediaFragment.getPicturePresenter().selectItem(viewPager.getCurrentItem(), checked);
+                    }
+                } else if (null != CleanWXDetailFragment.getPresenter()) {
                     CleanWXDetailFragment.getPresenter().selectItem(viewPager.getCurrentItem(), checked);
                 }
                 trashList.get(viewPager.getCurrentItem()).isChecked = checked;

@@ -23,6 +23,7 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import clear.sdk.ApkChecker;
 import clear.sdk.AppEnvironment;
 import clear.sdk.BaseTask;
 import clear.sdk.ClearCore;
@@ -301,7 +302,7 @@ public abstract class BaseClearHelper implements IClear {
                         child.path = p;
                         File f = new File(p);
                         child.desc = f.getName();
-                        child.size = f.isDirectory() ? 0 : f.length();
+                        child.size = ApkChecker.sizeOf(f)[0];
                         child.count = 1;
                         child.isSelected = info.isSelected;
                         child.isInWhiteList = info.isInWhiteList;

@@ -1,5 +1,6 @@
 package com.nortaria.sjgj.clean.deep;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -24,10 +25,13 @@ import module.base.gui.BaseActivity;
  * The deep clean hub, opened from the clean screen's toolbar. DeepCleanPresenter runs the big
  * file, app, app cache, picture, WeChat, QQ and video scans together; each entry shows its size
  * once its scan is done. The WeChat and picture entries open their screens, which reuse the
- * hub's scans.
+ * hub's scans; the big file, video, app cache and QQ entries open their list
+ * (DeepCleanListActivity).
  */
 public class DeepCleanActivity extends BaseActivity implements IDeepCleanView,
         DeepCleanFetureAdapter.DeepCleanFetureItemClickListener {
+
+    private static final int REQUEST_LIST = 1;
 
     private IDeepCleanPresenter presenter;
     private DeepCleanFetureAdapter adapter;
@@ -112,6 +116,21 @@ public class DeepCleanActivity extends BaseActivity implements IDeepCleanView,
             DeepCleanWxActivity.openDeepCleanWxActivity(this, true, false);
         } else if (DeepCleanFetureAdapter.TAG_PHOTO_CLEAN.equals(tag)) {
             DeepCleanPicturesActivity.openDeepCleanPicturesActivity(this, true, false);
+        } else if (!DeepCleanFetureAdapter.TAG_SOFT_CLEAN.equals(tag)) {
+            // big files, videos, app caches, QQ: their list hands back the size left
+            DeepCleanListActivity.open(this, tag, REQUEST_LIST);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LIST && resultCode == RESULT_OK && data != null) {
+            DeepCleanFeature feature = adapter.getDeepCleanFeature(data.getStringExtra(DeepCleanListActivity.EXTRA_TAG));
+            if (feature != null) {
+                feature.setSize(data.getLongExtra(DeepCleanListActivity.EXTRA_SIZE, feature.getSize()));
+                adapter.updateDeepCleanFeature(feature);
+            }
         }
     }
 

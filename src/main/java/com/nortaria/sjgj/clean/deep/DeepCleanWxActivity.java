@@ -271,15 +271,16 @@ public class DeepCleanWxActivity extends BaseActivity implements IDeepCleanWxVie
                     if (event.getSize() == -1) {
                         itemList.remove(cameraIndex);
                     } else {
-                        // Only decides whether the camera row should go. The row's own
-                        // catInfo.totalSize is never reduced here, so a later partial delete is
-                        // measured against the original size again.
+                        // The row's size less what the detail screen freed: the row goes when
+                        // nothing is left, else it offers what is left.
                         long updateSize = ((DeepWxCommonItemInfo) itemList.get(cameraIndex).mData).catInfo.totalSize - event.getSize();
                         if (updateSize < 0) {
                             updateSize = 0;
                         }
                         if (updateSize == 0) {
                             itemList.remove(cameraIndex);
+                        } else {
+                            ((DeepWxCommonItemInfo) itemList.get(cameraIndex).mData).catInfo.totalSize = updateSize;
                         }
                     }
                 }

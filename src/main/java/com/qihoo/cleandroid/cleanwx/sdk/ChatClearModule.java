@@ -88,7 +88,7 @@ class ChatClearModule implements IClearModule {
         }
     };
 
-    /** The module's categories by id, kept across scans so callers' objects stay current. */
+    /** The module's categories by id, kept across scans (the objects the scan hands out). */
     private final CategoryInfo[] categories = new CategoryInfo[CATEGORY_COUNT];
     /** Items per category id; null until that category was scanned. */
     private final Map<Integer, List<TrashInfo>> items = new ConcurrentHashMap<>();
@@ -172,9 +172,12 @@ class ChatClearModule implements IClearModule {
         }
     }
 
-    /** Recomputes the sizes of category id and copies them to the caller's object (main thread). */
+    /**
+     * Recomputes the sizes of category id into the caller's object, or into the module's own when
+     * the caller gives none (main thread). Another holder's object keeps its sizes.
+     */
     private void refresh(int id, CategoryInfo callerInfo) {
-        CategoryInfo info = categories[id];
+        CategoryInfo info = callerInfo != null ? callerInfo : categories[id];
         long total = 0;
         long selected = 0;
         List<TrashInfo> list = items.get(id);
@@ -188,11 +191,7 @@ class ChatClearModule implements IClearModule {
         }
         info.totalSize = total;
         info.selectSize = selected;
-        if (callerInfo != null && callerInfo != info) {
-            callerInfo.totalSize = total;
-            callerInfo.selectSize = selected;
-            callerInfo.scanComplete = info.scanComplete;
-        }
+        info.scanComplete = categories[id].scanComplete;
     }
 
     @Override
@@ -338,6 +337,13 @@ class ChatClearModule implements IClearModule {
 
     private void delete(final CategoryInfo category, final List<TrashInfo> chosen,
                         final List<TrashInfo> callerList, final IDeleteCallback callback) {
+        // the caller reads its category right after asking: the chosen items count as gone
+        if (category != null) {
+            for (TrashInfo trash : chosen) {
+                category.totalSize -= trash.size;
+                category.selectSize -= trash.size;
+            }
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.nortaria.sjgj.R;
@@ -160,6 +161,92 @@ public class DeepCleanJobsTest {
         assertTrue(keep.exists());
         controller.pause().stop().destroy();
         clean.pause().stop().destroy();
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 2000);
+    }
+
+    /** Opens the hub entry at row (once its scan is shown) and the list it starts. */
+    private static ActivityController<DeepCleanListActivity> openList(ActivityController<DeepCleanActivity> hub,
+                                                                      final String tag, int row) throws Exception {
+        RecyclerView entries = hub.get().findViewById(R.id.rv_list);
+        final DeepCleanFetureAdapter features = (DeepCleanFetureAdapter) entries.getAdapter();
+        await(() -> features.getDeepCleanFeature(tag).getSize() >= 0);
+        layout(entries);
+        entries.getChildAt(row).performClick();
+        Intent open = shadowOf(hub.get()).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(DeepCleanListActivity.class, open).setup();
+    }
+
+    /** The list's result back on the hub: the entry's figure. */
+    private static long figureOnReturn(ActivityController<DeepCleanActivity> hub, ActivityController<DeepCleanListActivity> list, String tag) {
+        list.get().finish();
+        shadowOf(hub.get()).receiveResult(list.getIntent(), shadowOf(list.get()).getResultCode(), shadowOf(list.get()).getResultIntent());
+        list.pause().stop().destroy();
+        RecyclerView entries = hub.get().findViewById(R.id.rv_list);
+        return ((DeepCleanFetureAdapter) entries.getAdapter()).getDeepCleanFeature(tag).getSize();
+    }
+
+    @Test
+    public void qqEntryOpensItsListWhichDeletesTheTwoChosenFiles() throws Exception {
+        File pic = write(new File(root, "tencent/MobileQQ/chatpic/chatimg/a.jpg"), 300);
+        File video = write(new File(root, "tencent/MobileQQ/shortvideo/b.mp4"), 700);
+        File received = write(new File(root, "tencent/QQfile_recv/c.doc"), 50);
+        ActivityController<DeepCleanActivity> hub = Robolectric.buildActivity(DeepCleanActivity.class).setup();
+        ActivityController<DeepCleanListActivity> qq = openList(hub, DeepCleanFetureAdapter.TAG_QQ_CLEAN, 1);
+        final RecyclerView rows = qq.get().findViewById(R.id.rv_list);
+        await(() -> rows.getAdapter().getItemCount() == 3);
+
+        // tick the chat picture and chat video rows, not the received file
+        layout(rows);
+        for (int i = 0; i < 3; i++) {
+            View row = rows.getChildAt(i);
+            if (!"接收文件".contentEquals(((TextView) row.findViewById(com.nortaria.sjgj.clean.R.id.title)).getText())) {
+                row.findViewById(com.nortaria.sjgj.clean.R.id.checkbox).performClick();
+            }
+        }
+        Button delete = qq.get().findViewById(R.id.btn_delete);
+        assertTrue(delete.isEnabled());
+        delete.performClick();
+        await(() -> rows.getAdapter().getItemCount() == 1);
+
+        assertFalse(pic.exists());
+        assertFalse(video.exists());
+        assertTrue(received.exists());
+        assertFalse(delete.isEnabled());
+        assertEquals(50, figureOnReturn(hub, qq, DeepCleanFetureAdapter.TAG_QQ_CLEAN));
+        hub.pause().stop().destroy();
+    }
+
+    @Test
+    public void bigFileEntryOpensItsListWhichDeletesTheChosenFile() throws Exception {
+        File keep = sparse(new File(root, "Download/backup.zip"), 12 * MB);
+        File chosen = sparse(new File(root, "Download/old.iso"), 20 * MB);
+        ActivityController<DeepCleanActivity> hub = Robolectric.buildActivity(DeepCleanActivity.class).setup();
+        ActivityController<DeepCleanListActivity> files = openList(hub, DeepCleanFetureAdapter.TAG_LARGE_FILE_CLEAN, 3);
+        final RecyclerView rows = files.get().findViewById(R.id.rv_list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        layout(rows);
+        for (int i = 0; i < 2; i++) {
+            View row = rows.getChildAt(i);
+            if ("old.iso".contentEquals(((TextView) row.findViewById(com.nortaria.sjgj.clean.R.id.title)).getText())) {
+                row.findViewById(com.nortaria.sjgj.clean.R.id.checkbox).performClick();
+            }
+        }
+        Button delete = files.get().findViewById(R.id.btn_delete);
+        assertEquals(app.getString(R.string.label_btn_delete_with_size, module.base.utils.StorageUtil.formatSize(app, 20 * MB)),
+                delete.getText().toString());
+        delete.performClick();
+        await(() -> rows.getAdapter().getItemCount() == 1);
+
+        assertFalse(chosen.exists());
+        assertTrue(keep.exists());
+        assertEquals(12 * MB, figureOnReturn(hub, files, DeepCleanFetureAdapter.TAG_LARGE_FILE_CLEAN));
+        hub.pause().stop().destroy();
     }
 
     @Test

@@ -141,9 +141,10 @@ public class WxCleanJobsTest {
 
     @Test
     public void quickCleanSumsOldMediaDeletesThemAndOpensResult() throws Exception {
-        File oldPic = write("image2/ab/old.jpg", 3000, 90 * DAY);
-        write("image2/ab/new.jpg", 1000, DAY);
-        File oldVideo = write("video/old.mp4", 5000, 60 * DAY);
+        // the rows' ages: photos three months, videos one week, voice one month
+        File oldPic = write("image2/ab/old.jpg", 3000, 100 * DAY);
+        write("image2/ab/new.jpg", 1000, 60 * DAY);
+        File oldVideo = write("video/old.mp4", 5000, 10 * DAY);
         File oldVoice = write("voice2/cd/old.amr", 700, 40 * DAY);
         write("voice2/cd/new.amr", 300, DAY);
 
@@ -228,6 +229,55 @@ public class WxCleanJobsTest {
         assertTrue(b.exists());
         assertFalse(c.exists());
         assertEquals(b.getAbsolutePath(), CleanDetailPresenter.getTrashList().get(0).path);
+    }
+
+    /** The intent as the system hands it to the screen it opens: parcelled, so no object is shared. */
+    private static Intent delivered(Intent sent) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        sent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
+    @Test
+    public void partialCameraDeleteKeepsTheCameraRowWithWhatIsLeft() throws Exception {
+        File a = write("../WeiXin/a.jpg", 100, DAY);
+        File c = write("../WeiXin/c.jpg", 400, DAY);
+        DeepCleanWxActivity deep = start(DeepCleanWxActivity.class, null);
+        final RecyclerView rows = deep.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getAdapter().getItemViewType(0) != 0);
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.ll_top_area).performClick();
+        CleanDetailActivity detail = start(CleanDetailActivity.class, delivered(shadowOf(app).getNextStartedActivity()));
+        waitFor(() -> CleanDetailPresenter.getTrashList() != null && CleanDetailPresenter.getTrashList().size() == 2);
+
+        // the detail screen deletes c
+        RecyclerView list = detail.findViewById(R.id.fragment_detail_list_view);
+        layout(list);
+        int at = CleanDetailPresenter.getTrashList().get(0).path.equals(c.getAbsolutePath()) ? 0 : 1;
+        find(list.getChildAt(at), com.qihoo360.mobilesafe.ui.common.checkbox.CommonCheckBox2.class).performClick();
+        com.qihoo360.mobilesafe.ui.common.btn.CommonBtnA3 btn = detail.findViewById(R.id.fragment_detail_btn_clean);
+        btn.getChildAt(0).performClick();
+        clickPopupButton(R.id.btn_dlg_ok);
+        // its delete button follows the selection: nothing is ticked now
+        assertEquals(detail.getString(R.string.label_btn_delete), btn.getButtonText());
+        assertFalse(btn.getChildAt(0).isEnabled());
+        waitFor(() -> CleanDetailPresenter.getTrashList().size() == 1);
+        assertFalse(c.exists());
+        layout(list);
+        find(list.getChildAt(0), com.qihoo360.mobilesafe.ui.common.checkbox.CommonCheckBox2.class).performClick();
+        assertEquals(String.format(detail.getString(R.string.label_btn_delete_with_size), WifiFormatUtils.formatTrashSize(100)),
+                btn.getButtonText());
+
+        // the deep screen keeps the camera row, offering what is left
+        assertTrue(a.exists());
+        layout(rows);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        TextView op = rows.getChildAt(0).findViewById(R.id.tv_op);
+        assertEquals(String.format(deep.getString(R.string.label_one_key_clean_release), WifiFormatUtils.formatTrashSize(100)),
+                op.getText().toString());
     }
 
     @Test

@@ -51,6 +51,8 @@ public class DeepWxMediaFragment extends BaseFragment implements ICleanDetailVie
     public static final String KEY_WHO = "key_who";
 
     private ICleanWxFmPresenter presenter;
+    /** The picture page's presenter: the image viewer tells it of ticks, as the WeChat detail's. */
+    private static ICleanWxFmPresenter picturePresenter;
     private int who;
     private CategoryInfo categoryInfo;
     private View dataLayout;
@@ -77,6 +79,7 @@ public class DeepWxMediaFragment extends BaseFragment implements ICleanDetailVie
         categoryInfo = getArguments().getParcelable("key_extra_data");
         if (who == 0) {
             presenter = new CleanPicPresenter(this, getActivity(), categoryInfo);
+            picturePresenter = presenter;
         } else if (who == 2) {
             presenter = new CleanVideoPresenter(this, getActivity(), categoryInfo);
         } else {
@@ -87,6 +90,10 @@ public class DeepWxMediaFragment extends BaseFragment implements ICleanDetailVie
 
     public ICleanWxFmPresenter getPresenter() {
         return presenter;
+    }
+
+    public static ICleanWxFmPresenter getPicturePresenter() {
+        return picturePresenter;
     }
 
     @Override
@@ -146,6 +153,9 @@ public class DeepWxMediaFragment extends BaseFragment implements ICleanDetailVie
         super.onDestroyView();
         if (presenter != null) {
             presenter.onDestroy();
+        }
+        if (picturePresenter == presenter) {
+            picturePresenter = null;
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nortaria.sjgj.base.util.HarwkinLogUtil;
 import com.qihoo.cleandroid.sdk.PritaNia;
+import com.qihoo.cleandroid.sdk.i.IPhotoCompress;
 import com.qihoo.cleandroid.sdk.i.IPhotoCompressBase;
 import com.qihoo.cleandroid.sdk.i.IPhotoSimilar;
 import com.qihoo.cleandroid.sdk.main.ClearSDKEnv;
@@ -37,6 +38,7 @@ public class DeepCleanPicturesHelper {
     HashMap<String, OnTrashScanFinishListener> scanListeners = new HashMap<>();
 
     private IPhotoSimilar photoSimilar;
+    private IPhotoCompress photoCompress;
 
 
     IPhotoSimilar.UiCallback uiCallback = new IPhotoSimilar.UiCallback() {
@@ -127,6 +129,7 @@ public class DeepCleanPicturesHelper {
             photoSimilar = (IPhotoSimilar) PritaNia.getInstance(context).
                     queryInterface(IPhotoSimilar.class);
             photoSimilar.registerUiCallback(uiCallback);
+            photoCompress = (IPhotoCompress) PritaNia.getInstance(context).queryInterface(IPhotoCompress.class);
         }
     }
 
@@ -244,6 +247,7 @@ public class DeepCleanPicturesHelper {
             scanning = true;
             HarwkinLogUtil.info("DeepCleanPicturesHelper", "startScan");
             photoSimilar.startScan();
+            photoCompress.scan(compressCallback, false);
         }
     }
 
@@ -317,6 +321,7 @@ public class DeepCleanPicturesHelper {
                 photoSimilar.unregisterUiCallback(uiCallback);
                 photoSimilar.destroy();
                 photoSimilar = null;
+                photoCompress.destroy("PritaNia");
                 instance = null;
             }
         }
