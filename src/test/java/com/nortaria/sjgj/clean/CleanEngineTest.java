@@ -218,6 +218,22 @@ public class CleanEngineTest {
         assertFalse(tmp.exists());
     }
 
+    /** The clean screen's cache rows show the children's sizes. */
+    @Test
+    public void appCacheFolderIsSizedByItsFiles() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        installApp("com.example.player", 1);
+        write(new File(root, "Android/data/com.example.player/cache/a.tmp"), 300);
+        write(new File(root, "Android/data/com.example.player/cache/img/b.tmp"), 200);
+
+        scan(32);
+        TrashInfo cache = helper.getTrashCategory(11, 32).trashInfoList.get(0);
+        java.util.ArrayList<TrashInfo> children = cache.bundle.getParcelableArrayList("subList");
+        assertEquals(1, children.size());
+        assertEquals(500, children.get(0).size);
+        assertEquals(500, cache.size);
+    }
+
     @Test
     public void protectedJunkIsMarkedWhitelistedAndKept() throws Exception {
         File root = Environment.getExternalStorageDirectory();

@@ -72,6 +72,40 @@ public class ProtectionScanJobsTest {
     }
 
     @Test
+    public void updateFromTheScanScreensSettingsIsUsedByTheNextScan() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        File bad = installApp("com.example.bad", "bad app body");
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(app);
+        sp.edit().putInt("preference_modes", 1).commit(); // fast mode: the user apps
+        DeepScanService service = Robolectric.setupService(DeepScanService.class);
+        Intent bind = new Intent(app, DeepScanService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, DeepScanService.class), service.onBind(bind));
+        Intent open = new Intent(app, HubActivity.class).putExtra(HubActivity.EXTRA_TAG, "protection");
+        final HubActivity activity = Robolectric.buildActivity(HubActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // the scan screen's settings update the virus database from the server
+        localserver.FileServer server = new localserver.FileServer();
+        try {
+            server.put("/vdb/signatures.txt", ("# version 2\n" + md5(bad) + " 800 Trojan.Test\n").getBytes(StandardCharsets.UTF_8));
+            sp.edit().putString(com.nortaria.sjgj.qihoo360.UpdateUtil.KEY_VDB_URL, server.url("/vdb/signatures.txt")).commit();
+            shadowOf(activity).clickMenuItem(R.id.menu_settings);
+            Intent toSettings = shadowOf(app).getNextStartedActivity();
+            ActivityController<HubActivity> settings = Robolectric.buildActivity(HubActivity.class, toSettings).setup();
+            settings.get().findViewById(R.id.preference_update_database).performClick();
+            await(() -> "2".equals(sp.getString("vdb_version", "")));
+            settings.pause().stop().destroy();
+        } finally {
+            server.stop();
+        }
+
+        activity.findViewById(R.id.scanButton).performClick();
+        await(() -> activity.findViewById(R.id.resultButton).getVisibility() == View.VISIBLE);
+        assertTrue(sp.getBoolean("virus_status", false));
+    }
+
+    @Test
     public void scanFlagsTheListedFileAndTheResultScreenRemovesIt() throws Exception {
         app = RuntimeEnvironment.getApplication();
         File bad = installApp("com.example.bad", "bad app body");

@@ -327,6 +327,72 @@ public class PhotoJobsTest {
         similar.destroy();
     }
 
+    @Test
+    public void listScreenSelectAllLinkSelectsThenUnselects() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File a = photo(dcim, "a.jpg", true, 0, 160, 120);
+        File b = photo(dcim, "b.jpg", true, 6, 160, 120);
+        b.setLastModified(a.lastModified() + 60_000);
+        IPhotoSimilar similar = (IPhotoSimilar) PritaNia.getInstance(ctx).queryInterface(IPhotoSimilar.class);
+        // as the photos screen opens it for its similar-photo tile
+        Intent open = new Intent(ctx, DeepCleanPictureListActivity.class)
+                .putExtra("show_type_list_view", IPhotoSimilar.EnumPhotoSimilarType.MORE_SHOOTING.getFlag());
+        ActivityController<DeepCleanPictureListActivity> list = Robolectric.buildActivity(DeepCleanPictureListActivity.class, open).setup();
+        waitForScan(similar);
+        PhotoSimilarCategory category = similar.getCategory(IPhotoSimilar.EnumPhotoSimilarType.MORE_SHOOTING);
+        assertEquals(1, category.selectedCount);
+        View link = list.get().findViewById(R.id.sysclear_picture_smart_choose).findViewById(R.id.pictureSelected);
+
+        link.performClick();
+        assertEquals(2, category.selectedCount);
+        Thread.sleep(600); // not a double tap
+        link.performClick();
+        assertEquals(0, category.selectedCount);
+        list.pause().stop().destroy();
+        similar.destroy();
+    }
+
+    /** The compress tile of the photos screen, opened from the hub once the hub's scans are done. */
+    @Test
+    public void picturesScreenFromTheHubShowsTwoLargeJpegsToCompress() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        bindCompressService(ctx);
+        File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File a = photo(dcim, "a.jpg", true, 30, 1600, 1200);
+        File b = photo(dcim, "b.jpg", true, 36, 1600, 1200);
+        b.setLastModified(a.lastModified() + 60_000);
+        assertTrue(a.length() + "/" + b.length(), a.length() > 512000 && b.length() > 512000);
+        DeepCleanPicturesHelper.getInstance(ctx).onDestroy();
+
+        ActivityController<DeepCleanActivity> hub = Robolectric.buildActivity(DeepCleanActivity.class).setup();
+        final DeepCleanPicturesHelper helper = DeepCleanPicturesHelper.getInstance(ctx);
+        for (int i = 0; i < 1500 && (helper.getCompressInfos() == null || helper.getCategoties().isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        RecyclerView entries = hub.get().findViewById(R.id.rv_list);
+        entries.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        entries.layout(0, 0, 480, 2000);
+        entries.getChildAt(2).performClick();
+        ActivityController<DeepCleanPicturesActivity> pictures = Robolectric.buildActivity(DeepCleanPicturesActivity.class,
+                shadowOf(hub.get()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tiles = pictures.get().findViewById(R.id.rv_list);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 480, 2000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            titles.add(((TextView) tiles.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        assertTrue(titles.toString(), titles.contains("2张照片可高保真压缩"));
+        pictures.pause().stop().destroy();
+        hub.pause().stop().destroy();
+    }
+
     static void waitForScan(IPhotoSimilar similar) throws InterruptedException {
         for (int i = 0; i < 600 && similar.isScanning(); i++) {
             Thread.sleep(20);

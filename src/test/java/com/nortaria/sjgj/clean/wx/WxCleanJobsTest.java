@@ -308,6 +308,30 @@ public class WxCleanJobsTest {
     }
 
     @Test
+    public void imageViewerTickFromTheChatPicturesPageReachesThePage() throws Exception {
+        write("image2/ab/p1.jpg", 100, DAY);
+        write("image2/ab/p2.jpg", 200, DAY);
+        // the picture slot of the deep screen's chat-media row
+        DeepWxFmActivity page = start(DeepWxFmActivity.class, openFromDeepScreen(R.id.ll_fm_1));
+        waitFor(() -> com.nortaria.sjgj.clean.deep.presenter.CleanPicPresenter.getTrashList() != null
+                && com.nortaria.sjgj.clean.deep.presenter.CleanPicPresenter.getTrashList().size() == 2);
+        RecyclerView list = page.findViewById(R.id.fragment_detail_list_view);
+        layout(list);
+        ((com.qihoo360.mobilesafe.ui.common.row.CommonImageIcon) find(list.getChildAt(1),
+                com.qihoo360.mobilesafe.ui.common.row.CommonImageIcon.class)).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivityForResult().intent;
+        ActivityController<PageBigImageActivity> viewer = Robolectric.buildActivity(PageBigImageActivity.class, intent).setup();
+        started.add(viewer);
+
+        viewer.get().findViewById(R.id.iv_img_check).performClick();
+        long size = com.nortaria.sjgj.clean.deep.presenter.CleanPicPresenter.getTrashList().get(1).size;
+        com.qihoo360.mobilesafe.ui.common.btn.CommonBtnA3 btn = page.findViewById(R.id.fragment_detail_btn_clean);
+        assertEquals(String.format(page.getString(R.string.label_btn_delete_with_size), WifiFormatUtils.formatTrashSize(size)),
+                btn.getButtonText());
+        assertTrue(btn.getChildAt(0).isEnabled());
+    }
+
+    @Test
     public void deepCleanListsCategoriesWithSizesAndDeletesOne() throws Exception {
         File moment = write("sns/m1", 2048, DAY);
         write("emoji/e1", 512, DAY);

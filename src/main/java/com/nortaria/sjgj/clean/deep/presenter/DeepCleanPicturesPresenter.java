@@ -87,6 +87,8 @@ public class DeepCleanPicturesPresenter implements IDeepCleanPicturesPresenter {
 
         if (picturesHelper.getCategoties() != null) {
             view.onScanCompelete(0, picturesHelper.getCategoties());
+            // the tiles were rebuilt without the compress tile: it goes after them again
+            view.onCompressScanCompelete(0, picturesHelper.getCompressInfos());
         }
     }
 
