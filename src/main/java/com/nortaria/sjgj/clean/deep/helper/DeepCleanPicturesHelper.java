@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.nortaria.sjgj.base.util.HarwkinLogUtil;
 import com.qihoo.cleandroid.sdk.PritaNia;
+import com.qihoo.cleandroid.sdk.i.IPhotoCompress;
 import com.qihoo.cleandroid.sdk.i.IPhotoCompressBase;
 import com.qihoo.cleandroid.sdk.i.IPhotoSimilar;
 import com.qihoo.cleandroid.sdk.main.ClearSDKEnv;
@@ -39,6 +40,7 @@ public class DeepCleanPicturesHelper {
     HashMap<String, OnTrashScanFinishListener> scanListeners = new HashMap<>();
 
     private IPhotoSimilar photoSimilar;
+    private IPhotoCompress photoCompress;
 
 
     IPhotoSimilar.UiCallback uiCallback = new IPhotoSimilar.UiCallback() {
@@ -131,6 +133,7 @@ public class DeepCleanPicturesHelper {
             if (photoSimilar != null) {
                 photoSimilar.registerUiCallback(uiCallback);
             }
+            photoCompress = (IPhotoCompress) PritaNia.getInstance(context).queryInterface(IPhotoCompress.class);
         }
     }
 
@@ -257,6 +260,7 @@ public class DeepCleanPicturesHelper {
                 });
             } else {
                 photoSimilar.startScan();
+                photoCompress.scan(compressCallback, false);
             }
         }
     }
@@ -334,6 +338,7 @@ public class DeepCleanPicturesHelper {
                 photoSimilar.unregisterUiCallback(uiCallback);
                 photoSimilar.destroy();
                 photoSimilar = null;
+                photoCompress.destroy("PritaNia");
                 instance = null;
             }
         }
