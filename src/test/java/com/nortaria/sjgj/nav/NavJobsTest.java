@@ -2,7 +2,6 @@ package com.nortaria.sjgj.nav;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.nortaria.sjgj.BuildConfig;
+import com.nortaria.sjgj.NavUtils;
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.clean.CleanBadGuyAppActivity;
 import com.nortaria.sjgj.clean.event.OnCleanBadGuyFinishEvent;
@@ -64,12 +64,17 @@ public class NavJobsTest {
     }
 
     private void installUserApp(String pkg, String label) {
+        installApp(pkg, label, 0);
+    }
+
+    private void installApp(String pkg, String label, int flags) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.name = label;
         info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
@@ -114,26 +119,29 @@ public class NavJobsTest {
         cleaned.add(event.getCleanAppNum());
     }
 
-    /** Stubborn apps: running user apps are listed (system apps not) and the ticked ones ended. */
+    /** Stubborn apps, opened as NavUtils opens it: running user apps are listed ticked (system apps and this app not), the ticked ones ended. */
     @Test
     public void badGuyAppsListsRunningUserAppsAndEndsThem() {
         installUserApp("com.example.game", "Game");
+        installApp("com.example.systemui", "SystemPart", ApplicationInfo.FLAG_SYSTEM);
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo();
-        game.processName = "com.example.game";
-        game.pkgList = new String[]{"com.example.game"};
-        ActivityManager.RunningAppProcessInfo self = new ActivityManager.RunningAppProcessInfo();
-        self.processName = app.getPackageName();
-        self.pkgList = new String[]{app.getPackageName()};
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
-        processes.add(game);
-        processes.add(self);
+        for (String pkg : new String[]{"com.example.game", "com.example.systemui", app.getPackageName()}) {
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+            process.processName = pkg;
+            process.pkgList = new String[]{pkg};
+            processes.add(process);
+        }
         shadowOf(am).setProcesses(processes);
         EventBus.getDefault().register(this);
         try {
-            CleanBadGuyAppActivity activity = Robolectric.buildActivity(CleanBadGuyAppActivity.class).setup().get();
+            NavUtils.openCleanBadGuyApp(app);
+            CleanBadGuyAppActivity activity = Robolectric.buildActivity(CleanBadGuyAppActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
             View root = activity.findViewById(android.R.id.content);
-            assertNotNull(rowFor(root, "com.example.game"));
+            assertEquals("Game", rowFor(root, "com.example.game").getText().toString());
+            assertTrue(rowFor(root, "com.example.game").isChecked());
+            assertEquals(null, rowFor(root, "com.example.systemui"));
             assertEquals(null, rowFor(root, app.getPackageName()));
             activity.findViewById(R.id.nav_bad_guy_clean).performClick();
             assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());

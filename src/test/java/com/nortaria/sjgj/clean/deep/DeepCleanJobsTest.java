@@ -2,7 +2,6 @@ package com.nortaria.sjgj.clean.deep;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -23,13 +21,9 @@ import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.clean.CleanMainActivity;
 import com.nortaria.sjgj.clean.deep.adapter.DeepCleanFetureAdapter;
 import com.nortaria.sjgj.clean.deep.adapter.DeepLargeFilesAdapter;
-import com.nortaria.sjgj.clean.deep.adapter.DeepQQStatelessSection;
 import com.nortaria.sjgj.clean.deep.presenter.DeepCleanBigFilePresenter;
-import com.nortaria.sjgj.clean.deep.presenter.DeepCleanQQPresenter;
 import com.nortaria.sjgj.clean.deep.view.IDeepCleanBigFileView;
-import com.nortaria.sjgj.clean.deep.view.IDeepCleanQQView;
 import com.qihoo.cleandroid.cleanwx.sdk.CleanWXSDK;
-import com.qihoo.cleandroid.cleanwx.sdk.model.CategoryInfo;
 import com.qihoo.cleandroid.sdk.PritaNia;
 import com.qihoo.cleandroid.sdk.i.trashclear.TrashInfo;
 
@@ -198,15 +192,20 @@ public class DeepCleanJobsTest {
         File pic = write(new File(root, "tencent/MobileQQ/chatpic/chatimg/a.jpg"), 300);
         File video = write(new File(root, "tencent/MobileQQ/shortvideo/b.mp4"), 700);
         File received = write(new File(root, "tencent/QQfile_recv/c.doc"), 50);
+        write(new File(root, "tencent/MicroMsg/Download/wx.doc"), 60); // WeChat's, not QQ's
         ActivityController<DeepCleanActivity> hub = Robolectric.buildActivity(DeepCleanActivity.class).setup();
         ActivityController<DeepCleanListActivity> qq = openList(hub, DeepCleanFetureAdapter.TAG_QQ_CLEAN, 1);
         final RecyclerView rows = qq.get().findViewById(R.id.rv_list);
         await(() -> rows.getAdapter().getItemCount() == 3);
 
-        // tick the chat picture and chat video rows, not the received file
+        // each row shows its size; tick the chat picture and chat video rows, not the received file
         layout(rows);
         for (int i = 0; i < 3; i++) {
             View row = rows.getChildAt(i);
+            if ("聊天视频".contentEquals(((TextView) row.findViewById(com.nortaria.sjgj.clean.R.id.title)).getText())) {
+                assertEquals(module.base.utils.StorageUtil.formatSize(app, 700),
+                        ((TextView) row.findViewById(R.id.subInfoText)).getText().toString());
+            }
             if (!"接收文件".contentEquals(((TextView) row.findViewById(com.nortaria.sjgj.clean.R.id.title)).getText())) {
                 row.findViewById(com.nortaria.sjgj.clean.R.id.checkbox).performClick();
             }
@@ -250,47 +249,5 @@ public class DeepCleanJobsTest {
         assertTrue(keep.exists());
         assertEquals(12 * MB, figureOnReturn(hub, files, DeepCleanFetureAdapter.TAG_LARGE_FILE_CLEAN));
         hub.pause().stop().destroy();
-    }
-
-    @Test
-    public void qqScanListsQQMedia() throws Exception {
-        write(new File(root, "tencent/MobileQQ/chatpic/chatimg/a.jpg"), 300);
-        write(new File(root, "tencent/MobileQQ/shortvideo/b.mp4"), 700);
-        write(new File(root, "tencent/MicroMsg/Download/wx.doc"), 50);
-
-        final List<CategoryInfo> found = new ArrayList<>();
-        final long[] total = {-1};
-        DeepCleanQQPresenter presenter = new DeepCleanQQPresenter(new IDeepCleanQQView() {
-            public void updateTrashSize(int progress, long size, long count) {
-            }
-
-            public void uploadShowList(List<CategoryInfo> categories) {
-            }
-
-            public void onScanCompelete(List<CategoryInfo> categories, long totalSize, long totalCount) {
-                found.addAll(categories);
-                total[0] = totalSize;
-            }
-
-            public void showDeleteFinished(CategoryInfo category, long size) {
-            }
-        }, app);
-        presenter.onCreate();
-        await(() -> total[0] >= 0);
-        assertEquals(1000, total[0]);
-        assertEquals(2, found.size());
-        assertEquals("聊天图片", found.get(0).name);
-        assertEquals(300, found.get(0).totalSize);
-        assertEquals("聊天视频", found.get(1).name);
-        assertEquals(700, found.get(1).totalSize);
-
-        // a category's row in the QQ list
-        DeepQQStatelessSection section = new DeepQQStatelessSection(app, found.get(1));
-        View header = LayoutInflater.from(app).inflate(section.getHeaderResourceId(), null);
-        RecyclerView.ViewHolder holder = section.getHeaderViewHolder(header);
-        section.onBindHeaderViewHolder(holder);
-        assertEquals("聊天视频", ((TextView) header.findViewById(com.nortaria.sjgj.clean.R.id.title)).getText().toString());
-        assertNotNull(((TextView) header.findViewById(R.id.subInfoText)).getText());
-        presenter.onDestroy();
     }
 }

@@ -5,20 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.nortaria.sjgj.NavUtils;
 import com.nortaria.sjgj.R;
-import com.nortaria.sjgj.clean.CleanBadGuyAppActivity;
 import com.qihoo360.mobilesafe.ui.common.layout.CommonBottomBar1;
 import com.qihoo360.mobilesafe.ui.common.row.CommonChildItemView;
 
@@ -43,9 +36,7 @@ import com.qihoo.cleandroid.sdk.i.IPhotoCompressBase;
 import com.qihoo.cleandroid.sdk.photocompress.service.PhotoCompressService;
 import com.qihoo.cleandroid.sdk.pritania.entry.ImageInfo;
 import com.qihoo.cleandroid.sdk.i.IPhotoSimilar;
-import com.qihoo.cleandroid.sdk.photocompress.entry.PhotoCompressImageGroupInfo;
 import com.qihoo.cleandroid.sdk.pritania.entry.PhotoSimilarCategory;
-import com.qihoo.cleandroid.sdk.pritania.entry.PhotoSimilarGroupInfo;
 import com.qihoo.cleandroid.sdk.pritania.entry.PhotoSimilarItemInfo;
 
 import org.junit.Before;
@@ -64,7 +55,7 @@ import media.MediaStoreProvider;
 
 /**
  * Photo tools: similar photos (native scan stand-in over real images), compression, the photo
- * screens; and the stubborn-apps screen.
+ * screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
@@ -99,73 +90,6 @@ public class PhotoJobsTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void similarPhotosGroupedBestKeptChosenDeleted() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        File a = photo(dcim, "a.jpg", true, 0, 160, 120);
-        File b = photo(dcim, "b.jpg", true, 6, 160, 120);
-        File c = photo(dcim, "c.jpg", false, 0, 160, 120);
-        b.setLastModified(a.lastModified() + 60_000);
-        // a helper left by another test (the deep-clean hub's) goes first
-        DeepCleanPicturesHelper.getInstance(ctx).onDestroy();
-
-        DeepCleanPicturesHelper helper = DeepCleanPicturesHelper.getInstance(ctx);
-        final boolean[] done = {false};
-        final List<PhotoSimilarCategory> result = new ArrayList<>();
-        helper.addListener("test", new DeepCleanPicturesHelper.OnTrashScanFinishListener() {
-            @Override
-            public void OnTrashScanFinish(long size, List<PhotoSimilarCategory> category) {
-                result.addAll(category);
-                done[0] = true;
-            }
-
-            @Override
-            public void OnTrashScanProgress(int progress) {
-            }
-
-            @Override
-            public void OnCompressScanFinish(long size, IPhotoCompressBase.CompleteResultInfo<PhotoCompressImageGroupInfo> info) {
-            }
-        });
-        helper.startScan();
-        waitFor(done);
-
-        assertEquals(1, result.size());
-        PhotoSimilarCategory cat = result.get(0);
-        assertEquals(IPhotoSimilar.EnumPhotoSimilarType.MORE_SHOOTING, cat.similarType);
-        assertEquals(2, cat.count);
-        PhotoSimilarGroupInfo group = cat.mGroupList.get(0);
-        List<String> paths = new ArrayList<>();
-        PhotoSimilarItemInfo best = null;
-        for (PhotoSimilarItemInfo item : group.mItemList) {
-            paths.add(item.imagePath);
-            if (item.isBest) {
-                best = item;
-            }
-            assertEquals(!item.isBest, item.isSelected);
-        }
-        assertTrue(paths.contains(a.getAbsolutePath()) && paths.contains(b.getAbsolutePath()));
-        assertTrue(best != null);
-
-        final boolean[] deleted = {false};
-        helper.addDeleteFinishListener(new DeepCleanPicturesHelper.OnTrashCleanFinishListener() {
-            @Override
-            public void OnTrashCleanFinish() {
-                deleted[0] = true;
-            }
-        });
-        helper.deleteItems(group);
-        waitFor(deleted);
-        assertTrue(deleted[0]);
-        assertTrue(new File(best.imagePath).exists());
-        assertEquals(1, (a.exists() ? 1 : 0) + (b.exists() ? 1 : 0));
-        assertTrue(c.exists());
-        assertFalse(cat.containsGroupInfo(group.idGroup));
-        helper.removeListener("test");
-        helper.onDestroy();
     }
 
     /**
@@ -317,6 +241,12 @@ public class PhotoJobsTest {
                 .getChildCell(0).getImageView().performClick();
         Robolectric.buildActivity(DeepCleanPictureDetailActivity.class, shadowOf(list).getNextStartedActivity())
                 .setup().pause().stop().destroy();
+        // the best of the group is kept unticked, the other ticked
+        String best = null;
+        for (PhotoSimilarItemInfo item : similar.getCategory(IPhotoSimilar.EnumPhotoSimilarType.MORE_SHOOTING).mGroupList.get(0).mItemList) {
+            assertEquals(!item.isBest, item.isSelected);
+            best = item.isBest ? item.imagePath : best;
+        }
         CommonBottomBar1 bar = list.findViewById(R.id.picture_btn_del);
         assertTrue(bar.getButtonOK().isEnabled());
         bar.getButtonOK().performClick();
@@ -325,6 +255,7 @@ public class PhotoJobsTest {
 
         // the photo not marked best went, the best and the different one stay; nothing is left to show
         assertEquals(1, (a.exists() ? 1 : 0) + (b.exists() ? 1 : 0));
+        assertTrue(new File(best).exists());
         assertTrue(c.exists());
         assertEquals("已删除1张照片", ShadowToast.getTextOfLatestToast());
         assertTrue(list.isFinishing());
@@ -404,40 +335,5 @@ public class PhotoJobsTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Stubborn apps, opened as NavUtils opens it: of two running apps the user app is listed, the system one not. */
-    @Test
-    public void stubbornAppsScreenListsRunningNonSystemApps() {
-        Application app = RuntimeEnvironment.getApplication();
-        installApp(app, "com.example.player", "Player", 0);
-        installApp(app, "com.example.systemui", "SystemPart", ApplicationInfo.FLAG_SYSTEM);
-        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
-        for (String pkg : new String[]{"com.example.player", "com.example.systemui"}) {
-            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
-            process.processName = pkg;
-            process.pkgList = new String[]{pkg};
-            processes.add(process);
-        }
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
-
-        NavUtils.openCleanBadGuyApp(app);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        CleanBadGuyAppActivity activity = Robolectric.buildActivity(CleanBadGuyAppActivity.class, opened).setup().get();
-        View root = activity.findViewById(android.R.id.content);
-        CheckBox player = (CheckBox) root.findViewWithTag("com.example.player");
-        assertEquals("Player", player.getText().toString());
-        assertTrue(player.isChecked());
-        assertEquals(null, root.findViewWithTag("com.example.systemui"));
-    }
-
-    static void installApp(Application app, String pkg, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 }
