@@ -46,8 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * App downloads through the download service's manager and the download screens, against files
- * served on 127.0.0.1. (DownloadActivity stays out of the build with NavUtils, so the recommended
- * app is driven as the clean screen's card drives it.)
+ * served on 127.0.0.1. The recommended app is driven as the clean screen's card drives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadScreensJobsTest {
