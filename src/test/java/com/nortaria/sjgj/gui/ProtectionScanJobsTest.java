@@ -88,13 +88,17 @@ public class ProtectionScanJobsTest {
         // the scan screen's settings update the virus database from the server
         localserver.FileServer server = new localserver.FileServer();
         try {
-            server.put("/vdb/signatures.txt", ("# version 2\n" + md5(bad) + " 800 Trojan.Test\n").getBytes(StandardCharsets.UTF_8));
+            String list = "# version 2\n" + md5(bad) + " 800 Trojan.Test\n";
+            server.put("/vdb/signatures.txt", list.getBytes(StandardCharsets.UTF_8));
             sp.edit().putString(com.nortaria.sjgj.qihoo360.UpdateUtil.KEY_VDB_URL, server.url("/vdb/signatures.txt")).commit();
             shadowOf(activity).clickMenuItem(R.id.menu_settings);
             Intent toSettings = shadowOf(app).getNextStartedActivity();
             ActivityController<HubActivity> settings = Robolectric.buildActivity(HubActivity.class, toSettings).setup();
             settings.get().findViewById(R.id.preference_update_database).performClick();
-            await(() -> "2".equals(sp.getString("vdb_version", "")));
+            TextView summary = settings.get().findViewById(R.id.preference_update_database).findViewById(R.id.tv_summary);
+            await(() -> (app.getString(R.string.protection_update_version) + "2").contentEquals(summary.getText()));
+            assertEquals("2", sp.getString("vdb_version", ""));
+            assertEquals(list, new String(Files.readAllBytes(DeepScanService.signatureFile(app).toPath()), StandardCharsets.UTF_8));
             settings.pause().stop().destroy();
         } finally {
             server.stop();
