@@ -1,6 +1,7 @@
 package com.qihoo360.mobilesafe.ui.common.btn;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -56,6 +57,9 @@ public class CommonBtnMulti extends CommonRippleButton {
         bg.addState(new int[] {}, CommonUtils.getRectDrawable(getContext(),
                 getResources().getColor(green ? R.color.btn_bg_green_normal : R.color.btn_bg_gray_normal)));
         setBackgroundDrawable(bg);
-        setTextColor(getResources().getColor(green ? R.color.btn_green_text : R.color.btn_gray_text));
+        int text = getResources().getColor(green ? R.color.btn_green_text : R.color.btn_gray_text);
+        int disabledText = green ? text : getResources().getColor(R.color.btn_gray_text_disabled);
+        setTextColor(new ColorStateList(new int[][] {{-android.R.attr.state_enabled}, {}},
+                new int[] {disabledText, text}));
     }
 }
