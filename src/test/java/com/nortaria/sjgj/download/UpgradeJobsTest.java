@@ -91,7 +91,7 @@ public class UpgradeJobsTest {
     }
 
     private File apk() {
-        return new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "upgrade_3.apk");
+        return new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "upgrade_33020.apk");
     }
 
     @Test
@@ -100,14 +100,14 @@ public class UpgradeJobsTest {
         files.put("/apk/new.apk", body);
         File tmp = File.createTempFile("apk", ".bin");
         Files.write(tmp.toPath(), body);
-        upgrade.publish(app.getPackageName(), 3, files.url("/apk/new.apk"), FileUtils.getFileMd5(tmp), body.length, 2);
+        upgrade.publish(app.getPackageName(), 33020, files.url("/apk/new.apk"), FileUtils.getFileMd5(tmp), body.length, 2);
         int before = eventIds().size();
 
         initAsApp();
         LiveSdkJobsTest.waitFor(() -> eventIds().contains("upgrade_1008") || eventIds().contains("upgrade_1007"));
 
         assertEquals("init", upgrade.requests.get(0).getString("checkPoint"));
-        assertEquals(3, UpgradeApi.getUpgradeInfo().versionCode);
+        assertEquals(33020, UpgradeApi.getUpgradeInfo().versionCode);
         List<String> ids = eventIds().subList(before, eventIds().size());
         // download started and completed, MD5 matched; then refused by the signature check (the
         // served file is no package signed like this app), which deletes it
@@ -122,7 +122,7 @@ public class UpgradeJobsTest {
     public void refusesFileWhoseMd5Differs() throws Exception {
         byte[] body = LiveSdkJobsTest.data(80 * 1024, 4);
         files.put("/apk/new.apk", body);
-        upgrade.publish(app.getPackageName(), 3, files.url("/apk/new.apk"), "0123456789abcdef0123456789abcdef",
+        upgrade.publish(app.getPackageName(), 33020, files.url("/apk/new.apk"), "0123456789abcdef0123456789abcdef",
                 body.length, 2);
 
         initAsApp();
