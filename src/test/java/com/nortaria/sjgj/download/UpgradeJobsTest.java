@@ -150,7 +150,7 @@ public class UpgradeJobsTest {
     private Notification progressNotification() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
-            if ("upgrade_3.apk".equals(n.extras.getString(Notification.EXTRA_TITLE))) {
+            if ("upgrade_33020.apk".equals(n.extras.getString(Notification.EXTRA_TITLE))) {
                 return n;
             }
         }
@@ -158,7 +158,7 @@ public class UpgradeJobsTest {
     }
 
     private File apk() {
-        return new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "upgrade_3.apk");
+        return new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "upgrade_33020.apk");
     }
 
     @Test
@@ -167,14 +167,14 @@ public class UpgradeJobsTest {
         files.put("/apk/new.apk", body);
         File tmp = File.createTempFile("apk", ".bin");
         Files.write(tmp.toPath(), body);
-        upgrade.publish(app.getPackageName(), 3, files.url("/apk/new.apk"), FileUtils.getFileMd5(tmp), body.length, 2);
+        upgrade.publish(app.getPackageName(), 33020, files.url("/apk/new.apk"), FileUtils.getFileMd5(tmp), body.length, 2);
         int before = eventIds().size();
 
         initAsApp();
         LiveSdkJobsTest.waitFor(() -> eventIds(before).contains("upgrade_1008") || eventIds(before).contains("upgrade_1007"));
 
         assertEquals("init", upgrade.requests.get(0).getString("checkPoint"));
-        assertEquals(3, UpgradeApi.getUpgradeInfo().versionCode);
+        assertEquals(33020, UpgradeApi.getUpgradeInfo().versionCode);
         List<String> ids = eventIds(before);
         // download started and completed, MD5 matched; then refused by the signature check (the
         // served file is no package signed like this app), which deletes it
@@ -189,7 +189,7 @@ public class UpgradeJobsTest {
     public void refusesFileWhoseMd5Differs() throws Exception {
         byte[] body = LiveSdkJobsTest.data(80 * 1024, 4);
         files.put("/apk/new.apk", body);
-        upgrade.publish(app.getPackageName(), 3, files.url("/apk/new.apk"), "0123456789abcdef0123456789abcdef",
+        upgrade.publish(app.getPackageName(), 33020, files.url("/apk/new.apk"), "0123456789abcdef0123456789abcdef",
                 body.length, 2);
 
         initAsApp();
@@ -210,7 +210,7 @@ public class UpgradeJobsTest {
         files.put("/apk/v3.apk", v3);
         files.put("/apk/v4.apk", v4);
         // strategy 130: ask before the download (DownloadAct), then the install check
-        upgrade.publish(app.getPackageName(), 3, files.url("/apk/v3.apk"), md5(v3), v3.length, 130);
+        upgrade.publish(app.getPackageName(), 33020, files.url("/apk/v3.apk"), md5(v3), v3.length, 130);
         int before = eventIds().size();
 
         initAsApp();
@@ -218,13 +218,13 @@ public class UpgradeJobsTest {
         LiveSdkJobsTest.waitFor(() -> count(eventIds(before), "upgrade_1008") == 1);
 
         // the second check from the update screen, which shows the version it finds at once
-        upgrade.publish(app.getPackageName(), 4, files.url("/apk/v4.apk"), md5(v4), v4.length, 130);
+        upgrade.publish(app.getPackageName(), 33021, files.url("/apk/v4.apk"), md5(v4), v4.length, 130);
         AppUpdateActivity screen = Robolectric.buildActivity(AppUpdateActivity.class).setup().get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         TextView newVersion = (TextView) layout.getChildAt(1);
-        assertEquals(app.getString(R.string.nav_update_new, "v3"), newVersion.getText().toString());
+        assertEquals(app.getString(R.string.nav_update_new, "v33020"), newVersion.getText().toString());
         layout.getChildAt(2).performClick();
-        LiveSdkJobsTest.waitFor(() -> newVersion.getText().toString().equals(app.getString(R.string.nav_update_new, "v4")));
+        LiveSdkJobsTest.waitFor(() -> newVersion.getText().toString().equals(app.getString(R.string.nav_update_new, "v33021")));
         acceptDownload();
         LiveSdkJobsTest.waitFor(() -> count(eventIds(before), "upgrade_1008") >= 2);
 
@@ -240,7 +240,7 @@ public class UpgradeJobsTest {
         files.put("/apk/new.apk", body);
         files.holdAfter(64 * 1024);
         // strategy 66: download with its notification, then the install check
-        upgrade.publish(app.getPackageName(), 3, files.url("/apk/new.apk"), md5(body), body.length, 66);
+        upgrade.publish(app.getPackageName(), 33020, files.url("/apk/new.apk"), md5(body), body.length, 66);
         int before = eventIds().size();
 
         initAsApp();
