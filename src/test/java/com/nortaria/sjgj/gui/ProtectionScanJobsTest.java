@@ -71,19 +71,25 @@ public class ProtectionScanJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The scan screen as HubActivity opens it, with the engine service bound as the system would bind it. */
+    private ActivityController<HubActivity> openScanScreen() {
+        DeepScanService service = Robolectric.setupService(DeepScanService.class);
+        Intent bind = new Intent(app, DeepScanService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, DeepScanService.class), service.onBind(bind));
+        Intent open = new Intent(app, HubActivity.class).putExtra(HubActivity.EXTRA_TAG, "protection");
+        ActivityController<HubActivity> controller = Robolectric.buildActivity(HubActivity.class, open).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
     @Test
     public void updateFromTheScanScreensSettingsIsUsedByTheNextScan() throws Exception {
         app = RuntimeEnvironment.getApplication();
         File bad = installApp("com.example.bad", "bad app body");
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(app);
         sp.edit().putInt("preference_modes", 1).commit(); // fast mode: the user apps
-        DeepScanService service = Robolectric.setupService(DeepScanService.class);
-        Intent bind = new Intent(app, DeepScanService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DeepScanService.class), service.onBind(bind));
-        Intent open = new Intent(app, HubActivity.class).putExtra(HubActivity.EXTRA_TAG, "protection");
-        final HubActivity activity = Robolectric.buildActivity(HubActivity.class, open).setup().get();
-        ShadowLooper.idleMainLooper();
+        final HubActivity activity = openScanScreen().get();
 
         // the scan screen's settings update the virus database from the server
         localserver.FileServer server = new localserver.FileServer();
@@ -120,16 +126,8 @@ public class ProtectionScanJobsTest {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(app);
         sp.edit().putInt("preference_modes", 1).commit(); // fast mode: the user apps
 
-        // the engine service, bound as the system would bind it
-        DeepScanService service = Robolectric.setupService(DeepScanService.class);
-        Intent bind = new Intent(app, DeepScanService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DeepScanService.class), service.onBind(bind));
-
-        Intent open = new Intent(app, HubActivity.class).putExtra(HubActivity.EXTRA_TAG, "protection");
-        ActivityController<HubActivity> controller = Robolectric.buildActivity(HubActivity.class, open).setup();
+        ActivityController<HubActivity> controller = openScanScreen();
         final HubActivity activity = controller.get();
-        ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.scanButton).performClick();
         await(() -> activity.findViewById(R.id.resultButton).getVisibility() == View.VISIBLE);
 

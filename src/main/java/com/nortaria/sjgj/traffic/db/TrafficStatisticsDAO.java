@@ -44,15 +44,19 @@ public class TrafficStatisticsDAO extends SQLiteOpenHelper {
 
     /** {received, sent} mobile bytes of the current month. */
     public static long[] getCurrentMonthTrafficStatisticsCount(Context context) {
-        return get(context).record(new SimpleDateFormat("yyyyMM", Locale.ROOT).format(new Date()),
-                Math.max(0, TrafficStats.getMobileRxBytes()), Math.max(0, TrafficStats.getMobileTxBytes()));
+        return recordNow(context, "yyyyMM");
     }
 
     /** Mobile bytes (received + sent) counted today; a day's row stands beside the months'. */
     public static long getTodayTrafficStatisticsCount(Context context) {
-        long[] today = get(context).record(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()),
-                Math.max(0, TrafficStats.getMobileRxBytes()), Math.max(0, TrafficStats.getMobileTxBytes()));
+        long[] today = recordNow(context, "yyyyMMdd");
         return today[0] + today[1];
+    }
+
+    /** Records the counters now under the period that the date pattern names. */
+    private static long[] recordNow(Context context, String pattern) {
+        return get(context).record(new SimpleDateFormat(pattern, Locale.ROOT).format(new Date()),
+                Math.max(0, TrafficStats.getMobileRxBytes()), Math.max(0, TrafficStats.getMobileTxBytes()));
     }
 
     synchronized long[] record(String month, long nowRx, long nowTx) {
