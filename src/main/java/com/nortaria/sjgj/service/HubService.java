@@ -71,8 +71,9 @@ public class HubService extends Service implements SharedPreferences.OnSharedPre
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if (PrefrencesKey.KEY_TRAFFIC_FLOAT_WINDOW.equals(key)) {
             updateTrafficWindow();
+        } else if ("preference_floating_window".equals(key)) {
+            updateFloatBall();
         }
-        updateFloatBall();
     }
 
     /** The floating ball comes up once the overlay is allowed and its setting is on. */

@@ -53,6 +53,16 @@ public class FloatingBallJobsTest {
         return null;
     }
 
+    private static int windowsWith(int id) {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE);
+        int n = 0;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            n += v.findViewById(id) != null ? 1 : 0;
+        }
+        return n;
+    }
+
     /** Waits for the ball's once-a-second tick and runs what it posted to the main thread. */
     private static void tick() throws InterruptedException {
         Thread.sleep(1300);
@@ -79,7 +89,7 @@ public class FloatingBallJobsTest {
         assertEquals(View.GONE, ball.getVisibility());
     }
 
-    /** Without the overlay the ball is not up; granting it (the settings then turn the ball on) brings it up. */
+    /** Without the overlay the ball is not up; granting it (the settings then turn the ball on) brings one up. */
     @Test
     public void floatingBallComesUpWhenOverlayIsGrantedLater() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -94,6 +104,7 @@ public class FloatingBallJobsTest {
                 .putBoolean("preference_floating_window", true).commit();
         tick();
         assertEquals(View.VISIBLE, windowWith(R.id.circleProgressBar).getVisibility());
+        assertEquals(1, windowsWith(R.id.circleProgressBar));
     }
 
     /** Tapping the ball opens the rocket panel; it lists the running app, the rocket stops it. */
