@@ -8,6 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.widget.FrameLayout;
+
+import com.nortaria.sjgj.utils.WifiNotifyManager;
+
+import java.lang.reflect.Field;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -304,9 +311,24 @@ public class TrafficJobsTest {
                 + ((TextView) screen.findViewById(R.id.tv_size_unit)).getText();
     }
 
-    /** Mobile bytes counted today (at the app's start broadcast) come off what the correction left. */
+    /** The main notification's traffic text, or null before it is posted. */
+    private String notifiedTraffic() {
+        Notification main = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(4097);
+        return main == null ? null : ((TextView) main.contentView.apply(app, new FrameLayout(app))
+                .findViewById(R.id.tv_notify_flow)).getText().toString();
+    }
+
+    /**
+     * Mobile bytes counted today (at the app's start broadcast) come off what the correction left,
+     * on the traffic screen and in the main notification.
+     */
     @Test
     public void mobileBytesUsedTodayLowerTheRemainingTraffic() throws Exception {
+        // WifiNotifyManager keeps the first context it is given: give it this test's application
+        Field instance = WifiNotifyManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         BaseSPUtils.updateLeftTraffic(app, "100");
         assertEquals("100M", figure(openTrafficScreen()));
 
@@ -315,6 +337,7 @@ public class TrafficJobsTest {
         app.sendBroadcast(new Intent("wifihub.intent.action.TRAFFIC_STATISTICS_RECEIVER").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("70.0M", figure(openTrafficScreen()));
+        waitFor(() -> "日30.0M,剩余70.0M".equals(notifiedTraffic()));
     }
 
     @Test
