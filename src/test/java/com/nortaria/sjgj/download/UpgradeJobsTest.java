@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,8 +125,8 @@ public class UpgradeJobsTest {
         return n;
     }
 
-    /** Answers "download" on the download question the strategy opens. */
-    private void acceptDownload() throws Exception {
+    /** Answers the download question the strategy opens: "download" (BUTTON_POSITIVE) or "cancel". */
+    private void answerDownload(int button) throws Exception {
         Intent[] question = new Intent[1];
         LiveSdkJobsTest.waitFor(() -> {
             Intent next;
@@ -137,7 +138,7 @@ public class UpgradeJobsTest {
             return question[0] != null;
         });
         Robolectric.buildActivity(DownloadAct.class, question[0]).setup();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
     }
 
     private int rowsOf(String url) {
@@ -203,35 +204,50 @@ public class UpgradeJobsTest {
         assertFalse(apk().exists());
     }
 
+    /**
+     * Later checks start their chains clean: after a silent download, an accepted question
+     * downloads its own version only; after a "no", an accepted question asks to install once.
+     * The checks after the first come from the update screen, which shows each version found.
+     */
     @Test
-    public void twoAcceptedChecksDownloadEachVersionOnce() throws Exception {
-        byte[] v3 = LiveSdkJobsTest.data(60 * 1024, 5);
-        byte[] v4 = LiveSdkJobsTest.data(70 * 1024, 6);
-        files.put("/apk/v3.apk", v3);
-        files.put("/apk/v4.apk", v4);
-        // strategy 130: ask before the download (DownloadAct), then the install check
-        upgrade.publish(app.getPackageName(), 33020, files.url("/apk/v3.apk"), md5(v3), v3.length, 130);
+    public void laterChecksRepeatNoEarlierDownloadOrInstall() throws Exception {
+        byte[][] apks = new byte[4][];
+        for (int i = 0; i < 4; i++) {
+            apks[i] = LiveSdkJobsTest.data((60 + 10 * i) * 1024, 5 + i);
+            files.put("/apk/v" + i + ".apk", apks[i]);
+        }
+        // strategy 2: silent download, then the install check
+        upgrade.publish(app.getPackageName(), 33020, files.url("/apk/v0.apk"), md5(apks[0]), apks[0].length, 2);
         int before = eventIds().size();
-
         initAsApp();
-        acceptDownload();
         LiveSdkJobsTest.waitFor(() -> count(eventIds(before), "upgrade_1008") == 1);
 
-        // the second check from the update screen, which shows the version it finds at once
-        upgrade.publish(app.getPackageName(), 33021, files.url("/apk/v4.apk"), md5(v4), v4.length, 130);
         AppUpdateActivity screen = Robolectric.buildActivity(AppUpdateActivity.class).setup().get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         TextView newVersion = (TextView) layout.getChildAt(1);
         assertEquals(app.getString(R.string.nav_update_new, "v33020"), newVersion.getText().toString());
-        layout.getChildAt(2).performClick();
-        LiveSdkJobsTest.waitFor(() -> newVersion.getText().toString().equals(app.getString(R.string.nav_update_new, "v33021")));
-        acceptDownload();
-        LiveSdkJobsTest.waitFor(() -> count(eventIds(before), "upgrade_1008") >= 2);
+        // strategy 130: ask before the download (DownloadAct), then the install check
+        int[] answers = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE};
+        for (int i = 1; i < 4; i++) {
+            upgrade.publish(app.getPackageName(), 33020 + i, files.url("/apk/v" + i + ".apk"), md5(apks[i]),
+                    apks[i].length, 130);
+            layout.getChildAt(2).performClick();
+            String found = app.getString(R.string.nav_update_new, "v" + (33020 + i));
+            LiveSdkJobsTest.waitFor(() -> newVersion.getText().toString().equals(found));
+            int installChecks = count(eventIds(before), "upgrade_1008")
+                    + (answers[i - 1] == DialogInterface.BUTTON_POSITIVE ? 1 : 0);
+            answerDownload(answers[i - 1]);
+            LiveSdkJobsTest.waitFor(() -> count(eventIds(before), "upgrade_1008") >= installChecks);
+        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
 
-        // each version downloaded (and its package checked) once
+        // each accepted version downloaded and its package checked once; none for the "no"
+        assertEquals(1, rowsOf(files.url("/apk/v0.apk")));
+        assertEquals(1, rowsOf(files.url("/apk/v1.apk")));
+        assertEquals(0, rowsOf(files.url("/apk/v2.apk")));
         assertEquals(1, rowsOf(files.url("/apk/v3.apk")));
-        assertEquals(1, rowsOf(files.url("/apk/v4.apk")));
-        assertEquals(2, count(eventIds(before), "upgrade_1008"));
+        assertEquals(3, count(eventIds(before), "upgrade_1008"));
     }
 
     @Test

@@ -134,6 +134,15 @@ public class UpgradeManager {
                 sMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // the new chain starts clean: handlers that earlier chains left waiting go,
+                        // those waiting for the next version found stay
+                        synchronized (sHandlers) {
+                            for (MessageHandler handler : new ArrayList<>(sHandlers)) {
+                                if (!handler.getMessageTypes().contains(MSG_VERSION_FOUND)) {
+                                    sHandlers.remove(handler);
+                                }
+                            }
+                        }
                         Strategy strategy = new DispatchStrategy(info.strategyType, checkPoint);
                         strategy.prepare();
                         strategy.run();
