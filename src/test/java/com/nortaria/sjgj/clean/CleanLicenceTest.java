@@ -33,12 +33,6 @@ import com.qihoo.cleandroid.cleanwx.sdk.CleanWXSDK;
 import com.qihoo.cleandroid.sdk.PritaNia;
 import com.qihoo.cleandroid.sdk.i.IPhotoCompress;
 import com.qihoo.cleandroid.sdk.i.IPhotoSimilar;
-import com.qihoo.cleandroid.sdk.i.IClear;
-import com.qihoo.cleandroid.sdk.i.trashclear.TrashCategory;
-import com.qihoo.cleandroid.sdk.i.trashclear.TrashInfo;
-import com.qihoo.cleandroid.sdk.trashclear.AllClearPresenter;
-import com.qihoo.cleandroid.sdk.trashclear.presenter.IClearPresenter;
-import com.qihoo.cleandroid.sdk.trashclear.view.ITrashClearView;
 import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
 import com.qihoo360.mobilesafe.provider.SafeGuardProvider;
 
@@ -68,35 +62,32 @@ import clear.sdk.ClearCore;
 @RunWith(RobolectricTestRunner.class)
 public class CleanLicenceTest {
 
-    private boolean scanning;
-    private boolean scanned;
-    private int found;
-
     @Test
     public void cleanScreenScanStopsAtTheLicenceRefusal() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         File tmp = new File(Environment.getExternalStorageDirectory(), "work/d.tmp");
         tmp.getParentFile().mkdirs();
         new FileOutputStream(tmp).close();
-        assertNull(AppConstants.CLEAR_SDK_AUTH_CODE); // the native key library gives none
         try {
-            ClearSDKUtils.getClearModulel(RuntimeEnvironment.getApplication());
+            ClearSDKUtils.getClearModulel(app);
             fail("the auth code must be refused");
         } catch (SecurityException expected) {
             // as the app's start catches it
         }
         assertNull(ClearCore.instance);
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AllClearPresenter presenter = new AllClearPresenter(activity, new View());
-        presenter.scan(true);
+        // the main screen's junk clean entry opens the clean screen, which scans at once
+        com.nortaria.sjgj.gui.HubActivity.startActivityByTag(app, "weightreduce");
+        ActivityController<CleanMainActivity> screen = Robolectric.buildActivity(CleanMainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
         ShadowLooper.idleMainLooper();
-
-        assertTrue(scanning);
-        assertTrue(scanned);
-        assertEquals(0, found);
-        assertTrue(presenter.getCategoryList().isEmpty());
+        // the scan has ended with nothing found: nothing to clean
+        android.widget.TextView status = screen.get().findViewById(R.id.common_top_b1_bottom_text_center);
+        assertEquals(app.getString(R.string.label_string_scanned_hint,
+                com.nortaria.sjgj.base.util.WifiFormatUtils.formatTrashSize(0)), status.getText().toString());
+        assertFalse(screen.get().findViewById(R.id.clean_btn).isEnabled());
+        screen.pause().stop().destroy();
         assertTrue(tmp.exists());
-        presenter.destroy();
     }
 
     @Test
@@ -193,24 +184,5 @@ public class CleanLicenceTest {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f;
-    }
-
-    private class View implements ITrashClearView {
-        public void setTopView(List<TrashCategory> categories) {}
-        public void setListTreeView(List<TrashCategory> trashCategories) {}
-        public void updateScanningJunkSize(long total, long junkSizeCanClean) {}
-        public void updateScanProgress(int value, int total) {}
-        public void updateScanningItem(String item) {}
-        public void showScanningView() { scanning = true; }
-        public void showScannedView() { scanned = true; }
-        public void showCleanWarnDialog(List<IClear.CleanWarnInfo> w, List<TrashInfo> t, long s) {}
-        public void showCleanConfirmDialog(List<TrashInfo> selectedItems, long selectedSize) {}
-        public void showClearingView(List<TrashCategory> list) {}
-        public void showClearFinish() {}
-        public void notifyDataSetChanged() {}
-        public void onFoundJunk(int cate, long totalJunk, long totalCanClean, TrashInfo junkInfo) { found++; }
-        public void onSingleTaskEnd(int cate, long totalJunk, long totalCanClean) {}
-        public int getActivityType() { return 0; }
-        public IClearPresenter getClearPresenter() { return null; }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nortaria.sjgj.base.util.BaseSPUtils;
 import com.nortaria.sjgj.harassintercep.model.HIPBadSMSMessage;
 import com.nortaria.sjgj.harassintercep.model.HIPBlackUserInfo;
 import com.nortaria.sjgj.harassintercep.model.HIPCallInfo;
@@ -79,11 +80,14 @@ public class HarassScreensTest {
         app.sendBroadcast(HarassTestSupport.ringing("13800138000"));
         app.sendBroadcast(HarassTestSupport.ringing("13900139000"));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, BaseSPUtils.getInt(app, "key_hip_count", 0));
         HIPWhiteUserInfo white = new HIPWhiteUserInfo();
         white.phone = "13800138000";
         HIPUserListManager.getInstance().addWhiteUser(white);
         app.sendBroadcast(HarassTestSupport.ringing("13800138000"));
         shadowOf(Looper.getMainLooper()).idle();
+        // whitelisted, its call rings: the blocked count stays
+        assertEquals(1, BaseSPUtils.getInt(app, "key_hip_count", 0));
 
         Activity main = Robolectric.buildActivity(HIPMainActivity.class).setup().get();
         final RecyclerView list = main.findViewById(R.id.lv_data);

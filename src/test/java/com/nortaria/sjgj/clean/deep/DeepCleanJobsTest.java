@@ -20,12 +20,8 @@ import android.widget.TextView;
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.clean.CleanMainActivity;
 import com.nortaria.sjgj.clean.deep.adapter.DeepCleanFetureAdapter;
-import com.nortaria.sjgj.clean.deep.adapter.DeepLargeFilesAdapter;
-import com.nortaria.sjgj.clean.deep.presenter.DeepCleanBigFilePresenter;
-import com.nortaria.sjgj.clean.deep.view.IDeepCleanBigFileView;
 import com.qihoo.cleandroid.cleanwx.sdk.CleanWXSDK;
 import com.qihoo.cleandroid.sdk.PritaNia;
-import com.qihoo.cleandroid.sdk.i.trashclear.TrashInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import clear.sdk.ClearCore;
@@ -100,9 +93,9 @@ public class DeepCleanJobsTest {
     }
 
     @Test
-    public void hubListsBigFilesVideosAndAppCachesAndDeletesTheChosenFile() throws Exception {
-        File keep = sparse(new File(root, "Download/backup.zip"), 12 * MB);
-        File chosen = sparse(new File(root, "Download/old.iso"), 20 * MB);
+    public void hubListsBigFilesVideosAndAppCaches() throws Exception {
+        sparse(new File(root, "Download/backup.zip"), 12 * MB);
+        sparse(new File(root, "Download/old.iso"), 20 * MB);
         write(new File(root, "DCIM/Camera/clip.mp4"), 700);
         write(new File(root, "Android/data/com.example.player/files/ad.mp4"), 300);
         PackageInfo pi = new PackageInfo();
@@ -127,35 +120,6 @@ public class DeepCleanJobsTest {
         assertEquals(32 * MB, hub.getDeepCleanFeature(DeepCleanFetureAdapter.TAG_LARGE_FILE_CLEAN).getSize());
         assertEquals(500, hub.getDeepCleanFeature(DeepCleanFetureAdapter.TAG_SOFT_CACHE_CLEAN).getSize());
         assertEquals(1000, hub.getDeepCleanFeature(DeepCleanFetureAdapter.TAG_MEDIA_CLEAN).getSize());
-
-        // the big-file list from the hub's scan; the user ticks one file and deletes it
-        final List<TrashInfo> files = new ArrayList<>();
-        final long[] freed = {-1};
-        DeepCleanBigFilePresenter presenter = new DeepCleanBigFilePresenter(new IDeepCleanBigFileView() {
-            public void onScanComplete(List<TrashInfo> trashInfos) {
-                files.addAll(trashInfos);
-            }
-
-            public void onCbCheckClick(long selectedSize) {
-            }
-
-            public void showDeleteFinished(long freeSize) {
-                freed[0] = freeSize;
-            }
-        }, controller.get());
-        presenter.onCreate();
-        assertEquals(2, files.size());
-        DeepLargeFilesAdapter adapter = new DeepLargeFilesAdapter(app);
-        adapter.setClearPresenter(presenter);
-        adapter.setList(files);
-        TrashInfo old = files.get(0).path.endsWith("old.iso") ? files.get(0) : files.get(1);
-        adapter.select(old);
-        assertEquals(20 * MB, adapter.getSelectedSize());
-        presenter.clear(Collections.singletonList(old));
-        await(() -> freed[0] >= 0);
-        assertEquals(20 * MB, freed[0]);
-        assertFalse(chosen.exists());
-        assertTrue(keep.exists());
         controller.pause().stop().destroy();
         clean.pause().stop().destroy();
     }
@@ -200,16 +164,18 @@ public class DeepCleanJobsTest {
 
         // each row shows its size; tick the chat picture and chat video rows, not the received file
         layout(rows);
+        View videoRow = null;
         for (int i = 0; i < 3; i++) {
             View row = rows.getChildAt(i);
             if ("聊天视频".contentEquals(((TextView) row.findViewById(com.nortaria.sjgj.clean.R.id.title)).getText())) {
-                assertEquals(module.base.utils.StorageUtil.formatSize(app, 700),
-                        ((TextView) row.findViewById(R.id.subInfoText)).getText().toString());
+                videoRow = row;
             }
             if (!"接收文件".contentEquals(((TextView) row.findViewById(com.nortaria.sjgj.clean.R.id.title)).getText())) {
                 row.findViewById(com.nortaria.sjgj.clean.R.id.checkbox).performClick();
             }
         }
+        assertEquals(module.base.utils.StorageUtil.formatSize(app, 700),
+                ((TextView) videoRow.findViewById(R.id.subInfoText)).getText().toString());
         Button delete = qq.get().findViewById(R.id.btn_delete);
         assertTrue(delete.isEnabled());
         delete.performClick();

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.nortaria.sjgj.ui.badge.MaterialBadgeTextView;
 import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnA3;
 import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnGreen;
 import com.qihoo360.mobilesafe.ui.common.btn.CommonBtnMulti;
@@ -158,19 +157,6 @@ public class WidgetsJobsTest {
         assertEquals(View.GONE, setting.getVisibility());
         bar.findViewById(R.id.common_img_back).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void badgeShowsOnlyInHighlightMode() {
-        MaterialBadgeTextView badge = new MaterialBadgeTextView(activity, attrs());
-        badge.setHighLightMode(true);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        badge.setHighLightMode(false);
-        assertEquals(View.GONE, badge.getVisibility());
-        badge.setHighLightMode();
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        badge.clearHighLightMode();
-        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test

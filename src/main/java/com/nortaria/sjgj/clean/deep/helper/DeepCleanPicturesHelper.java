@@ -253,6 +253,7 @@ public class DeepCleanPicturesHelper {
             if (photoSimilar == null) {
                 // refused by the SDK's licence check: the scan ends with nothing found
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
                     public void run() {
                         scanning = false;
                         notifyScanFinish(0, categories);

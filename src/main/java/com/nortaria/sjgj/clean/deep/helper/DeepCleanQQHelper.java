@@ -187,6 +187,7 @@ public class DeepCleanQQHelper {
         if (clearModule == null) {
             // refused by the SDK's licence check: the scan ends with nothing found
             new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
                 public void run() {
                     scanCallback.onFinish(0, 0);
                 }

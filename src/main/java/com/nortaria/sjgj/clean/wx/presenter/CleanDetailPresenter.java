@@ -73,8 +73,8 @@ public class CleanDetailPresenter implements ICleanDetailPresenter {
         // The SDK may remove deleted entries from trashList; onFinish checks the list for
         // emptiness afterwards and shows the empty view.
         clearModule.deleteCategory(category, trashList, deleteCallback);
-        // The sizes are read right after the delete request, before deleteCallback reports, so
-        // they may show the state before deletion.
+        // The sizes are read right after the delete request, before deleteCallback reports; the
+        // engine has already taken the chosen entries off them.
         mView.refreshCategoryInfo(category.totalSize, category.selectSize);
         adapter.notifyDataSetChanged();
     }
