@@ -16,7 +16,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.nortaria.sjgj.base.util.BaseSPUtils;
+import com.nortaria.sjgj.base.util.WifiFormatUtils;
 import com.nortaria.sjgj.clean.deep.DeepCleanActivity;
 import com.nortaria.sjgj.clean.deep.DeepCleanPicturesActivity;
 import com.nortaria.sjgj.clean.deep.adapter.DeepCleanFetureAdapter;
@@ -25,8 +28,13 @@ import com.nortaria.sjgj.clean.deep.helper.DeepCleanQQHelper;
 import com.nortaria.sjgj.clean.deep.helper.DeepCleanWxHelper;
 import com.nortaria.sjgj.clean.wx.CleanWXMainActivity;
 import com.nortaria.sjgj.constants.AppConstants;
+import com.nortaria.sjgj.gui.HubActivity;
+import com.nortaria.sjgj.harassintercep.HarassTestSupport;
 import com.nortaria.sjgj.harassintercep.model.HIPBlackUserInfo;
+import com.nortaria.sjgj.harassintercep.model.HIPKeywordInfo;
 import com.nortaria.sjgj.harassintercep.settings.HIPCommonListActivity;
+import com.nortaria.sjgj.harassintercep.utils.HIPDBManager;
+import com.nortaria.sjgj.harassintercep.utils.HIPSpUtil;
 import com.nortaria.sjgj.harassintercep.utils.HIPUserListManager;
 import com.qihoo.blockdroid.sdk.QHSDKContext;
 import com.qihoo.cleandroid.cleanwx.sdk.CleanWXSDK;
@@ -48,6 +56,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import alnezo.CallBlockManager;
@@ -77,14 +87,14 @@ public class CleanLicenceTest {
         assertNull(ClearCore.instance);
 
         // the main screen's junk clean entry opens the clean screen, which scans at once
-        com.nortaria.sjgj.gui.HubActivity.startActivityByTag(app, "weightreduce");
+        HubActivity.startActivityByTag(app, "weightreduce");
         ActivityController<CleanMainActivity> screen = Robolectric.buildActivity(CleanMainActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
         ShadowLooper.idleMainLooper();
         // the scan has ended with nothing found: nothing to clean
-        android.widget.TextView status = screen.get().findViewById(R.id.common_top_b1_bottom_text_center);
+        TextView status = screen.get().findViewById(R.id.common_top_b1_bottom_text_center);
         assertEquals(app.getString(R.string.label_string_scanned_hint,
-                com.nortaria.sjgj.base.util.WifiFormatUtils.formatTrashSize(0)), status.getText().toString());
+                WifiFormatUtils.formatTrashSize(0)), status.getText().toString());
         assertFalse(screen.get().findViewById(R.id.clean_btn).isEnabled());
         screen.pause().stop().destroy();
         assertTrue(tmp.exists());
@@ -178,6 +188,21 @@ public class CleanLicenceTest {
             Thread.sleep(20);
         }
         assertEquals(0, lv.getAdapter().getCount());
+
+        // its receivers intercept nothing: a keyword SMS and a stranger's call at night get through
+        HIPKeywordInfo keyword = new HIPKeywordInfo();
+        keyword.content = "loan";
+        HIPDBManager.getInstance(app).save(keyword);
+        SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
+        long now = System.currentTimeMillis();
+        HIPSpUtil.setBotherDate(app, hm.format(new Date(now - 3600_000)), hm.format(new Date(now + 3600_000)));
+        HIPSpUtil.save(app, "night_not_bother", true);
+        app.sendBroadcast(HarassTestSupport.sms("10690001", "cheap loan today"));
+        app.sendBroadcast(HarassTestSupport.ringing("13700137000"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(HIPDBManager.getInstance(app).loadHIPSmsList(1, 30).iterator().hasNext());
+        assertTrue(HIPDBManager.getInstance(app).loadHIPPhoneList().isEmpty());
+        assertEquals(0, BaseSPUtils.getInt(app, "key_hip_count", 0));
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

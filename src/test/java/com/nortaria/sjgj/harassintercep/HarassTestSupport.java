@@ -18,7 +18,7 @@ import alnezo.CallBlockManager;
 import alnezo.SdkProviderDelegate;
 
 /** What the harass tests set up: the block SDK as its passed check leaves it, a signed app and a small number table. */
-final class HarassTestSupport {
+public final class HarassTestSupport {
     private HarassTestSupport() {
     }
 
@@ -37,14 +37,14 @@ final class HarassTestSupport {
         System.setProperty("mobilesafe360.numbers", table.getAbsolutePath());
     }
 
-    static Intent ringing(String number) {
+    public static Intent ringing(String number) {
         return new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
     }
 
     /** An SMS_RECEIVED intent with one GSM SMS-DELIVER PDU (UCS-2 body). */
-    static Intent sms(String from, String body) {
+    public static Intent sms(String from, String body) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         pdu.write(0x00); // no SMSC
         pdu.write(0x04); // SMS-DELIVER

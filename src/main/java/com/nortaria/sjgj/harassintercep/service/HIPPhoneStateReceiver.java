@@ -25,6 +25,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import module.base.utils.StringUtil;
 
+import alnezo.CallBlockManager;
+
 /**
  * Watches the phone state. A ringing call from a stranger is looked up through the block SDK:
  * intercepted when it is to be, else its location and mark are shown in the caller-ID window
@@ -37,6 +39,10 @@ public class HIPPhoneStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (CallBlockManager.getInstance().getCallBlock() == null) {
+            // the block SDK has not started (its licence check refused it): nothing is intercepted
+            return;
+        }
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
             onRinging(context.getApplicationContext(), intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER));

@@ -9,6 +9,8 @@ import android.telephony.SmsMessage;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import alnezo.CallBlockManager;
+
 /**
  * Receives incoming SMS and hands each sender's message to the interceptor; an intercepted one is
  * kept from the other receivers where the broadcast allows it.
@@ -17,6 +19,10 @@ public class HIPSmsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (CallBlockManager.getInstance().getCallBlock() == null) {
+            // the block SDK has not started (its licence check refused it): nothing is intercepted
+            return;
+        }
         SmsMessage[] parts = Telephony.Sms.Intents.getMessagesFromIntent(intent);
         if (parts == null) {
             return;
