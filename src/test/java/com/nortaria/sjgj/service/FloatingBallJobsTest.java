@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -41,26 +43,23 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class FloatingBallJobsTest {
 
-    private static View windowWith(int id) {
+    /** The windows showing the view with this id, in the order they were added. */
+    private static List<View> windowsWith(int id) {
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.WINDOW_SERVICE);
         ShadowWindowManagerImpl shadow = Shadow.extract(wm);
+        List<View> windows = new ArrayList<>();
         for (View v : shadow.getViews()) {
             if (v.findViewById(id) != null) {
-                return v;
+                windows.add(v);
             }
         }
-        return null;
+        return windows;
     }
 
-    private static int windowsWith(int id) {
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.WINDOW_SERVICE);
-        int n = 0;
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            n += v.findViewById(id) != null ? 1 : 0;
-        }
-        return n;
+    private static View windowWith(int id) {
+        List<View> windows = windowsWith(id);
+        return windows.isEmpty() ? null : windows.get(0);
     }
 
     /** Waits for the ball's once-a-second tick and runs what it posted to the main thread. */
@@ -104,7 +103,7 @@ public class FloatingBallJobsTest {
                 .putBoolean("preference_floating_window", true).commit();
         tick();
         assertEquals(View.VISIBLE, windowWith(R.id.circleProgressBar).getVisibility());
-        assertEquals(1, windowsWith(R.id.circleProgressBar));
+        assertEquals(1, windowsWith(R.id.circleProgressBar).size());
     }
 
     /** Tapping the ball opens the rocket panel; it lists the running app, the rocket stops it. */
