@@ -123,6 +123,9 @@ public class HubService extends Service implements SharedPreferences.OnSharedPre
         }
         if (floatWindowManager != null) {
             floatWindowManager.onDestroy();
+            if (FloatWindowManager.mHubDisposable != null) {
+                FloatWindowManager.mHubDisposable.dispose();
+            }
         }
         super.onDestroy();
     }

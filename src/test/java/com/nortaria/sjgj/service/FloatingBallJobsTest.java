@@ -88,6 +88,23 @@ public class FloatingBallJobsTest {
         assertEquals(View.GONE, ball.getVisibility());
     }
 
+    /** The ball leaves with its service and stays away; the next start brings exactly one back. */
+    @Test
+    public void floatingBallLeavesWithItsServiceAndOneComesBackWithTheNext() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("preference_floating_window", true).commit();
+        Robolectric.buildService(HubService.class).create().destroy();
+        tick();
+        tick();
+        assertEquals(0, windowsWith(R.id.circleProgressBar).size());
+
+        Robolectric.buildService(HubService.class).create();
+        tick();
+        assertEquals(1, windowsWith(R.id.circleProgressBar).size());
+    }
+
     /** Without the overlay the ball is not up; granting it (the settings then turn the ball on) brings one up. */
     @Test
     public void floatingBallComesUpWhenOverlayIsGrantedLater() throws Exception {
