@@ -1,5 +1,6 @@
 package com.nortaria.sjgj.download;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,6 +20,7 @@ import com.elbebex.sdk.common.FileUtils;
 import com.elbebex.sdk.upgrade.core.UpgradeManager;
 import com.elbebex.sdk.upgrade.openapi.AppRegInfo;
 import com.elbebex.sdk.upgrade.openapi.UpgradeApi;
+import com.elbebex.sdk.upgrade.ui.AlertActivity;
 import com.elbebex.sdk.upgrade.ui.DownloadAct;
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.common.FunctionDebug;
@@ -125,19 +127,19 @@ public class UpgradeJobsTest {
         return n;
     }
 
-    /** Answers the download question the strategy opens: "download" (BUTTON_POSITIVE) or "cancel". */
-    private void answerDownload(int button) throws Exception {
+    /** Answers the question the strategy opens on this screen: "go on" (BUTTON_POSITIVE) or "cancel". */
+    private void answer(Class<? extends Activity> screen, int button) throws Exception {
         Intent[] question = new Intent[1];
         LiveSdkJobsTest.waitFor(() -> {
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (DownloadAct.class.getName().equals(next.getComponent().getClassName())) {
+                if (screen.getName().equals(next.getComponent().getClassName())) {
                     question[0] = next;
                 }
             }
             return question[0] != null;
         });
-        Robolectric.buildActivity(DownloadAct.class, question[0]).setup();
+        Robolectric.buildActivity(screen, question[0]).setup();
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
     }
 
@@ -236,7 +238,7 @@ public class UpgradeJobsTest {
             LiveSdkJobsTest.waitFor(() -> newVersion.getText().toString().equals(found));
             int installChecks = count(eventIds(before), "upgrade_1008")
                     + (answers[i - 1] == DialogInterface.BUTTON_POSITIVE ? 1 : 0);
-            answerDownload(answers[i - 1]);
+            answer(DownloadAct.class, answers[i - 1]);
             LiveSdkJobsTest.waitFor(() -> count(eventIds(before), "upgrade_1008") >= installChecks);
         }
         Thread.sleep(500);
@@ -248,6 +250,42 @@ public class UpgradeJobsTest {
         assertEquals(0, rowsOf(files.url("/apk/v2.apk")));
         assertEquals(1, rowsOf(files.url("/apk/v3.apk")));
         assertEquals(3, count(eventIds(before), "upgrade_1008"));
+    }
+
+    /**
+     * A silent download still running when the next check starts its chain: its end is that
+     * chain's no longer, so the new version downloads and is checked for install once.
+     */
+    @Test
+    public void downloadEndingAfterTheNextCheckStartsDoesNotDriveThatChain() throws Exception {
+        byte[] v0 = LiveSdkJobsTest.data(150 * 1024, 11);
+        byte[] v1 = LiveSdkJobsTest.data(90 * 1024, 12);
+        files.put("/apk/v0.apk", v0);
+        files.put("/apk/v1.apk", v1);
+        files.holdAfter(64 * 1024);
+        upgrade.publish(app.getPackageName(), 33020, files.url("/apk/v0.apk"), md5(v0), v0.length, 2);
+        int before = eventIds().size();
+        initAsApp();
+        LiveSdkJobsTest.waitFor(() -> eventIds(before).contains("upgrade_1019"));
+
+        AppUpdateActivity screen = Robolectric.buildActivity(AppUpdateActivity.class).setup().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        // strategy 137: ask to upgrade, ask before the download, then the install check
+        upgrade.publish(app.getPackageName(), 33021, files.url("/apk/v1.apk"), md5(v1), v1.length, 137);
+        layout.getChildAt(2).performClick();
+        answer(AlertActivity.class, DialogInterface.BUTTON_POSITIVE);
+        ShadowLooper.idleMainLooper();
+        // v33020 ends while v33021's download question is open
+        files.release();
+        LiveSdkJobsTest.waitFor(() -> count(eventIds(before), "upgrade_1009") == 1);
+        answer(DownloadAct.class, DialogInterface.BUTTON_POSITIVE);
+        LiveSdkJobsTest.waitFor(() -> count(eventIds(before), "upgrade_1009") == 2);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, rowsOf(files.url("/apk/v1.apk")));
+        assertEquals(1, count(eventIds(before), "upgrade_1008"));
+        assertFalse(eventIds(before).contains("upgrade_1007"));
     }
 
     @Test

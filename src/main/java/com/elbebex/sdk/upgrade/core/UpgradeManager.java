@@ -87,7 +87,8 @@ public class UpgradeManager {
 
     /**
      * Hands the message, on the main thread, to every added handler that lists its type; a handler
-     * takes one message of a type: the type leaves its list as the message is delivered.
+     * takes one message of a type: the type leaves its list as the message is delivered. A message
+     * whose obj is a handler goes to that handler alone.
      */
     public static void sendMessage(final Message msg) {
         final Message copy = Message.obtain(msg);
@@ -99,6 +100,9 @@ public class UpgradeManager {
                     handlers = new ArrayList<>(sHandlers);
                 }
                 for (MessageHandler handler : handlers) {
+                    if (copy.obj instanceof MessageHandler && copy.obj != handler) {
+                        continue;
+                    }
                     if (handler.getMessageTypes().remove(Integer.valueOf(copy.what))) {
                         handler.handleMessage(copy);
                     }

@@ -40,6 +40,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
                         UpgradeManager.getContext().unregisterReceiver(owner.receiver);
                         Message msg = new Message();
                         msg.what = 3;
+                        msg.obj = owner.handler;
                         UpgradeManager.sendMessage(msg);
                     } else {
                         Logger.debugFormat("bind app download status:%s", status);
