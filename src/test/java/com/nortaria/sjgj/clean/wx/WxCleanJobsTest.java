@@ -371,6 +371,12 @@ public class WxCleanJobsTest {
         assertEquals(DeepWxFmActivity.class.getName(), intent.getComponent().getClassName());
         DeepWxFmActivity activity = start(DeepWxFmActivity.class, intent);
         waitFor(() -> CleanAudioPresenter.getTrashList() != null && CleanAudioPresenter.getTrashList().size() == 2);
+        // a row's name, size and tick stand apart
+        RecyclerView list = activity.findViewById(R.id.fragment_detail_list_view);
+        layout(list);
+        View row = list.getChildAt(0);
+        assertTrue(row.findViewById(R.id.tv_title).getRight() < row.findViewById(R.id.tv_total_size).getLeft());
+        assertTrue(row.findViewById(R.id.tv_total_size).getRight() < row.findViewById(R.id.iv_check).getLeft());
 
         // "one month ago" keeps only the old voice note
         DeepWxAudioFragment.getPresenter().updateOrderDateType(2);
