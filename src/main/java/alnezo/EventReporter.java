@@ -173,7 +173,7 @@ public class EventReporter {
     }
 
     /**
-     * Takes a file lock around the send; the lock is released only on the IOException path.
+     * Takes a file lock around the send; the lock is released once the send ends.
      */
     public static boolean reportRealtime(Context paramContext, JSONObject json) {
         CommonUtil.log("QHStatAgent", "实时上报");
@@ -185,12 +185,12 @@ public class EventReporter {
             localFileLocker.lock();
             success = sendEvent(paramContext, json);
         } catch (IOException localIOException) {
-            localFileLocker.unlock();
-            localFileLocker.close();
-
             if (StatAgent.isDebugEnabled()) {
                 localIOException.printStackTrace();
             }
+        } finally {
+            localFileLocker.unlock();
+            localFileLocker.close();
         }
 
         return success;
