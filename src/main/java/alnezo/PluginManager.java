@@ -31,8 +31,10 @@ public class PluginManager {
     public void load() {
         scanResult = new PluginLoader.PluginList();
         PluginLoader.loadPlugins(context, scanResult);
-        for (PluginInfo pi: scanResult.getPlugins()) {
-            plugins.put(pi.c, PluginContainer.create(pi));
+        synchronized (plugins) {
+            for (PluginInfo pi: scanResult.getPlugins()) {
+                plugins.put(pi.c, PluginContainer.create(pi));
+            }
         }
         PluginInfoRegistry.putAllPlugins(plugins);
     }
