@@ -452,6 +452,7 @@ public class ReportCache implements Uploader {
                                 isNewLine = true;
                                 reportJson = new JSONObject();
                             } else {
+                                isNewLine = false;
                                 reportJson = tmpReportJson;
                             }
                         } else {
@@ -459,6 +460,7 @@ public class ReportCache implements Uploader {
                             data = CommonUtil.stringToBytes(reportJson.toString());
                             if (isNewLine) {
                                 desFile.appendLine(data);
+                                isNewLine = false;
                             } else {
                                 desFile.replaceLast(data);
                             }
@@ -595,6 +597,9 @@ public class ReportCache implements Uploader {
                                     boolean bMerge = TimeCache.checkInterval(SdkConfig.getContext(), currentLevel.name(), interval);
                                     CommonUtil.log("StatFile", "Level:" + currentLevel.name()+",Interval:"+interval +",IsMerge:"+bMerge);
                                     if(bMerge) {
+                                        lockFile = new EventFile(this.storageDir);
+                                        try {
+                                        lockFile.lock();
                                         File currentDataFile = new File(this.getLevelPath(currentLevel));
                                         if (currentDataFile.exists() && reportFile.exists() && currentDataFile.length() >= 35L) {
 
@@ -612,6 +617,10 @@ public class ReportCache implements Uploader {
 
                                             FileUtil2.copyFile(currentDataFile.getAbsolutePath(), reportFile.getAbsolutePath());
                                             FileUtil2.deleteFile(currentDataFile.getAbsolutePath());
+                                        }
+                                        } finally {
+                                            lockFile.unlock();
+                                            lockFile.close();
                                         }
 
                                         TimeCache.recordTime(SdkConfig.getContext(), currentLevel.name());
