@@ -16,7 +16,9 @@ class TimerTickTask implements Runnable {
 			boolean b = targetFile.tryAcquire();
 			if(!b) {
 				CommonUtil.log("Timer", "locked");
+				targetFile.close();
 			} else {
+				try {
 				CommonUtil.log("Timer", "upload");
 				agent.lastTickTime = System.currentTimeMillis();
 				CommonUtil.log("Timer", "update lastTickTime:" + agent.lastTickTime);
@@ -39,11 +41,13 @@ class TimerTickTask implements Runnable {
 					;
 				}
 
-				// The active flag is cleared and the lock is released only on the success path. If
-				// a step above throws, those steps are skipped.
+				// The active flag is cleared only on the success path. If a step above throws, it
+				// is skipped, but the lock is still released.
 				agent.active = false;
-				targetFile.reset();
-				targetFile.close();
+				} finally {
+					targetFile.reset();
+					targetFile.close();
+				}
 			}
 		} catch (OutOfMemoryError e) {
 			if(StatAgent.isDebugEnabled()) {
