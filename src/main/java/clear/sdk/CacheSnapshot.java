@@ -304,7 +304,7 @@ public class CacheSnapshot implements Message2 {
 		}
 	}
 	/**
-	 * Holds a single fixed32 read from field 1, where -1 means unset.
+	 * Holds a single zigzag32 read from field 1, where -1 means unset.
 	 */
 	public static class ThumbnailRef implements Message2
 	{
@@ -333,9 +333,8 @@ public class CacheSnapshot implements Message2 {
 								break;
 							}
 							case 1: {
-								// Read as fixed32 but written as zigzag32 by writeTo, so a round
-								// trip through this class gives a different wire type for field 1.
-								code = input.readFixed32();
+								// Read as a zigzag32 varint, matching writeTo.
+								code = input.readUInt32();
 								break;
 							}
 							default: {
