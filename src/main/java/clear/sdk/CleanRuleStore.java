@@ -223,7 +223,7 @@ public class CleanRuleStore {
 		PackageManager pm = context.getPackageManager();
 
 		List<String> dataLines = new ArrayList<String>();
-		final int itemsCount = itemsByType.size();
+		final int itemsCount = itemsByType == null ? 0 : itemsByType.size();
 		List<String> relativePaths = null;
 		for (int i = 0; i < itemsCount; i++) {
 			int status = itemsByType.keyAt(i);
