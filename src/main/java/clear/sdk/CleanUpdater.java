@@ -71,14 +71,12 @@ public class CleanUpdater {
 			CleanupTask.run(context);
 		} finally {
 			TrafficStats.clearThreadStatsTag();
+			synchronized (CleanUpdater.class) {
+				updateRunning = false;
+			}
 		}
 		if (AppEnvironment.logEnabled) {
 			Log.i("clear_sdk", "doUpdate end resultCode:" + ret);
-		}
-		// The flag is cleared outside the finally block, so an exception thrown during the update
-		// leaves it set.
-		synchronized (CleanUpdater.class) {
-			updateRunning = false;
 		}
 		return ret;
 	}
