@@ -21,7 +21,7 @@ public final class CleanupTask {
             return;
         }
         for (File f : files) {
-            String n = f.getName();
+            String n = f.getName().replaceFirst("\\.timestamp$", "");
             if (n.startsWith("o_c_m_db1.dat") && !n.equals(keep1) && !n.equals(keep2)) {
                 f.delete();
             }
