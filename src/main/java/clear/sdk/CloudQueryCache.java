@@ -425,9 +425,9 @@ public class CloudQueryCache {
 		}
 		// a record matches when it holds one blob per 16 input bytes
 		for (Integer id : ids) {
-			// readRecord may return null here, which would throw.
+			// readRecord may return null here; such ids are skipped.
 			CacheSnapshot.PageEntry rec = readRecord(id);
-			if (strips.length/16 == rec.blobs.size()) {
+			if (rec != null && strips.length/16 == rec.blobs.size()) {
 				return id;
 			}
 		}
