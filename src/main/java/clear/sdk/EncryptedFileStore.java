@@ -125,7 +125,7 @@ class EncryptedFileStore {
 		}
 	}
 
-	static String getJsonValue(String fileName, String key) {
+	synchronized static String getJsonValue(String fileName, String key) {
 		String value = "";
 		try {
 			String content = readEncryptedFile(fileName);
@@ -144,7 +144,7 @@ class EncryptedFileStore {
 
 	/**
 	 * Synchronized so that concurrent read-modify-write cycles in this process do not overwrite
-	 * each other's keys; getJsonValue is not synchronized.
+	 * each other's keys; getJsonValue is synchronized on the same lock.
 	 */
 	synchronized static boolean putJsonValue(String fileName, String key,
 			String value) {
