@@ -21,13 +21,12 @@ public class FileRuleCache extends CacheFileBase {
 	protected TreeSet<String> excludedDirs = new TreeSet<String>();
 	protected final Context context;
 	
-	private static String packageName;
+	private String packageName;
 	private final FileLock2 lock = new FileLock2("o_c_p_l.locker");
 
 	public FileRuleCache(Context context, String packageName, String filePath) {
 		this.context = context;
-		// packageName is static, so each new instance changes the asset name seen by every
-		// instance.
+		// packageName is per instance, so each instance keeps its own asset name.
 		this.packageName = packageName;
 		setFilePath(filePath == null ? (this.context.getFilesDir().getAbsolutePath() + File.separator + this.packageName) : filePath);
 	}
