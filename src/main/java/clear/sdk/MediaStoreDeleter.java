@@ -47,8 +47,8 @@ public final class MediaStoreDeleter {
     public static boolean deleteDirectory(Context context, String path, boolean recursive) {
         try {
             if (recursive) {
-                context.getContentResolver().delete(files(), MediaStore.MediaColumns.DATA + " LIKE ?",
-                        new String[]{path + "/%"});
+                context.getContentResolver().delete(files(), MediaStore.MediaColumns.DATA + " LIKE ? ESCAPE '\\'",
+                        new String[]{path.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "/%"});
             }
             context.getContentResolver().delete(files(), MediaStore.MediaColumns.DATA + "=?", new String[]{path});
         } catch (Exception e) {
