@@ -106,8 +106,8 @@ public class MessageCodec {
 						if(cos.getLimit() != cos.getPosition()){
 							return null;
 						}
+						bRet = output;
 					}
-					bRet = output;
 				} catch (Exception e) {
 				}
 			}
@@ -610,7 +610,7 @@ public class MessageCodec {
 		public static int computeBytesSize(final int fieldNumber, final ByteString2 value) throws Exception{
 			int iSize = 0;
 			
-			if(value != null){
+			if(value != null && value.size() != 0){
 				iSize = computeTagSize(fieldNumber);
 				final int dataSize = value.size();
 				iSize += computeRawVarint32Size(dataSize) + dataSize;
