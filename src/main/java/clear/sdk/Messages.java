@@ -297,7 +297,7 @@ public class Messages
 			}
 			int n = 0;
 			n += CodedWriter.computeStringSize(1, key);
-			n += CodedWriter.computeStringSize(2, value);
+			n += CodedWriter.computeStringSize(2, value != null ? value : "");
 			return n;
 		}
 	}
