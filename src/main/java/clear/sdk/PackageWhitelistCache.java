@@ -167,6 +167,7 @@ public class PackageWhitelistCache {
 		saving = true;
 		OutputStreamWriter output = null;
 		BufferedWriter bw = null;
+		boolean written = false;
 
 		try {
 			output = new OutputStreamWriter(
@@ -177,6 +178,8 @@ public class PackageWhitelistCache {
 			String format = "%s=%d\n";
 			for (String key : flags.keySet())
 				bw.write(String.format(format, key, flags.get(key).intValue()));
+			bw.flush();
+			written = true;
 		} catch (Exception e) {
 		} finally {
 			try {
@@ -190,6 +193,12 @@ public class PackageWhitelistCache {
 
 		File temp = context.getFileStreamPath("o_c_spu_ex.dat.temp");
 		File cache = context.getFileStreamPath("o_c_spu_ex.dat");
+		if (!written) {
+			if (temp.exists()) {
+				temp.delete();
+			}
+			return;
+		}
 		PssReader.encryptFile(temp, cache, PssReader.getKey(this.context));
 
 		try {
