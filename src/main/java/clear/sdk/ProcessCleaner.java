@@ -614,7 +614,9 @@ public class ProcessCleaner {
                 if (noneList != null) {
                     hasNone = true;
                     hasSuper = classifyFlag == 9;
-                    noneList.add(appInfo.pid);
+                    for (int pid : info.pids) {
+                        noneList.add(pid);
+                    }
                 }
 
             } else if (0 == classifyFlag) {
@@ -842,7 +844,7 @@ public class ProcessCleaner {
         }
         taskStartTime = SystemClock.elapsedRealtime();
         executeClearTask(task, callback);
-        if (null != callback) {
+        if (null != callback && task.processedCount >= 0) {
             callback.onEnd(0);
         }
     }
@@ -890,8 +892,7 @@ public class ProcessCleaner {
         int currentCount = 0;
         int usedMemKb = 0;
         // cancelled is reset at the start, so a stop() before this point has no effect on this
-        // run; a later stop() ends the loop with onEnd(1), and runClearTask then calls onEnd(0) as
-        // well.
+        // run; a later stop() ends the loop with onEnd(1), and runClearTask then skips onEnd(0).
         cancelled = false;
         int total = task.queue.size();
         refreshWhitelist();
@@ -905,6 +906,7 @@ public class ProcessCleaner {
                 if (null != callback) {
                     callback.onEnd(1);
                 }
+                task.processedCount = -1;
                 task.queue.clear();
                 return;
             }
