@@ -25,7 +25,7 @@ public class ScanTask extends BaseTask {
    private ApkChecker diskScanner;
    private final Object lock = new Object();
    private ScanCache callback = null;
-   private CleanRuleDefs specialScanner = null;
+   private volatile CleanRuleDefs specialScanner = null;
    private CleanRuleStore trashManager;
    private TrashConfig filterRules;
    private List pathList;
@@ -374,6 +374,10 @@ public class ScanTask extends BaseTask {
 
       if(this.diskScanner != null) {
          this.diskScanner.cancel();
+      }
+
+      if(this.specialScanner != null) {
+         this.specialScanner.cancel();
       }
 
       super.cancel();
