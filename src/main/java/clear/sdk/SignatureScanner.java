@@ -78,8 +78,7 @@ public class SignatureScanner {
 
     /**
      * Builds at most one group: the first matching file creates it, and later matches join it as
-     * children. The group itself is appended to result once for each matched file, so result can
-     * hold the same object several times.
+     * children. The group itself is appended to result once, when it is created.
      */
     private List<JunkItem> scanPatternRule(PackageManager pm, String sDirPath, String relativePath, JunkItem signature) {
         int start;
@@ -140,7 +139,9 @@ public class SignatureScanner {
                             } else {
                                 tmp_resulte1.label = tmp_resulte1.matchPath;
                             }
-                            result.add(tmp_resulte1);
+                            if (tmp_group == null) {
+                                result.add(tmp_resulte1);
+                            }
                         }
                         tmp_group = tmp_resulte1;
                     }
@@ -287,9 +288,9 @@ public class SignatureScanner {
                         String filePath = (String) file.next();
                         List<String> childPaths = CommonUtils2.matchPaths(filePath, signature.pattern);
                         if ((childPaths == null) || (childPaths.isEmpty())) {
-                            // This stops at the first directory with no matching children, so
-                            // later directories in resultPaths are not examined.
-                            break;
+                            // A directory with no matching children is skipped, and later
+                            // directories in resultPaths are still examined.
+                            continue;
                         }
                         fileGroup = signature.duplicate();
                         ((JunkItem) fileGroup).relativePath = filePath;
