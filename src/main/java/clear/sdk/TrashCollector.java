@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Collects system junk found during a scan into one JunkItem per category; each category item is
@@ -240,23 +239,13 @@ public class TrashCollector {
 
                   try {
                      String[] projection = new String[]{"image_id", "_data"};
-                     Set<String> values = jpgMap.keySet();
-                     String[] args = new String[values.size()];
                      int column = 0;
                      String selection = null;
 
-                     // Builds one "_data=?" term per JPEG path joined by " or ", so args stays
-                     // aligned with the placeholders; three paths give "_data=? or _data=? or
-                     // _data=?".
-                     for(Iterator<String> pathIterator = values.iterator(); pathIterator.hasNext(); ++column) {
-                        String dataPath = pathIterator.next();
-                        selection = selection == null?"_data=?":selection + " or " + "_data" + "=?";
-                        args[column] = dataPath;
-                     }
-
                      // The thumbnails table links each thumbnail file back to the id of the image
                      // it was made from.
-                     query = resolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, selection, args, null);
+                     // Rows are matched against jpgMap below rather than in the selection.
+                     query = resolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, null, null, null);
 
                      // Maps the source image id to the thumbnail path
                      SparseArray<String> idToPath = new SparseArray<>();
@@ -272,7 +261,10 @@ public class TrashCollector {
                            continue;
                         }
 
-                        idToPath.put(imageId, query.getString(columnIndex));
+                        String thumbPath = query.getString(columnIndex);
+                        if(jpgMap.containsKey(thumbPath)) {
+                           idToPath.put(imageId, thumbPath);
+                        }
                      }
 
                      if(query != null) {
