@@ -276,6 +276,7 @@ public class TrashScanner extends BaseTask {
         if (isCancelled()) {
             return new ArrayList<JunkItem>();
         }
+        collectProcessedPaths(res);
         List<JunkItem> items = store.scanApps(paths);
         if (items != null) {
             for (JunkItem item : items) {
@@ -837,6 +838,7 @@ public class TrashScanner extends BaseTask {
             FileNode node = pending.poll();
 
             boolean flag = false;
+            boolean cached = false;
             if (scanCache != null) {
                 String cachePath = node.file.getAbsolutePath().toLowerCase(Locale.US);
                 ScanCache.CacheEntry cacheEntry = scanCache.get(cachePath);
@@ -845,8 +847,8 @@ public class TrashScanner extends BaseTask {
                 if (cacheEntry != null && item.depth <= 0) {
                     File cacheFile = new File(cacheEntry.path);
                     // A cached entry counts only while its directory still exists and has the same
-                    // last-modified time. Otherwise the entry is removed and the directory is
-                    // listed again.
+                    // last-modified time. Otherwise the entry is removed. In both cases the
+                    // directory is listed so that its subdirectories are queued.
                     boolean ok = cacheFile.isDirectory() && cacheFile.lastModified() == cacheEntry.lastModified;
                     if (ok) {
                         s += cacheEntry.size;
@@ -857,10 +859,11 @@ public class TrashScanner extends BaseTask {
                         if (!skipDirectory && cacheEntry.flag) {
                             skipDirectory = cacheEntry.flag;
                         }
-                        continue;
+                        cached = true;
+                    } else {
+                        String key = node.file.getAbsolutePath().toLowerCase(Locale.US);
+                        scanCache.remove(key);
                     }
-                    String key = node.file.getAbsolutePath().toLowerCase(Locale.US);
-                    scanCache.remove(key);
                 }
             }
 
@@ -966,7 +969,7 @@ public class TrashScanner extends BaseTask {
                             item.tags.add(sub);
                         }
                     }
-                } else if (mem.isFile() && dirNum[0] <= sizeLimit) {
+                } else if (!cached && mem.isFile() && dirNum[0] <= sizeLimit) {
                     if (item.selected) {
                         if (!item.ready) {
                             item.ready = true;
@@ -1055,7 +1058,7 @@ public class TrashScanner extends BaseTask {
             // Only directories with no files of their own, more than 20 entries and no age filter
             // are cached. Directories where an APK was found are never cached, so the checker runs
             // on them again next time.
-            if (scanCache != null && !apkFound
+            if (scanCache != null && !apkFound && !cached
                     && fileNum[0] == 0 && memNum > 20
                     && item.depth <= 0) {
                 String cachePath = node.file.getAbsolutePath().toLowerCase(Locale.US);
