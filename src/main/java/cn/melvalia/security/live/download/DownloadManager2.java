@@ -99,20 +99,26 @@ class DownloadManager2 {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                List<DownloadInfo2> localFiles = dao.queryAll();
-                for (DownloadInfo2 info : localFiles) {
-                    // A row saved as downloading cannot still be running after a restart, so it is
-                    // reloaded as paused.
-                    if (1 == info.state) { // 下载中 -> 已暂停
-                        info.state = 4;
+                final List<DownloadInfo2> localFiles = dao.queryAll();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (DownloadInfo2 info : localFiles) {
+                            if (infos.containsKey(info.key)) continue;
+                            // A row saved as downloading cannot still be running after a restart, so it is
+                            // reloaded as paused.
+                            if (1 == info.state) { // 下载中 -> 已暂停
+                                info.state = 4;
+                            }
+                            infos.put(info.key, info);
+                            // Finished downloads keep only their info entry; unfinished ones get a task so
+                            // they can be resumed.
+                            if (!info.isFinished()) {
+                                runnables.put(info.key, new DownloadTask(DownloadManager2.this, info));
+                            }
+                        }
                     }
-                    infos.put(info.key, info);
-                    // Finished downloads keep only their info entry; unfinished ones get a task so
-                    // they can be resumed.
-                    if (!info.isFinished()) {
-                        runnables.put(info.key, new DownloadTask(DownloadManager2.this, info));
-                    }
-                }
+                });
             }
         });
     }
