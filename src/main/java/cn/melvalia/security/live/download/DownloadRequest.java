@@ -115,7 +115,8 @@ public class DownloadRequest implements Comparable {
     }
 
     public void resume() {
-        manager.removeListener(this);
+        manager.resume(this);
+        manager.start(this);
     }
 
     @Override
