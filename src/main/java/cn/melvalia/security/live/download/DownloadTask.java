@@ -61,7 +61,12 @@ class DownloadTask implements Runnable {
      */
     private boolean prepareDownload() {
         if (cancelled) { // 已取消
-            release();
+            manager.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    release();
+                }
+            });
             return false;
         }
 
@@ -227,6 +232,9 @@ class DownloadTask implements Runnable {
                 setState(3, true);
                 return;
             }
+            if (code == 200) { // 服务器返回完整内容，从头写入
+                finishedLength = 0;
+            }
 
             inputStream = conn.getInputStream();
             File file = new File(info.path);
@@ -252,7 +260,12 @@ class DownloadTask implements Runnable {
             conn.disconnect();
             // Cancelled tasks only release; their rows are deleted by the manager.
             if (cancelled) {
-                release();
+                manager.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        release();
+                    }
+                });
             } else if (paused) {
                 setState(4, true);
             } else {
