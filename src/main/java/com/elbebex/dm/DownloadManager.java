@@ -47,6 +47,7 @@ public class DownloadManager {
 
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
     private static final Map<Long, Worker> WORKERS = new HashMap<>();
+    private static final Map<Long, Object> TRANSFER_LOCKS = new HashMap<>();
 
     private final Context context;
     private final Uri contentUri;
@@ -156,6 +157,17 @@ public class DownloadManager {
         }
     }
 
+    private static Object lockFor(long id) {
+        synchronized (TRANSFER_LOCKS) {
+            Object lock = TRANSFER_LOCKS.get(id);
+            if (lock == null) {
+                lock = new Object();
+                TRANSFER_LOCKS.put(id, lock);
+            }
+            return lock;
+        }
+    }
+
     static int translateStatus(int status) {
         if (status == Downloads.STATUS_PENDING || status == 188 || status == 189 || status == 191) {
             return STATUS_PENDING;
@@ -228,6 +240,12 @@ public class DownloadManager {
 
         @Override
         public void run() {
+            synchronized (lockFor(id)) {
+                transfer();
+            }
+        }
+
+        private void transfer() {
             String url;
             String path;
             long current;
