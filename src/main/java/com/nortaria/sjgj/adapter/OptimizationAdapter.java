@@ -262,7 +262,8 @@ public class OptimizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!optimization.getList().isEmpty()) {
                 // The info text shows the number of sub-items; for example 3 entries display "3".
                 viewHolder.infoText.setText(optimization.getList().size() + "");
-                viewHolder.sectionLayout.setVisibility(View.VISIBLE);
+                viewHolder.sectionLayout.setVisibility(optimization.isExpand() ? View.VISIBLE : View.GONE);
+                viewHolder.arrowImage.setRotation(optimization.isExpand() ? 0 : 180);
                 // Old section rows are cleared before adding, so rebinding a recycled holder does
                 // not stack duplicates.
                 viewHolder.sectionLayout.removeAllViews();
@@ -299,16 +300,17 @@ public class OptimizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (optimization.isShowIgnore()) {
                 viewHolder.mIgnoreText.setVisibility(View.VISIBLE);
-                // After 3 seconds the ignore hint is hidden. The position was captured at bind
-                // time, so the item is updated only while it is still in the list; otherwise
+                // After 3 seconds the ignore hint is hidden. The item's current position is looked
+                // up then, so the item is updated only while it is still in the list; otherwise
                 // everything is rebound.
                 viewHolder.mIgnoreText.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (optimizationList.contains(optimization)) {
+                        int index = optimizationList.indexOf(optimization);
+                        if (index != -1) {
                             optimization.setShowIgnore(false);
-                            optimizationList.set(position, optimization);
-                            notifyItemChanged(position);
+                            optimizationList.set(index, optimization);
+                            notifyItemChanged(index);
                         } else {
                             notifyDataSetChanged();
                         }
@@ -483,8 +485,8 @@ public class OptimizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void add(Optimization optimization) {
         optimizationList.add(optimization);
-        // The notify index is the new size, one past the inserted item's index.
-        notifyItemInserted(optimizationList.size());
+        // The notify index is the inserted item's index, one less than the new size.
+        notifyItemInserted(optimizationList.size() - 1);
     }
 
     public void remove(int position) {
