@@ -146,7 +146,7 @@ public class SplashAdManager {
                         }
 
                         public int compareShowDate(SplashAdInfo adInfo, SplashAdInfo adInfo2) {
-                            return adInfo.showDate < adInfo2.showDate ? -1 : 1;
+                            return adInfo.showDate < adInfo2.showDate ? -1 : (adInfo.showDate > adInfo2.showDate ? 1 : 0);
                         }
                     });
                 }
@@ -233,7 +233,7 @@ public class SplashAdManager {
                 String filePath = DirConstant.PATH_DOWNLOAD_SPLASH + FileUtil.getFileName(adInfo.imageUrl);
                 File imageFile = new File(filePath);
                 if (imageFile != null && imageFile.exists()) {
-                    imageFile.deleteOnExit();
+                    imageFile.delete();
                 }
             }
         } catch (Exception e) {
@@ -323,11 +323,11 @@ public class SplashAdManager {
             for (int i = 0; i < urls.size(); i++) {
                 String monitorUrl = urls.get(i);
                 if (!StringUtil.isEmpty(monitorUrl)) {
-                    Request request = new Request.Builder()
-                            .url(monitorUrl)
-                            .build();
-
                     try {
+                        Request request = new Request.Builder()
+                                .url(monitorUrl)
+                                .build();
+
                         Log.d(SplashAdUtils.TAG, "pingUrl " + monitorUrl);
 
                         httpClient.newCall(request).enqueue(new Callback() {
