@@ -266,6 +266,7 @@ public class AMCustomFragment extends BaseFragment implements
             applicationInfo = packageManager.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            return 0;
         }
         // Size is the length of the public APK file alone, not data or cache. File.length gives 0
         // for a missing file.
@@ -519,7 +520,7 @@ public class AMCustomFragment extends BaseFragment implements
                             }
 
                             public int compareApps(InstalledAppInfo one, InstalledAppInfo two) {
-                                return one.fileSize < two.fileSize ? 1 : -1;
+                                return one.fileSize > two.fileSize ? -1 : (one.fileSize < two.fileSize ? 1 : 0);
                             }
                         });
                         break;
