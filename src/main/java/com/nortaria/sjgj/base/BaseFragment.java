@@ -74,6 +74,12 @@ public class BaseFragment extends Fragment implements NoLeakHandler.HandlerCallb
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
+
     public View onLoadContentView() {
         return null;
     }
