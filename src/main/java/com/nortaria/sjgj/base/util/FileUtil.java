@@ -123,9 +123,10 @@ public class FileUtil {
             }
             // 删除子目录
             else {
-                // Nested directories go through the one-argument overload, so dirExclude is
-                // checked only at the top level.
-                flag = deleteDirectory(files[i].getAbsolutePath());
+                // Nested directories recurse through this overload, so dirExclude is checked at
+                // every level; the excluded directory and the folders holding it are kept.
+                flag = deleteDirectory(files[i].getPath(), dirExclude) || (dirExclude != null
+                        && dirExclude.startsWith(files[i].getPath() + File.separator));
                 // 如果删除失败，则跳出
                 if (!flag)
                     break;
@@ -366,8 +367,10 @@ public class FileUtil {
      * @return 小写的后缀（含点）
      */
     public static String getFileSuffix(String fileName) {
-        // Throws StringIndexOutOfBoundsException when fileName has no '.', since lastIndexOf gives
-        // -1.
+        // Returns an empty string when fileName has no '.'.
+        if (fileName.lastIndexOf(".") == -1) {
+            return "";
+        }
         String suffix = fileName.substring(fileName.lastIndexOf("."),
                 fileName.length()).trim().toLowerCase();
         return suffix;
