@@ -171,8 +171,8 @@ public class AppSettingItem extends FrameLayout {
 
     /**
      * Icon uses -1 as "hide", unlike refreshViews which tests > 0. In BUTTON mode the hint
-     * argument is written to hintView, not to the button, and the switch and hint visibility are
-     * left untouched. A null mode changes only icon, title and summary.
+     * argument is the button's text, and the switch and hint are hidden.
+     * A null mode changes only icon, title and summary.
      */
     private void applyData(int iconId, String title, String summary, MODE mode, boolean isChecked, boolean isOP, String hint) {
         // icon set
@@ -216,10 +216,12 @@ public class AppSettingItem extends FrameLayout {
                 }
             } else if (mode == MODE.BUTTON) {
                 button.setVisibility(VISIBLE);
+                switchView.setVisibility(GONE);
+                hintView.setVisibility(GONE);
                 button.setEnabled(isOP);
 
                 if (!StringUtil.isEmpty(hint)) {
-                    hintView.setText(hint);
+                    button.setText(hint);
                 }
             }
         }
