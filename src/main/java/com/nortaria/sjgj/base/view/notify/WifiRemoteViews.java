@@ -218,8 +218,9 @@ public class WifiRemoteViews extends RemoteViews {
 
         // 更新数据
         String[] usedSingleFlow = WifiFormatUtils.getFormatSizeSourceForTrafficNoDot(lastFlow);
+        String[] remainSingleFlow = WifiFormatUtils.getFormatSizeSourceForTrafficNoDot(lastRemain);
 
-        setTextViewText(R.id.tv_notify_flow, String.format("日%s,剩余%s", usedSingleFlow[0] + usedSingleFlow[1], usedSingleFlow[0] + usedSingleFlow[1]));
+        setTextViewText(R.id.tv_notify_flow, String.format("日%s,剩余%s", usedSingleFlow[0] + usedSingleFlow[1], remainSingleFlow[0] + remainSingleFlow[1]));
 
         // The percentage is used divided by remaining: 30 used against 120 remaining gives 25.
         // Without any remaining amount the bar falls back to 5.
@@ -270,9 +271,10 @@ public class WifiRemoteViews extends RemoteViews {
         int notificationColor = Color.BLACK;
         try {
             /* try to find android.R.id.title as the android notification title color */
-            Looper.prepare();
-            // Looper.prepare throws if the thread already has a looper; the catch below then
-            // returns black.
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
+            // A looper is prepared only when the thread does not already have one.
             Notification notification = new NotificationCompat.Builder(context).build();
             ViewGroup notificationLayout = null;
             int findNotificationColorById = android.R.id.title;
