@@ -1671,7 +1671,7 @@ public class CleanMainActivity extends AppCompatActivity implements ExpandableLi
         private View bindAdDownloadView(View view, final RecommandCardInfo cardInfo) {
             String savePath = DirConstant.PATH_DOWNLOAD_MANAGER + new File(cardInfo.pkgName + ".apk").getName();
             DownloadInfo downloadEntity = downloadManager.getDownloadInfo(cardInfo.pkgName, savePath);
-            if (view == null) {
+            if (view == null || !(view.getTag() instanceof AdDownloadHolder)) {
                 if (downloadEntity == null) {
                     downloadEntity = new DownloadInfo();
                 }
@@ -1791,7 +1791,7 @@ public class CleanMainActivity extends AppCompatActivity implements ExpandableLi
         private View bindRecommandCardView(View view, final RecommandCardInfo cardInfo) {
 
             final RecommandCardViewHolder viewHolder;
-            if (view == null) {
+            if (view == null || !(view.getTag() instanceof RecommandCardViewHolder)) {
                 viewHolder = new RecommandCardViewHolder();
                 view = inflater.inflate(R.layout.item_recommand_card, null);
                 viewHolder.multiLayer = (LinearLayout) view.findViewById(R.id.ll_multi_layer);
