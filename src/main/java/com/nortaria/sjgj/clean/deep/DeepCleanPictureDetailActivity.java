@@ -309,6 +309,8 @@ public class DeepCleanPictureDetailActivity extends BaseActivity implements View
         loadData();
         titleBar.setTitle((currentIndex + 1) + " / " + itemList.size());
         galleryAdapter.setData(itemList);
+        galleryAdapter.notifyDataSetChanged();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     /**
