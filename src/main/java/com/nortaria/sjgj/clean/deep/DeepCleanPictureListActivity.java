@@ -392,12 +392,16 @@ public class DeepCleanPictureListActivity extends BaseActivity {
 
     PopupWindow deleteDialog;
     int deleteCount = 0;
+    private boolean pendingDeleteSingle;
+    private PhotoSimilarGroupInfo pendingDeleteGroup;
 
     private void confirmDelete(final boolean isDeleteSingle, final PhotoSimilarGroupInfo groupInfo) {
         if (photoSimilar != null) {
             // deleteCount is kept in a field because the success toast in onDeleteFinished needs
             // it after the asynchronous delete completes.
             deleteCount = isDeleteSingle ? groupInfo.selectedCount : category.selectedCount;
+            pendingDeleteSingle = isDeleteSingle;
+            pendingDeleteGroup = groupInfo;
             if (deleteCount == 0) {
                 Toast.makeText(context, getString(com.nortaria.sjgj.clean.R.string.photo_picture_delete_zero_pic_toast), Toast.LENGTH_SHORT).show();
             } else {
@@ -407,10 +411,10 @@ public class DeepCleanPictureListActivity extends BaseActivity {
                     deleteDialog = DialogUtil.showBottomAertDialog(this, getString(R.string.dlg_title_delete), getString(R.string.dlg_msg_delete_unrecover), getString(com.nortaria.sjgj.clean.R.string.cancel), getString(R.string.label_btn_delete), null, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!isDeleteSingle) {
+                            if (!pendingDeleteSingle) {
                                 photoSimilar.deleteItems(category);
                             } else {
-                                photoSimilar.deleteItems(groupInfo);
+                                photoSimilar.deleteItems(pendingDeleteGroup);
                             }
                             // Deletion is asynchronous. The loading view stays up until
                             // onDeleteCompleted arrives and onDeleteFinished hides it.
