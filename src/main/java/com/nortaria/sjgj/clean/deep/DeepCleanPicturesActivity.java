@@ -59,6 +59,10 @@ public class DeepCleanPicturesActivity extends BaseActivity implements IDeepClea
     private boolean needDestroy = true;
 
     private List<PhotoSimilarCategory> similarCategories;
+    private boolean similarScanDone = false;
+    private IPhotoCompressBase.CompleteResultInfo<PhotoCompressImageGroupInfo> compressResult;
+    private long compressSpendTime;
+    private DeepPictureCommonItemInfo compressItem;
 
     List<DeepPictureCommonItemInfo> items = new ArrayList<>();
 
@@ -130,18 +134,23 @@ public class DeepCleanPicturesActivity extends BaseActivity implements IDeepClea
 
     @Override
     protected void onDestroy() {
+        if (needDestroy) {
+            presenter.onDestroy();
+            needDestroy = false;
+        }
         super.onDestroy();
     }
 
     /**
-     * presenter.onDestroy runs only on this back-key path, and only when needDestroy is set.
-     * Finishing through the toolbar home item, or onDestroy itself, never calls it.
+     * presenter.onDestroy runs once, on this back-key path or in onDestroy, and only when
+     * needDestroy is set.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (needDestroy) {
             presenter.onDestroy();
+            needDestroy = false;
         }
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 
@@ -158,13 +167,14 @@ public class DeepCleanPicturesActivity extends BaseActivity implements IDeepClea
 
         HarwkinLogUtil.info("DeepCleanPicturesActivity", "onScanCompelete#" + spendTime);
         this.similarCategories = category;
+        similarScanDone = true;
 
         handleScanResult();
     }
 
     /**
      * The tile is appended to the current items and the adapter is refreshed only when at least
-     * one group came back. The loading view is not touched here.
+     * one group came back. The list is shown here only once the similar-photo scan has completed.
      */
     @Override
     public void onCompressScanCompelete(long spendTime, IPhotoCompressBase.CompleteResultInfo<PhotoCompressImageGroupInfo> result) {
@@ -172,7 +182,14 @@ public class DeepCleanPicturesActivity extends BaseActivity implements IDeepClea
 
         if (result != null && result.mList != null && result.mList.size() > 0) {
 
+            // the tile of an earlier result, added back by processScanList, is replaced
+            items.remove(compressItem);
+            compressResult = result;
+            compressSpendTime = spendTime;
             addCompressItem(spendTime, result);
+            if (similarScanDone) {
+                showListState();
+            }
 
             ((DeepCleanPicturesPresenter.DeepCleanPicturesAdapter) (presenter.getAdapter())).updateList(items);
         }
@@ -191,9 +208,8 @@ public class DeepCleanPicturesActivity extends BaseActivity implements IDeepClea
     }
 
     /**
-     * Rebuilds items from scratch on every scan result. The clear also drops a compress tile that
-     * onCompressScanCompelete appended earlier, so that tile survives only if the compress result
-     * arrives after this one.
+     * Rebuilds items from scratch on every scan result. A compress result that arrived earlier is
+     * added back after the rebuild.
      */
     private void processScanList() {
         HarwkinLogUtil.info("DeepCleanPicturesActivity", "processScanList");
@@ -201,7 +217,13 @@ public class DeepCleanPicturesActivity extends BaseActivity implements IDeepClea
         // so subscribers for this tag get an answer even when nothing was found.
         if (similarCategories == null || similarCategories.size() == 0) {
             items.clear();
-            showEmptyState();
+            if (compressResult != null) {
+                addCompressItem(compressSpendTime, compressResult);
+                showListState();
+                ((DeepCleanPicturesPresenter.DeepCleanPicturesAdapter) (presenter.getAdapter())).updateList(items);
+            } else {
+                showEmptyState();
+            }
             DeepCleanEvent e = new DeepCleanEvent();
             e.size = 0L;
             e.tag = "TAG_PHOTO_CLEAN";
@@ -255,6 +277,10 @@ public class DeepCleanPicturesActivity extends BaseActivity implements IDeepClea
             e.size = size1;
             e.tag = "TAG_PHOTO_CLEAN";
             EventBus.getDefault().post(e);
+
+            if (compressResult != null) {
+                addCompressItem(compressSpendTime, compressResult);
+            }
 
             ((DeepCleanPicturesPresenter.DeepCleanPicturesAdapter) (presenter.getAdapter())).updateList(items);
         }
@@ -580,6 +606,7 @@ public class DeepCleanPicturesActivity extends BaseActivity implements IDeepClea
             public void OnFmClick(int type) {
             }
         };
+        compressItem = item;
         items.add(item);
     }
 
