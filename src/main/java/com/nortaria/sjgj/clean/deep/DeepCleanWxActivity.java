@@ -172,12 +172,14 @@ public class DeepCleanWxActivity extends BaseActivity implements IDeepCleanWxVie
     public void eventBus(OnWxCleanSizeSyncEvent event) {
         if (event == null) return;
         int fmIndex = findFmItemIndex();
+        long deleted = event.getSize() == -1 ? 0 : event.getSize();
         switch (event.getType()) {
             case 0:
                 if (fmIndex > -1) {
                     // A size of -1 clears the whole sub-category; any other value is a byte count
                     // removed from it.
                     if (event.getSize() == -1) {
+                        deleted = ((DeepWxFMItemInfo) itemList.get(fmIndex).mData).pictureSize;
                         ((DeepWxFMItemInfo) itemList.get(fmIndex).mData).pictureSize = 0;
                     } else {
                         // Subtracts the freed bytes from the remaining picture size and clamps at
@@ -198,6 +200,7 @@ public class DeepCleanWxActivity extends BaseActivity implements IDeepCleanWxVie
             case 1:
                 if (fmIndex > -1) {
                     if (event.getSize() == -1) {
+                        deleted = ((DeepWxFMItemInfo) itemList.get(fmIndex).mData).audioSize;
                         ((DeepWxFMItemInfo) itemList.get(fmIndex).mData).audioSize = 0;
                     } else {
                         long temp = ((DeepWxFMItemInfo) itemList.get(fmIndex).mData).audioSize - event.getSize();
@@ -213,6 +216,7 @@ public class DeepCleanWxActivity extends BaseActivity implements IDeepCleanWxVie
             case 2:
                 if (fmIndex > -1) {
                     if (event.getSize() == -1) {
+                        deleted = ((DeepWxFMItemInfo) itemList.get(fmIndex).mData).videoSize;
                         ((DeepWxFMItemInfo) itemList.get(fmIndex).mData).videoSize = 0;
                     } else {
                         long temp = ((DeepWxFMItemInfo) itemList.get(fmIndex).mData).videoSize - event.getSize();
@@ -228,6 +232,7 @@ public class DeepCleanWxActivity extends BaseActivity implements IDeepCleanWxVie
             case 3:
                 if (fmIndex > -1) {
                     if (event.getSize() == -1) {
+                        deleted = ((DeepWxFMItemInfo) itemList.get(fmIndex).mData).fileSize;
                         ((DeepWxFMItemInfo) itemList.get(fmIndex).mData).fileSize = 0;
                     } else {
                         long temp = ((DeepWxFMItemInfo) itemList.get(fmIndex).mData).fileSize - event.getSize();
@@ -244,6 +249,7 @@ public class DeepCleanWxActivity extends BaseActivity implements IDeepCleanWxVie
                 int deepIndex = findDeepItemIndex();
                 if (deepIndex > -1) {
                     if (event.getSize() == -1) {
+                        deleted = CleanStaticArea.getCleanDCSize();
                         itemList.remove(deepIndex);
                     } else {
                         // updateSize is the deep-clean size still left after this event, clamped
@@ -269,6 +275,7 @@ public class DeepCleanWxActivity extends BaseActivity implements IDeepCleanWxVie
                 int cameraIndex = findCameraItemIndex();
                 if (cameraIndex > -1) {
                     if (event.getSize() == -1) {
+                        deleted = ((DeepWxCommonItemInfo) itemList.get(cameraIndex).mData).catInfo.totalSize;
                         itemList.remove(cameraIndex);
                     } else {
                         // The row's size less what the detail screen freed: the row goes when
@@ -290,9 +297,9 @@ public class DeepCleanWxActivity extends BaseActivity implements IDeepCleanWxVie
                 break;
         }
         // Runs for every event type, including unknown ones, so scanTotalSize shrinks even when no
-        // row matched. A size of -1 adds 1 to the total here instead of subtracting.
-        scanTotalSize -= event.getSize();
-        refreshScanResult(scanTotalSize, event.getSize());
+        // row matched. A size of -1 subtracts the size that the cleared sub-category held.
+        scanTotalSize -= deleted;
+        refreshScanResult(scanTotalSize, deleted);
     }
 
     private void removeEmptyItem(int fmIndex) {
