@@ -307,7 +307,8 @@ public class DeepQQStatelessSection extends StatelessSection {
                         totalSize += info.totalSize;
                     }
                 }
-
+                categoryInfo.childs.clear();
+                categoryInfo.childs.addAll(selectList);
             }
         }
 
