@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class DeepWxAudioFragment extends BaseFragment implements ICleanDetailView {
     /**
-     * Static, so getPresenter() reaches whichever instance was created last; onDestroyView clears
-     * it to null, and it is only valid between onCreate and onDestroyView.
+     * Static, so getPresenter() reaches whichever instance was created last; onDestroy clears
+     * it to null, and it is only valid between onCreate and onDestroy.
      */
     private static ICleanWxFmPresenter presenter;
     CategoryInfoEnv.DisplayType displayType;
@@ -169,6 +169,11 @@ public class DeepWxAudioFragment extends BaseFragment implements ICleanDetailVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
 
         if (presenter != null) {
             presenter.onDestroy();
@@ -396,7 +401,7 @@ public class DeepWxAudioFragment extends BaseFragment implements ICleanDetailVie
     }
 
     public void reload() {
-        // Both checks are needed because the static presenter is null once the view has been
+        // Both checks are needed because the static presenter is null once the fragment has been
         // destroyed.
         if ((presenter != null) && (presenter.getAdapter() != null)) {
             presenter.getAdapter().notifyDataSetChanged();
