@@ -166,15 +166,14 @@ public class DeepCleanHelper extends BaseClearHelper implements NoLeakHandler.Ha
     }
 
     /**
-     * Returns the shared helper, creating it on first use. The count rises only when a new
-     * instance is built, not on every call.
+     * Returns the shared helper, creating it on first use. The count rises on every call.
      */
     public static DeepCleanHelper getInstance(Context ctx) {
         synchronized (DeepCleanHelper.class) {
             if (instance == null) {
                 instance = new DeepCleanHelper(ctx, "DeepCleanHelper");
-                callCount++;
             }
+            callCount++;
             if (ClearSDKEnv.DEBUG) {
                 Log.d("DeepCleanHelper", "call mCallNum:" + callCount);
             }
@@ -375,13 +374,17 @@ public class DeepCleanHelper extends BaseClearHelper implements NoLeakHandler.Ha
     }
 
     /**
-     * Callbacks are unregistered before destroy. Destroy still defers SDK teardown while other
-     * holders remain.
+     * Callbacks are unregistered before destroy only when the last holder releases. Destroy still
+     * defers SDK teardown while other holders remain.
      */
     public void onDestroy() {
         HarwkinLogUtil.info("DeepCleanHelper", "onDestroy");
-        unregisterCallback(scanCallback, clearCallback);
-        destroy("DeepCleanHelper");
+        synchronized (DeepCleanHelper.class) {
+            if (callCount <= 1) {
+                unregisterCallback(scanCallback, clearCallback);
+            }
+            destroy("DeepCleanHelper");
+        }
     }
 
     @Override
