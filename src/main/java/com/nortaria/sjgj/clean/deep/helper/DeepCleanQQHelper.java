@@ -203,7 +203,17 @@ public class DeepCleanQQHelper {
     public void startClear() {
 
         HarwkinLogUtil.info("DeepCleanQQHelper", "startClear");
-        clearModule.deleteAll(deleteCallback);
+        if (clearModule == null) {
+            // no module: the clean ends with nothing removed
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    deleteCallback.onFinish(null, 0);
+                }
+            });
+        } else {
+            clearModule.deleteAll(deleteCallback);
+        }
     }
 
     /**
@@ -211,7 +221,9 @@ public class DeepCleanQQHelper {
      */
     public void selectCategory(CategoryInfo category, boolean isSelect) {
         // Passing null trash info applies the selection to the category as a whole.
-        clearModule.selectCategory(category, null, isSelect);
+        if (clearModule != null) {
+            clearModule.selectCategory(category, null, isSelect);
+        }
     }
 
     /**
