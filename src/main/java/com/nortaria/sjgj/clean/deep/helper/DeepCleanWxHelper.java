@@ -63,9 +63,11 @@ public class DeepCleanWxHelper {
             for (CategoryInfo categoryInfo : categories) {
                 if (categoryInfo.isSelectDefault) {
                     categoryInfo.isSelectDefault = false;
-                    // Goes through the static instance; this fails if onDestroy has already
-                    // cleared it while a scan was still running.
-                    instance.selectCategory(categoryInfo, null, false);
+                    // Goes through this helper's own module, which onDestroy may already have
+                    // released while a scan was still running.
+                    if (clearModule != null) {
+                        clearModule.selectCategory(categoryInfo, null, false);
+                    }
                 }
             }
 
@@ -97,8 +99,8 @@ public class DeepCleanWxHelper {
         synchronized (DeepCleanWxHelper.class) {
             if (instance == null) {
                 instance = new DeepCleanWxHelper(ctx);
-                callCount++;
             }
+            callCount++;
             if (ClearSDKEnv.DEBUG) {
                 HarwkinLogUtil.info("DeepCleanWxHelper", "call mCallNum:" + callCount);
             }
