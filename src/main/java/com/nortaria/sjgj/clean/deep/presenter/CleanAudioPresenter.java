@@ -37,6 +37,7 @@ public class CleanAudioPresenter implements ICleanWxFmPresenter {
      * Unfiltered copy of the last query result; updateOrderDateType rebuilds trashList from it.
      */
     private List<TrashInfo> allItems = new ArrayList<>();
+    private List<TrashInfo> deletingItems = new ArrayList<>();
     private CleanWxAudioAdapter adapter;
 
     public CleanAudioPresenter(ICleanDetailView iclrView, Context context, CategoryInfo category) {
@@ -62,14 +63,14 @@ public class CleanAudioPresenter implements ICleanWxFmPresenter {
     };
 
     /**
-     * Ignores deletions reported for any other category. allItems is rebuilt from trashList, so
-     * after a delete the date filter only sees rows that were visible then.
+     * Ignores deletions reported for any other category. Rows that the delete removed from
+     * trashList are also removed from allItems; rows hidden by the date filter are kept.
      */
     private void onDeleteFinish(CategoryInfo parent, long deletedSize) {
         if (parent == null || (parent.id != this.category.id))
             return;
-        allItems.clear();
-        allItems.addAll(trashList);
+        deletingItems.removeAll(trashList);
+        allItems.removeAll(deletingItems);
         mView.dismissDeleteProgressDialog();
         adapter.notifyDataSetChanged();
         mView.showDeleteFinishToast(deletedSize);
@@ -145,6 +146,7 @@ public class CleanAudioPresenter implements ICleanWxFmPresenter {
         mView.showDeleteProgressDialog();
         // Deletion finishes asynchronously through deleteCallback; the refresh below only reflects
         // state at call time.
+        deletingItems = new ArrayList<>(trashList);
         cleanHelper.deleteCategory(category, trashList, deleteCallback);
         mView.refreshCategoryInfo(category.totalSize, category.selectSize);
         adapter.notifyDataSetChanged();
