@@ -37,6 +37,10 @@ public class CleanFilePresenter implements ICleanWxFmPresenter {
      * Unfiltered copy of the last query result; updateOrderDateType rebuilds trashList from it.
      */
     private List<TrashInfo> allItems = new ArrayList<>();
+    /**
+     * Rows passed to the last delete, used to drop only those rows from allItems when it finishes.
+     */
+    private List<TrashInfo> deletingItems = new ArrayList<>();
     private CleanWxFileAdapter adapter;
 
     public CleanFilePresenter(ICleanDetailView iclrView, Context context, CategoryInfo category) {
@@ -62,14 +66,15 @@ public class CleanFilePresenter implements ICleanWxFmPresenter {
     };
 
     /**
-     * Ignores deletions reported for any other category. allItems is rebuilt from trashList, so
-     * after a delete the date filter only sees rows that were visible then.
+     * Ignores deletions reported for any other category. Only rows that were passed to the delete
+     * and are gone from trashList are removed from allItems.
      */
     private void onDeleteFinish(CategoryInfo parent, long deletedSize) {
         if (parent == null || (parent.id != this.category.id))
             return;
-        allItems.clear();
-        allItems.addAll(trashList);
+        deletingItems.removeAll(trashList);
+        allItems.removeAll(deletingItems);
+        deletingItems.clear();
         mView.dismissDeleteProgressDialog();
         adapter.notifyDataSetChanged();
         mView.showDeleteFinishToast(deletedSize);
@@ -143,6 +148,7 @@ public class CleanFilePresenter implements ICleanWxFmPresenter {
     @Override
     public void cleanOneKey() {
         mView.showDeleteProgressDialog();
+        deletingItems = new ArrayList<>(trashList);
         // Deletion finishes asynchronously through deleteCallback; the refresh below only reflects
         // state at call time.
         cleanHelper.deleteCategory(category, trashList, deleteCallback);
