@@ -37,6 +37,14 @@ public class CleanPicPresenter implements ICleanWxFmPresenter {
      * Unfiltered copy of the last query result; updateOrderDateType rebuilds trashList from it.
      */
     private List<TrashInfo> allItems = new ArrayList<>();
+    /**
+     * Rows that were visible when the last deletion started.
+     */
+    private List<TrashInfo> deletingItems = new ArrayList<>();
+    /**
+     * The list this instance created in onCreate.
+     */
+    private List<TrashInfo> ownList;
     private CleanWxPicAdapter adapter;
 
     public CleanPicPresenter(ICleanDetailView iclrView, Context context, CategoryInfo category) {
@@ -62,14 +70,16 @@ public class CleanPicPresenter implements ICleanWxFmPresenter {
     };
 
     /**
-     * Ignores deletions reported for any other category. allItems is rebuilt from trashList, so
-     * after a delete the date filter only sees rows that were visible then.
+     * Ignores deletions reported for any other category. Rows removed from the visible list are
+     * also removed from allItems, so rows hidden by the date filter are kept.
      */
     private void onDeleteFinish(CategoryInfo parent, long deletedSize) {
         if (parent == null || (parent.id != this.category.id))
             return;
-        allItems.clear();
-        allItems.addAll(trashList);
+        if (CleanPicPresenter.trashList == null)
+            return;
+        deletingItems.removeAll(trashList);
+        allItems.removeAll(deletingItems);
         mView.dismissDeleteProgressDialog();
         adapter.notifyDataSetChanged();
         mView.showDeleteFinishToast(deletedSize);
@@ -130,6 +140,7 @@ public class CleanPicPresenter implements ICleanWxFmPresenter {
         // Must run before any other method, since they all dereference the static list created
         // here.
         CleanPicPresenter.trashList = new ArrayList<>();
+        ownList = CleanPicPresenter.trashList;
         adapter = new CleanWxPicAdapter(this, CleanPicPresenter.trashList);
         cleanHelper = DeepCleanWxHelper.getInstance(mContext.get());
         cleanHelper.querySync(category, queryCallback);
@@ -138,7 +149,9 @@ public class CleanPicPresenter implements ICleanWxFmPresenter {
 
     @Override
     public void onDestroy() {
-        release();
+        if (CleanPicPresenter.trashList == ownList) {
+            release();
+        }
     }
 
     @Override
@@ -146,6 +159,7 @@ public class CleanPicPresenter implements ICleanWxFmPresenter {
         mView.showDeleteProgressDialog();
         // Deletion finishes asynchronously through deleteCallback; the refresh below only reflects
         // state at call time.
+        deletingItems = new ArrayList<>(trashList);
         cleanHelper.deleteCategory(category, trashList, deleteCallback);
         mView.refreshCategoryInfo(category.totalSize, category.selectSize);
         adapter.notifyDataSetChanged();
