@@ -29,9 +29,10 @@ public class CleanVideoPresenter implements ICleanWxFmPresenter {
     private CategoryInfo category;
     private CleanWxVideoAdapter videoAdapter;
     private List<TrashInfo> fullTrashList = new ArrayList<TrashInfo>();
+    private List<TrashInfo> deletingList = new ArrayList<TrashInfo>();
     /**
      * Static, so it is shared by every instance and outlives the presenter; onCreate replaces it
-     * and release() nulls it, so a second presenter's onCreate swaps the list the first one's
+     * and release() empties it, so a second presenter's onCreate swaps the list the first one's
      * adapter holds.
      */
     private static List<TrashInfo> videoTrashList;
@@ -94,10 +95,11 @@ public class CleanVideoPresenter implements ICleanWxFmPresenter {
         @Override
         public void onFinish(CategoryInfo categoryInfo, long size) {
             if (categoryInfo != null && categoryInfo.id == category.id) {
-                // Rebuilds the baseline from the shown list, so any items hidden by a date filter
-                // are no longer in fullTrashList afterwards.
-                fullTrashList.clear();
-                fullTrashList.addAll(videoTrashList);
+                // Drops from the baseline only the shown items that are gone after the deletion,
+                // so items hidden by a date filter stay in fullTrashList.
+                deletingList.removeAll(videoTrashList);
+                fullTrashList.removeAll(deletingList);
+                deletingList.clear();
 
                 mView.dismissDeleteProgressDialog();
                 videoAdapter.notifyDataSetChanged();
@@ -138,6 +140,8 @@ public class CleanVideoPresenter implements ICleanWxFmPresenter {
     public void cleanOneKey() {
         mView.showDeleteProgressDialog();
         // Deletes the currently shown list, which is the date-filtered one, not fullTrashList.
+        deletingList.clear();
+        deletingList.addAll(videoTrashList);
         cleanHelper.deleteCategory(this.category, videoTrashList, deleteCallback);
 
         // Runs right after the delete call without waiting for deleteCallback, so these totals may
@@ -229,7 +233,7 @@ public class CleanVideoPresenter implements ICleanWxFmPresenter {
     }
 
     /**
-     * Returns the shared static list; this is null after release() or before any onCreate.
+     * Returns the shared static list; this is null before any onCreate.
      */
     public static List<TrashInfo> getTrashList() {
         return videoTrashList;
@@ -241,7 +245,6 @@ public class CleanVideoPresenter implements ICleanWxFmPresenter {
     public static void release() {
         if (null != videoTrashList) {
             videoTrashList.clear();
-            videoTrashList = null;
         }
     }
 }
