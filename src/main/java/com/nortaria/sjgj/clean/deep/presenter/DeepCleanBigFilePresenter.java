@@ -148,6 +148,8 @@ public class DeepCleanBigFilePresenter implements IDeepCleanBigFilePresenter {
                         // a single file: the engine counts it as 1 and gives it no children
                         trashInfos.add(trashInfo);
                     }
+                } else {
+                    trashInfos.add(trashInfo);
                 }
             } else {
                 trashInfos.add(trashInfo);
