@@ -20,7 +20,7 @@ public class CleanWxAdapter extends RecyclerView.Adapter<CleanWxAdapter.ItemImag
     private List<TrashInfo> trashList;
     /**
      * The presenter is held weakly, so the adapter does not keep it alive. Once it is gone,
-     * creation and binding do nothing.
+     * rows are created from the parent's context and binding does nothing.
      */
     private WeakReference<CleanDetailPresenter> presenterRef;
 
@@ -39,13 +39,15 @@ public class CleanWxAdapter extends RecyclerView.Adapter<CleanWxAdapter.ItemImag
 
     @Override
     public ItemImageOrVideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // This returns null when the presenter has been collected; RecyclerView does not accept a
-        // null holder from this method.
+        // When the presenter has been collected, the row is created from the parent's context,
+        // since RecyclerView does not accept a null holder from this method.
         ItemImageOrVideoHolder holder = null;
 
         if (presenterRef != null && presenterRef.get() != null) {
             CommonImageIcon item = new CommonImageIcon(presenterRef.get().mContext.get());
             holder = new ItemImageOrVideoHolder(item);
+        } else {
+            holder = new ItemImageOrVideoHolder(new CommonImageIcon(parent.getContext()));
         }
         return holder;
     }
