@@ -56,7 +56,7 @@ public class CleanWXDetailFragment extends BaseFragment implements ICleanDetailV
 
     /**
      * One presenter is shared by every instance of this fragment and reachable through
-     * getPresenter(). It is created in onCreate only when absent and cleared in onDestroyView, so
+     * getPresenter(). It is created in onCreate or onCreateView only when absent and cleared in onDestroyView, so
      * the next fragment builds a fresh one.
      */
     private static ICleanDetailPresenter presenter;
@@ -116,6 +116,9 @@ public class CleanWXDetailFragment extends BaseFragment implements ICleanDetailV
         expLabel = (TextView) view.findViewById(com.nortaria.sjgj.R.id.tv_exp_label);
         // The presenter is notified before the adapter is attached, so it can prepare the data the
         // adapter serves.
+        if (presenter == null) {
+            presenter = new CleanDetailPresenter(this, getActivity(), 0, categoryInfo);
+        }
         presenter.onCreate();
 
         // Three-column grid, with item spacing taken from dd_dimen_10px.
@@ -221,6 +224,7 @@ public class CleanWXDetailFragment extends BaseFragment implements ICleanDetailV
                 final CommonImageIcon image1 = ((CleanWxAdapter.ItemImageOrVideoHolder) holder).image;
                 if (trashInfo == null) {
                     image1.setVisibility(View.INVISIBLE);
+                    break;
                 }
 
                 // Image items show a thumbnail loaded from the local file, with the centre overlay
@@ -240,6 +244,7 @@ public class CleanWXDetailFragment extends BaseFragment implements ICleanDetailV
                 final CommonImageIcon image2 = ((CleanWxAdapter.ItemImageOrVideoHolder) holder).image;
                 if (trashInfo == null) {
                     image2.setVisibility(View.INVISIBLE);
+                    break;
                 }
 
                 image2.setChecked(trashInfo.isChecked);
@@ -261,6 +266,7 @@ public class CleanWXDetailFragment extends BaseFragment implements ICleanDetailV
                 final CommonImageIcon image = ((CleanWxAdapter.ItemImageOrVideoHolder) holder).image;
                 if (trashInfo == null) {
                     image.setVisibility(View.INVISIBLE);
+                    break;
                 }
 
                 image.setChecked(trashInfo.isChecked);
