@@ -134,7 +134,7 @@ public class CleanDetailPresenter implements ICleanDetailPresenter {
         public void onFinish(CategoryInfo categoryInfo, long freedSize) {
             // Only the finish event for this page's category is handled; events for other
             // categories or a null category are ignored.
-            if (categoryInfo != null && categoryInfo.id == CleanDetailPresenter.this.category.id) {
+            if (trashList != null && categoryInfo != null && categoryInfo.id == CleanDetailPresenter.this.category.id) {
                 mView.dismissDeleteProgressDialog();
                 adapter.notifyDataSetChanged();
                 mView.showDeleteFinishToast(freedSize);
@@ -160,7 +160,7 @@ public class CleanDetailPresenter implements ICleanDetailPresenter {
             HarwkinLogUtil.info("CleanDetailPresenter#onFinish#" + categoryInfo.name);
             // Results for any other category are dropped; this callback may also see queries made
             // elsewhere with the same module.
-            if (CleanDetailPresenter.this.category.id == categoryInfo.id) {
+            if (trashList != null && CleanDetailPresenter.this.category.id == categoryInfo.id) {
                 trashList.clear();
                 CategoryInfoEnv.DisplayType displayType = CategoryInfoEnv.DisplayType.UNKNOWN;
                 CategoryInfo child = null;
