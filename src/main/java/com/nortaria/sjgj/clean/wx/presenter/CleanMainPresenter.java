@@ -312,9 +312,9 @@ public class CleanMainPresenter implements ICleanMainPresenter {
      * 显示扫描结果
      */
     private void showScanResult() {
-        // An empty result returns before any done flag is set, so onScanCompelete never fires for
-        // that scan.
+        // An empty result reports a total of zero and returns without querying any category.
         if (scanResult == null || scanResult.size() == 0) {
+            view.onScanCompelete(0);
             return;
         }
 
