@@ -118,6 +118,7 @@ public class DownloadActivity extends BaseActivity {
         // An empty list shows the empty-status view instead of the list.
         if (null != downloadManager) {
             downloadManager.loadDownloadList();
+            adapter.notifyDataSetChanged();
             if (downloadManager.getDownloadListCount() == 0) {
                 statusView.setVisibility(View.VISIBLE);
                 statusView.showEmpty();
@@ -411,9 +412,11 @@ public class DownloadActivity extends BaseActivity {
         @Override
         public void update(DownloadInfo downloadInfo) {
             HarwkinLogUtil.info("update#" + downloadInfo.getTag() + "#" + this.downloadInfo.getTag());
-            // A reused row keeps the tag it already shows. The holder's non-empty tag is copied
-            // onto the incoming info before the base class takes it, so refresh shows it.
-            if (!StringUtil.isEmpty(this.downloadInfo.getTag())) {
+            // A row reused for the same package keeps the tag it already shows. The holder's
+            // non-empty tag is copied onto the incoming info before the base class takes it, so
+            // refresh shows it.
+            if (!StringUtil.isEmpty(this.downloadInfo.getTag()) && downloadInfo.getPkgName() != null
+                    && downloadInfo.getPkgName().equals(this.downloadInfo.getPkgName())) {
                 downloadInfo.setTag(this.downloadInfo.getTag());
             }
             super.update(downloadInfo);
