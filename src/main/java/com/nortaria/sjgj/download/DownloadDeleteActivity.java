@@ -156,6 +156,8 @@ public class DownloadDeleteActivity extends BaseActivity {
         if (downloadManager != null) {
             // Reloaded on every resume so entries removed elsewhere are not shown stale.
             downloadManager.loadOeleteDownloadList();
+            adapter.notifyDataSetChanged();
+            updateButtonState();
 
             // With nothing left, the empty view replaces the list and the delete bar is hidden.
             if (downloadManager.getDownloadListCount() == 0) {
