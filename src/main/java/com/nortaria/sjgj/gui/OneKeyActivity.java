@@ -143,9 +143,11 @@ public class OneKeyActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Static so the static ScoreLoader can create and reach it. Each new loader replaces it, and
-     * onDestroy clears it.
+     * onDestroy clears it while it is still the one this screen created.
      */
     private static ScoreManager scoreManager;
+
+    private ScoreManager ownScoreManager;
 
     private OptimizationAdapter optimizationAdapter;
     private LinearLayoutManager layoutManager;
@@ -485,11 +487,14 @@ public class OneKeyActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
         messageHandler.removeCallbacks(cacheCheckRunnable);
         getSupportLoaderManager().destroyLoader(0);
-        // Stops the background optimization and drops the static reference, so no old manager
-        // outlives this activity.
-        if (scoreManager != null) {
-            scoreManager.onDestory();
-            scoreManager = null;
+        // Stops this screen's background optimization and drops the static reference only while it
+        // still points to that manager, so a newer screen's manager is kept.
+        if (ownScoreManager != null) {
+            ownScoreManager.onDestory();
+            if (scoreManager == ownScoreManager) {
+                scoreManager = null;
+            }
+            ownScoreManager = null;
         }
 
         messageHandler.removeCallbacks(completeRunnable);
@@ -523,13 +528,11 @@ public class OneKeyActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * super is called first, so the finishing work below runs while the activity is already
-     * finishing. The views are still bound, so this cleanup can touch them.
+     * super is called after the result is set, so the caller receives the score and item count.
+     * The views are still bound, so this cleanup can touch them.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (mBehaviorSubject != null) {
             mBehaviorSubject.onComplete();
             mBehaviorSubject = null;
@@ -579,6 +582,8 @@ public class OneKeyActivity extends BaseActivity implements View.OnClickListener
         OneKeyEvent event = new OneKeyEvent();
         event.data = intent;
         EventBus.getDefault().post(event);
+
+        super.onBackPressed();
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -640,6 +645,7 @@ public class OneKeyActivity extends BaseActivity implements View.OnClickListener
         // The activity's handler is passed in, so loader callbacks reach the UI as messages on the
         // main thread.
         ScoreLoader loader = new ScoreLoader(getBaseContext(), messageHandler, currentScore);
+        ownScoreManager = scoreManager;
         return loader;
     }
 
@@ -1288,10 +1294,9 @@ public class OneKeyActivity extends BaseActivity implements View.OnClickListener
 
                         View child = mRecyclerView.findChildViewUnder(e.getX(), e.getY());
                         if (null != child) {
-                            // This index is the child's position among attached views, not its
-                            // adapter position. It matches the adapter index only while the list
-                            // is not scrolled.
-                            int position = mRecyclerView.indexOfChild(child);
+                            // This is the child's adapter position, so it stays correct while the
+                            // list is scrolled.
+                            int position = mRecyclerView.getChildAdapterPosition(child);
                             if (position >= 0) {
                                 OptimizationAdapter.OptimizationHolder host = (OptimizationAdapter.OptimizationHolder) mRecyclerView.getChildViewHolder(child);
                                 if (host.getItemViewType() == 1001
