@@ -816,7 +816,7 @@ public class FloatWindowDialog extends Dialog implements View.OnClickListener, N
     }
 
     /**
-     * Kills every listed entry, whitelisted ones included. Entries with an empty package name,
+     * Kills every listed entry except whitelisted ones. Entries with an empty package name,
      * such as the protect-list item, are skipped in killApp. The list is then rebuilt with only
      * the whitelisted apps.
      */
@@ -829,7 +829,9 @@ public class FloatWindowDialog extends Dialog implements View.OnClickListener, N
             return;
         }
         for (RunningAppInfo appInfo : runningApps) {
-            killApp(appInfo);
+            if (!appInfo.isInWhiteList) {
+                killApp(appInfo);
+            }
         }
 
         Log.d("FloatWindowDialog", "----------- after memory info : " + getAvailableMemoryMb(getContext()));
