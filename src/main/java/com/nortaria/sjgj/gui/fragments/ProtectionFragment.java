@@ -303,8 +303,14 @@ public class ProtectionFragment extends BaseFragment implements LoaderManager.Lo
             // Loader 3 follows the deep scan; it is started even when protection is null, as long
             // as the scan is still running and not paused.
             if (isAdded() && !paused && scanning) {
-
-                startLoader(3);
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isAdded() && !paused && scanning) {
+                            startLoader(3);
+                        }
+                    }
+                });
             }
         }
     };
@@ -511,7 +517,7 @@ public class ProtectionFragment extends BaseFragment implements LoaderManager.Lo
 
         // Events may be emitted from loader and binder threads; observeOn moves text updates onto
         // the main thread.
-        scanSubject.subscribeOn(Schedulers.io())
+        disposables.add(scanSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Scan>() {
                     public void showScan(@NonNull Scan scan) throws Exception {
@@ -544,7 +550,7 @@ public class ProtectionFragment extends BaseFragment implements LoaderManager.Lo
                     public void accept(@NonNull Scan scan) throws Exception {
                         showScan(scan);
                     }
-                });
+                }));
     }
 
     private void publishScan(ScanResult result) {
