@@ -124,7 +124,7 @@ public class HarassSmsFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onItemClick(View view, int pos) {
                 // Looks up the clicked row by the position stored in the item view's tag at 268.
-                HarwkinLogUtil.info(messages.get(pos).person + ":" + messages.get(pos).address);
+                HarwkinLogUtil.info(adapter.items.get(pos).person + ":" + adapter.items.get(pos).address);
             }
         });
     }
@@ -135,6 +135,10 @@ public class HarassSmsFragment extends BaseFragment implements View.OnClickListe
         messages = data;
         if (messages == null || messages.size() == 0) {
             showEmptyView(parentLayout, getString(R.string.msg_no_hip_sms));
+            if (messages == null) {
+                hasMore = false;
+                return;
+            }
         }
 
         // Only a full page means more may follow. With pageSize 30, a reply of 30 rows keeps
