@@ -54,6 +54,7 @@ public class HIPAddListActivity extends BaseActivity implements IRefreshView {
     private HashMap<String, HIPContactInfo> contactMap = new HashMap<>();
     private HashMap<String, Integer> sortIndexMap = new HashMap<>();
     private HashMap<String, HIPSMSMessage> smsMap = new HashMap<>();
+    private HashMap<String, Integer> checkedRowCount = new HashMap<>();
     private QuickAdapter adapter;
 
     @Override
@@ -265,9 +266,12 @@ public class HIPAddListActivity extends BaseActivity implements IRefreshView {
                                 // up on every check event, so the button label counts check
                                 // events, not entries in the map.
                                 callLogMap.put(callLogInfo.phone, callLogInfo);
+                                holdRow(callLogInfo.phone);
                                 checkedCount++;
                             } else {
-                                callLogMap.remove(callLogInfo.phone);
+                                if (releaseRow(callLogInfo.phone)) {
+                                    callLogMap.remove(callLogInfo.phone);
+                                }
                                 checkedCount--;
                             }
                             // A zero count disables OK and drops the "(n)" suffix. For example,
@@ -330,9 +334,12 @@ public class HIPAddListActivity extends BaseActivity implements IRefreshView {
                         public void updateSelection(boolean checked, HIPContactInfo contactInfo) {
                             if (checked) {
                                 contactMap.put(contactInfo.phone, contactInfo);
+                                holdRow(contactInfo.phone);
                                 checkedCount++;
                             } else {
-                                contactMap.remove(contactInfo.phone);
+                                if (releaseRow(contactInfo.phone)) {
+                                    contactMap.remove(contactInfo.phone);
+                                }
                                 checkedCount--;
                             }
                             if (checkedCount == 0) {
@@ -374,9 +381,12 @@ public class HIPAddListActivity extends BaseActivity implements IRefreshView {
                                 // SMS selections are keyed by sender address, so all messages from
                                 // one sender collapse into a single black-list entry.
                                 smsMap.put(smsInfo.address, smsInfo);
+                                holdRow(smsInfo.address);
                                 checkedCount++;
                             } else {
-                                smsMap.remove(smsInfo.address);
+                                if (releaseRow(smsInfo.address)) {
+                                    smsMap.remove(smsInfo.address);
+                                }
                                 checkedCount--;
                             }
                             if (checkedCount == 0) {
@@ -420,6 +430,21 @@ public class HIPAddListActivity extends BaseActivity implements IRefreshView {
             showErrorView(listContainer, IActionTitleBar.ErrorType.EMPTYVIEW,
                     "暂无信息记录", "", "", null);
         }
+    }
+
+    private void holdRow(String key) {
+        Integer n = checkedRowCount.get(key);
+        checkedRowCount.put(key, n == null ? 1 : n + 1);
+    }
+
+    private boolean releaseRow(String key) {
+        Integer n = checkedRowCount.get(key);
+        if (n == null || n <= 1) {
+            checkedRowCount.remove(key);
+            return true;
+        }
+        checkedRowCount.put(key, n - 1);
+        return false;
     }
 
     /**
