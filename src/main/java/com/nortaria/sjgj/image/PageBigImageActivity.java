@@ -104,9 +104,8 @@ public class PageBigImageActivity extends BaseActivity {
             if (adapter.getCount() > currentPosition) { // avoid an out-of-bounds page index
                 viewPager.setCurrentItem(currentPosition);
             }
-            // This read is not guarded by the bounds check above, so a position at or past size()
-            // throws here. An empty list also throws here.
-            if (trashList.get(currentPosition).isChecked) {
+            // A position at or past size(), or an empty list, shows the unchecked image.
+            if (currentPosition < trashList.size() && trashList.get(currentPosition).isChecked) {
                 checkImage.setImageResource(R.mipmap.ic_check_on);
             } else {
                 checkImage.setImageResource(R.mipmap.ic_check_off);
@@ -163,6 +162,9 @@ public class PageBigImageActivity extends BaseActivity {
         checkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (viewPager.getCurrentItem() >= trashList.size()) {
+                    return;
+                }
                 boolean checked = !trashList.get(viewPager.getCurrentItem()).isChecked;
                 if (sourceType == 1) {
                     if (null != DeepWxMediaFragment.getPicturePresenter()) {
