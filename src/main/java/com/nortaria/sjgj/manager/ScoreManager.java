@@ -437,7 +437,7 @@ public class ScoreManager {
     }
 
     public static int getContactsCallPermissionScore(Context context, SharedPreferences preferences) {
-        return !PermissionUtil.isContactsEnable(context) || !PermissionUtil.isCallEnable(context) ? 6 : 0;
+        return !isContactsCallIgnore(preferences) && (!PermissionUtil.isContactsEnable(context) || !PermissionUtil.isCallEnable(context)) ? 6 : 0;
 
     }
 
