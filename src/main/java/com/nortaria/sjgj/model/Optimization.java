@@ -104,11 +104,14 @@ public class Optimization extends StateItem {
     }
 
     /**
-     * Two items with the same titleID count as equal. The cast throws ClassCastException for
-     * objects of another class.
+     * Two items with the same titleID count as equal. Null or objects of another class are
+     * never equal.
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof Optimization)) {
+            return false;
+        }
         Optimization other = (Optimization) obj;
         if (titleID == other.titleID) {
             return true;
