@@ -819,7 +819,7 @@ public class NetManager {
 
         String sign = AESHelper.encryptAES(buildSignSource(context, accessCode), AppConstants.AES_KEY, AppConstants.AES_IV);
 
-        sign = sign.toLowerCase();
+        sign = sign != null ? sign.toLowerCase() : null;
 
         if(sign!=null) {
             FormBody.Builder builder = new FormBody.Builder();
