@@ -33,7 +33,7 @@ class PMGuideView : FrameLayout {
     var mCloseClickLsn: View.OnClickListener? = null
     var mOnUpdateLayoutListener: ((Int, Int) -> Unit)? = null
 
-    constructor(context: Context, attrs: AttributeSet) : this(context) {
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         initView(context)
     }
 
