@@ -342,8 +342,7 @@ public class TrafficMainActivity extends BaseActivity implements NoLeakHandler.H
 
     private void loadFlowHistory() {
         histories = CommonDBManager.getInstance(getApplicationContext()).getFlowHistories();
-        // This sorts newest first. The comparator never returns 0, so equal dates fall into an
-        // arbitrary order.
+        // This sorts newest first. Equal dates compare as 0, so they keep their loaded order.
         Comparator cmp = new Comparator<FlowHistoryItem>() {
             @Override
             public int compare(FlowHistoryItem i1, FlowHistoryItem i2) {
@@ -351,7 +350,7 @@ public class TrafficMainActivity extends BaseActivity implements NoLeakHandler.H
             }
 
             public int compareByDate(FlowHistoryItem i1, FlowHistoryItem i2) {
-                return i1.date < i2.date ? 1 : -1;
+                return i1.date < i2.date ? 1 : (i1.date > i2.date ? -1 : 0);
             }
         };
         Collections.sort(histories, cmp);
