@@ -154,9 +154,8 @@ import module.base.utils.DensityUtil;
             }
             if (heightMode == MeasureSpec.EXACTLY) {
                 mHeight = heightSize;
-            } else if (heightMode == MeasureSpec.AT_MOST) {
-                // In UNSPECIFIED mode mHeight keeps its previous value, which is 0 on the first
-                // measure.
+            } else {
+                // AT_MOST and UNSPECIFIED modes both use the default height.
                 mHeight = DensityUtil.dip2px(mContext, mDefaultHeight);
             }
 
