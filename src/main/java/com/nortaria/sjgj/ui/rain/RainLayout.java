@@ -95,9 +95,10 @@ public class RainLayout extends FrameLayout {
 
         animators.clear();
 
-        // Ending the previous set before rebuilding it keeps repeated start() calls from stacking
-        // infinite animators.
+        // Ending the previous set and replacing it with a fresh one keeps repeated start() calls
+        // from stacking infinite animators.
         animatorSet.end();
+        animatorSet = new AnimatorSet();
 
         int[] aperturImageIds = new int[]{R.id.apertureImage1, R.id.apertureImage2};
         for (int i = 0; i < aperturImageIds.length; i++) {
