@@ -246,10 +246,14 @@ class NotificationCleanListActivity : BaseActivity() {
         private fun bindChildData(viewHolder: ChildViewHolder, info: NotifyInfo) {
             if (!StringUtil.isEmpty(info.title)) {
                 viewHolder.titleView.text = info.title
+            } else {
+                viewHolder.titleView.text = ""
             }
 
             if (!StringUtil.isEmpty(info.content)) {
                 viewHolder.contentView.text = info.content
+            } else {
+                viewHolder.contentView.text = ""
             }
 
             viewHolder.dateView.text = DateUtil.getDisplayDate(info.date, "HH:mm")
@@ -281,16 +285,23 @@ class NotificationCleanListActivity : BaseActivity() {
                 // The cached icon file is tried first; the PackageManager lookup is the fallback.
                 var icon: Bitmap? = FileUtil.getAppIcon(info.pkgName)
 
-                if (null == icon) {
-                    // getApplicationInfo throws NameNotFoundException here and on the label line
-                    // when the package is no longer installed.
-                    val applicationInfo: ApplicationInfo? = mPackageManager?.getApplicationInfo(info.pkgName, PackageManager.GET_META_DATA)
-                    viewHolder.iconView.setImageDrawable(mPackageManager?.getApplicationIcon(applicationInfo))
-                } else {
-                    viewHolder.iconView.setImageBitmap(icon)
-                }
+                try {
+                    if (null == icon) {
+                        // getApplicationInfo throws NameNotFoundException here and on the label line
+                        // when the package is no longer installed.
+                        val applicationInfo: ApplicationInfo? = mPackageManager?.getApplicationInfo(info.pkgName, PackageManager.GET_META_DATA)
+                        viewHolder.iconView.setImageDrawable(mPackageManager?.getApplicationIcon(applicationInfo))
+                    } else {
+                        viewHolder.iconView.setImageBitmap(icon)
+                    }
 
-                viewHolder.titleView.text = mPackageManager?.getApplicationLabel(mPackageManager?.getApplicationInfo(info.pkgName, PackageManager.GET_META_DATA))
+                    viewHolder.titleView.text = mPackageManager?.getApplicationLabel(mPackageManager?.getApplicationInfo(info.pkgName, PackageManager.GET_META_DATA))
+                } catch (e: PackageManager.NameNotFoundException) {
+                    if (null == icon) {
+                        viewHolder.iconView.setImageDrawable(mPackageManager?.defaultActivityIcon)
+                    }
+                    viewHolder.titleView.text = info.pkgName
+                }
             }
 
             viewHolder.clearView.setOnClickListener{
