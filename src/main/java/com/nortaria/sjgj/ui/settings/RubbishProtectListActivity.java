@@ -216,6 +216,11 @@ public class RubbishProtectListActivity extends BaseActivity {
 		return title;
 	}
 
+	private String getCacheTitleText(int type) {
+		int title = getCacheTitle(type);
+		return title == -1 ? "" : getString(title);
+	}
+
 	@Override
 	public void finish() {
 		if (ClearSDKEnv.DEBUG) {
@@ -399,9 +404,9 @@ public class RubbishProtectListActivity extends BaseActivity {
 					}
 				} else {
 					if (TextUtils.isEmpty(uninstalledAppDesc)) {
-						commonListRowB3.setText(getString(getCacheTitle(info.type)));
+						commonListRowB3.setText(getCacheTitleText(info.type));
 					} else {
-						commonListRowB3.setText(uninstalledAppDesc + "(" + getCacheTitle(info.type) + ")");
+						commonListRowB3.setText(uninstalledAppDesc + "(" + getCacheTitleText(info.type) + ")");
 
 					}
 				}
