@@ -30,16 +30,20 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
   }
 
   /**
-   * Empty title or body leaves the previous text in place, so a recycled holder can still show
-   * another message's title or body.
+   * Empty title or body clears the previous text, so a recycled holder does not show another
+   * message's title or body.
    */
   public void setData(PushMessageInfo messageInfo) {
     if (!StringUtil.isEmpty(messageInfo.title)) {
       mTvTitle.setText(messageInfo.title);
+    } else {
+      mTvTitle.setText("");
     }
 
     if (!StringUtil.isEmpty(messageInfo.body)) {
       mTvBody.setText(messageInfo.body);
+    } else {
+      mTvBody.setText("");
     }
 
     // The date is formatted as month-day only, so messages from different years show the same
