@@ -53,6 +53,7 @@ public abstract class BaseClearHelper implements IClear {
     private volatile boolean mCancelled;
     private volatile boolean mClearCancelled;
     private volatile BaseTask mRunningTask;
+    private volatile Thread mScanThread;
     private final SparseArray<ArrayList<TrashInfo>> mResults = new SparseArray<ArrayList<TrashInfo>>();
     private long mTotalSize;
     private long mTotalChecked;
@@ -137,16 +138,19 @@ public abstract class BaseClearHelper implements IClear {
             postScanEnd(false);
             return;
         }
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 runScan(core);
             }
-        }, TAG + "-scan").start();
+        }, TAG + "-scan");
+        mScanThread = thread;
+        thread.start();
     }
 
     private void runScan(ClearCore core) {
         final List<String> roots = new StorageInfo(mContext).getPaths();
+        final Thread self = Thread.currentThread();
         ScanListener listener = new ScanListener() {
             @Override
             public void onStart() {
@@ -154,6 +158,9 @@ public abstract class BaseClearHelper implements IClear {
 
             @Override
             public void onItemFound(JunkItem item) {
+                if (self != mScanThread) {
+                    return;
+                }
                 // the scan task has applied the user's skip list
                 if (item.kind != 36 && (item.status == 321 || item.status == 323 || item.status == 33
                         || item.status == 368)) {
@@ -175,17 +182,23 @@ public abstract class BaseClearHelper implements IClear {
             public void onFinish(int status) {
             }
         };
-        if (!mCancelled && (wants(32) || wants(33) || wants(34) || wants(35) || wants(36))) {
+        if (!mCancelled && self == mScanThread && (wants(32) || wants(33) || wants(34) || wants(35) || wants(36))) {
             ScanTask task = core.newScanTask();
             task.setup(mScanMode, mScanTypes, listener);
             mRunningTask = task;
             task.scan();
         }
+        if (self != mScanThread) {
+            return;
+        }
         mRunningTask = null;
         if (!mCancelled && isContainProcess() && wants(31)) {
             scanProcesses(core);
         }
-        int[] cates = mScanTypes != null ? mScanTypes : new int[]{31, 32, 34, 35, 36};
+        if (self != mScanThread) {
+            return;
+        }
+        int[] cates = mScanTypes != null ? mScanTypes : new int[]{31, 32, 33, 34, 35, 36};
         for (int cate : cates) {
             long[] sc = totals(cate);
             postSingleTaskEnd(cate, sc[0], sc[1]);
@@ -202,7 +215,7 @@ public abstract class BaseClearHelper implements IClear {
         PackageManager pm = mContext.getPackageManager();
         List<AppPackageInfo> apps = core.getProcessClearManager().scanProcessesSync(2);
         for (AppPackageInfo app : apps) {
-            if (mCancelled) {
+            if (mCancelled || Thread.currentThread() != mScanThread) {
                 return;
             }
             // kept apps (system, the host itself) are not offered for clearing
