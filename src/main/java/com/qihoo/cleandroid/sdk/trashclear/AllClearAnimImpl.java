@@ -148,8 +148,7 @@ public class AllClearAnimImpl {
     private final Runnable mAnimRunnable = new Runnable() {
         @Override
         public void run() {
-            // mAnimRowIdx is never reset, so calling startAnim again on the same instance animates
-            // no rows once all of them have run.
+            // mAnimRowIdx is reset by startAnim, so each call animates the rows from the first.
             if (mAnimRowIdx >= ANIM_ROW_MAX
                     || mAnimRowIdx >= mListAnim.getChildCount()) {
                 return;
@@ -166,6 +165,7 @@ public class AllClearAnimImpl {
      */
     public void startAnim(AnimCallback animCallback) {
         mAnimCallback = animCallback;
+        mAnimRowIdx = 0;
         mListAnim.post(mAnimRunnable);
     }
 
