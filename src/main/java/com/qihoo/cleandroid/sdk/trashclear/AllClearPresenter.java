@@ -16,7 +16,7 @@ public class AllClearPresenter extends BaseClearPresenter {
      * The category codes are scanned and shown in this order, and getCategoryList walks the same
      * array.
      */
-    private int mCates[] = {36,
+    private static int mCates[] = {36,
             34,
             31,
             32};
@@ -103,10 +103,11 @@ public class AllClearPresenter extends BaseClearPresenter {
      */
     private void filterSystemCache(TrashCategory trashCategory){
         if (trashCategory==null||trashCategory.trashInfoList==null||trashCategory.trashInfoList.size()==0) return ;
-        // Removing at index i shifts the next entry into slot i, which the i++ then steps past.
+        // Removing at index i shifts the next entry into slot i, so i is stepped back to check it.
         for (int i = 0;i<trashCategory.trashInfoList.size();i++) {
             if ("系统缓存".equals(trashCategory.trashInfoList.get(i).desc)){
                 trashCategory.trashInfoList.remove(i);
+                i--;
             }
         }
     }
