@@ -191,6 +191,7 @@ public abstract class BaseClearPresenter implements IClearPresenter {
             android.util.Log.d(TAG, "destroy");
         }
         mClearHelper.unregisterCallback(mScanCallback, null);
+        mUIHandler.removeCallbacksAndMessages(null);
         // Releases one reference to the shared helper, which is torn down only when its count
         // reaches 0.
         mClearHelper.destroy(TAG);
