@@ -198,12 +198,16 @@ public class HttpClientHelper {
             // download error, and the body is discarded.
             if (statusCode < 200 || statusCode >= 300) {
                 error = ERR_DOWNLOAD_ERROR;
+                request.abort();
                 break;
             }
 
             HttpEntity entity = response.getEntity();
-            // entity is not null-checked, so a 2xx response without a body throws here instead of
-            // returning an error code.
+            // A 2xx response without a body is reported as an empty body.
+            if (entity == null) {
+                error = ERR_DOWNLOAD_EMPTY_BODY;
+                break;
+            }
             Header contentEncoding = entity.getContentEncoding();
 
             try {
@@ -225,6 +229,7 @@ public class HttpClientHelper {
                 result = inputStream;
             } catch (Exception e) {
                 error = ERR_IO_ERROR;
+                request.abort();
             }
         } while (false);
 
