@@ -66,16 +66,19 @@ public class DualDexLoader {
         if (dexFile.exists()) {
             boolean isQihooJarFile = checkQihooSign(dexFile.getAbsolutePath());
             // A single copy attempt is made when the signature check fails; the loader below is
-            // created either way without checking again.
+            // created only when the signature check passes on the resulting file.
             if (!isQihooJarFile) {
                 DualUtil.copyAssetToFile(
                         mContext, DMSS,
                         mContext.getFileStreamPath(DMSS), true);
+                isQihooJarFile = checkQihooSign(dexFile.getAbsolutePath());
             }
-            // The optimized dex output goes into the same directory as the jar.
-            cl = new DexClassLoader(
-                    dexFile.getAbsolutePath(), dexFile.getParent(),
-                    null, mContext.getClassLoader());
+            if (isQihooJarFile) {
+                // The optimized dex output goes into the same directory as the jar.
+                cl = new DexClassLoader(
+                        dexFile.getAbsolutePath(), dexFile.getParent(),
+                        null, mContext.getClassLoader());
+            }
         }
         return cl;
     }
