@@ -26,12 +26,15 @@ public class PhoneStateListenerProxy extends PhoneStateListener {
 			DualPhoneStateListener listener, int cardId) {
 		super();
 
-		// This builds a separate listener bound to the card's subscription and discards it; this
-		// object itself stays on the default constructor.
+		// This builds a separate listener bound to the card's subscription and copies its
+		// subscription id onto this object, so this object listens on the card's subscription.
 		try {
 			Class<?> clazz = Class.forName("android.telephony.PhoneStateListener");
-			clazz.getConstructor(Long.TYPE).newInstance(
+			Object bound = clazz.getConstructor(Long.TYPE).newInstance(
 					Long.valueOf(TelephoneEnv.getSubId(cardId)));
+			java.lang.reflect.Field subIdField = clazz.getDeclaredField("mSubId");
+			subIdField.setAccessible(true);
+			subIdField.set(this, subIdField.get(bound));
 		} catch (Exception localException) {
 		}
 		this.mListener = listener;
