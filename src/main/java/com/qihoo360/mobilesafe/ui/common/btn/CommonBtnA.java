@@ -21,9 +21,9 @@ public class CommonBtnA extends CommonBtnColorBg {
     public static final int MODE_RED = 2;
     
     /**
-     * Static, so setMode on one button changes the color of every CommonBtnA.
+     * Per-button mode; 0 (not yet set during construction) is treated as blue.
      */
-    private static int mMode = MODE_BLUE;
+    private int mMode = MODE_BLUE;
     
     public CommonBtnA(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class CommonBtnA extends CommonBtnColorBg {
 
     @Override
     protected int getNormalColor() {
-        return mMode == MODE_BLUE ? getResources().getColor(R.color.common_color_btn_enabled_blue)
+        return (mMode == MODE_BLUE || mMode == 0) ? getResources().getColor(R.color.common_color_btn_enabled_blue)
                 : getResources().getColor(R.color.neu_fa4619);
     }
 
@@ -50,7 +50,7 @@ public class CommonBtnA extends CommonBtnColorBg {
      */
     @Override
     protected int getPressedColor() {
-        return mMode == MODE_BLUE ? getResources().getColor(R.color.common_color_btn_enabled_blue)
+        return (mMode == MODE_BLUE || mMode == 0) ? getResources().getColor(R.color.common_color_btn_enabled_blue)
                 : getResources().getColor(R.color.neu_fa4619);
     }
 
