@@ -153,15 +153,16 @@ abstract class CommonBtnCheckBox<T extends Button> extends LinearLayout {
     public void setCheckBoxVisible(boolean visible)
     {
         mCheckBox.setVisibility(visible ? View.VISIBLE : View.GONE);
+        ((View) mCheckBox.getParent()).setVisibility(visible ? View.VISIBLE : View.GONE);
         
         // 把button放到中间
         if (mBtn.getLayoutParams() instanceof MarginLayoutParams)
         {
             MarginLayoutParams params = (MarginLayoutParams) mBtn.getLayoutParams();
             // With the checkbox hidden, a right margin equal to the left one centers the button;
-            // the caption stays visible and the new margin is not applied until the next layout
-            // pass.
+            // the caption is hidden with it and the new margin is applied at once.
             params.rightMargin = visible ? 0 : mLeftPadding;
+            mBtn.setLayoutParams(params);
         }
     }
     
