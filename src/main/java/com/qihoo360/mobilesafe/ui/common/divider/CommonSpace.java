@@ -31,6 +31,8 @@ public final class CommonSpace extends RelativeLayout {
 
     private View mBottomIcon;
 
+    private boolean mHasSpaceColor;
+
     public CommonSpace(Context context) {
         this(context, null);
     }
@@ -131,12 +133,12 @@ public final class CommonSpace extends RelativeLayout {
     }
 
     public void setSpaceColor(int color) {
+        mHasSpaceColor = true;
         setBackgroundColor(color);
     }
 
     /**
-     * The first onMeasure resets the background with a resource, so a color set earlier through
-     * setSpaceColor is replaced.
+     * onMeasure keeps a background color set earlier through setSpaceColor.
      */
     public void setDividerColor(int color) {
         mTopDivider.setBackgroundColor(color);
@@ -162,7 +164,9 @@ public final class CommonSpace extends RelativeLayout {
         if (1 == mSpaceHeight) {
             mBottomDivider.setVisibility(View.GONE);
         }
-        setBackgroundResource(1 == mSpaceHeight ? R.color.common_color_bg_grey2 : R.color.common_color_bg_grey);
+        if (!mHasSpaceColor) {
+            setBackgroundResource(1 == mSpaceHeight ? R.color.common_color_bg_grey2 : R.color.common_color_bg_grey);
+        }
         // The measured height is the gap plus the two 1px dividers. For example, 36dp at density
         // 2.0 is 72px, so the view measures 74px.
         int height = 1 == mSpaceHeight ? 1 : mSpaceHeight + 2;// 上下线的高度
