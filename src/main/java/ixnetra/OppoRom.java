@@ -687,11 +687,12 @@ public class OppoRom extends Rom {
 
         private static String queryPermissionField(String uri, String columnName) {
             String result = "";
+            Cursor cursor = null;
             try {
                 Uri uri2 = Uri.parse(uri);
                 // Rows are filtered by this app's package name, placed inside a quoted selection
                 // string.
-                Cursor cursor = SdkEnv.context.getContentResolver().query(uri2, null, "pkg_name='" + SdkEnv.PACKAGENAME + "'", null, null);
+                cursor = SdkEnv.context.getContentResolver().query(uri2, null, "pkg_name='" + SdkEnv.PACKAGENAME + "'", null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     // If several rows match the package, the loop keeps overwriting result, so the
                     // last row's value is returned.
@@ -705,6 +706,10 @@ public class OppoRom extends Rom {
                 }
             } catch (Exception exception) {
                 SdkLogger.logError(SdkEnv.TAG, exception.getMessage(), exception);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             return result;
         }
