@@ -338,7 +338,7 @@ public class RomUtils2 {
     
     /**
      * 对比两个版本号, baseVersion是否大于currentVersion
-     * 以"."分割成多个部分，逐段按字符串比较，第一个不相等的段落决定结果
+     * 以"."分割成多个部分，逐段比较（先比长度，长度相同再按字符串比较），第一个不相等的段落决定结果
      * @param baseVersion
      * @param currentVersion
      * @return true 大于 / false 等于或小于
@@ -351,7 +351,9 @@ public class RomUtils2 {
 
         int len = baseStr.length < currentStr.length ? baseStr.length : currentStr.length;
         for(int i=0; i<len; i++){
-            int cp = baseStr[i].compareTo(currentStr[i]);
+            int cp = baseStr[i].length() != currentStr[i].length()
+                    ? baseStr[i].length() - currentStr[i].length()
+                    : baseStr[i].compareTo(currentStr[i]);
             if(cp == 0){  //相等
                 continue;
             }else {
