@@ -22,10 +22,11 @@ public class ToolUtil {
         try{
             // A zero divisor gives Infinity or NaN, which fails parsing and leaves 0.
             double e = para/cmpFloat;
-            NumberFormat df = NumberFormat.getNumberInstance();
+            NumberFormat df = NumberFormat.getNumberInstance(Locale.US);
+            df.setGroupingUsed(false);
             df.setMinimumFractionDigits(2);
-            // The formatted string follows the default locale; grouping separators or a comma
-            // decimal make parsing fail, giving 0.
+            // The formatted string uses a dot decimal and no grouping separators, so it parses
+            // back as a float.
             res = Float.parseFloat(df.format(e));
         }catch(Exception e){
 
