@@ -239,14 +239,13 @@ public class DocumentTreeHelper {
 		if (list == null || list.size() == 0)
 			return null;
 
-		// Only the path is lowercased, so a volume path that has uppercase letters never matches
-		// here.
+		// Both the path and the volume path are lowercased, so the match ignores case.
 		path = path.toLowerCase(Locale.US);
 		StorageInfo pickedVolume = null;
 		for (StorageInfo info : list) {
 			// The trailing "/" keeps /storage/ab from matching a volume at /storage/a, and it
 			// means the volume root itself never matches.
-			if (path.startsWith(info.path + "/")) {
+			if (path.startsWith(info.path.toLowerCase(Locale.US) + "/")) {
 				pickedVolume = info;
 				break;
 			}
