@@ -362,7 +362,7 @@ public class MediaFileUtils {
 
         if (cursor.getCount() >= 2) {
             cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
+            if (!cursor.isAfterLast()) {
                 String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 if (filePath.equals(current.getPath()))
                     result = true;
