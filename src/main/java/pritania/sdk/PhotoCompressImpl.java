@@ -367,7 +367,7 @@ public class PhotoCompressImpl implements IPhotoCompress {
                     savedSize = compressResult.savedSize;
                 } catch (Exception e) {
                     if (compressCallback != null) {
-                        compressCallback.onError(e, compressResult.resultCode);
+                        compressCallback.onError(e, compressResult == null ? 0 : compressResult.resultCode);
                     }
                 }
                 processedPaths.add(imageInfo.mPath);
@@ -379,8 +379,12 @@ public class PhotoCompressImpl implements IPhotoCompress {
                 if (savedSize == -1 || savedSize == -2) {
                     break;
                 }
-                // compressResult is still null if compressPhoto threw, so these field reads rely
-                // on compressPhoto not throwing.
+                // compressResult is still null if compressPhoto threw, so that image is skipped
+                // before these field reads.
+                if (compressResult == null) {
+                    compressIndex++;
+                    continue;
+                }
                 if (compressResult.resultCode == 1) {
                     successCount++;
                 }
