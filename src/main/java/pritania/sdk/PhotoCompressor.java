@@ -83,8 +83,8 @@ public class PhotoCompressor {
 				switch (rr) {
 				case 1:
 					fail = false;
-					result.resultCode = 1;
-					// 此处没有 break，继续执行 case 2
+					// 此处 break，不执行 case 2
+					break;
 				case 2:
 					outMemory = true;
 					result.resultCode = 2;
@@ -218,7 +218,7 @@ public class PhotoCompressor {
 								// Default target is "<name>_comps.<ext>". If a file with that name
 								// exists but carries no compression mark, it belongs to someone
 								// else, and the "_suffix" variant is used instead.
-								String dcmPath = getCompressedPath(sfile.getAbsolutePath());
+								String dcmPath = buildCompressedName(sfile.getAbsolutePath(), false);
 								File dst = new File(dcmPath);
 								boolean dcm = false;
 								// useSuffix is a static field shared with getCompressedPath. It is
