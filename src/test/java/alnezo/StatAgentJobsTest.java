@@ -14,7 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.protobuf.CodedInputStream;
 import com.qihoo360.mobilesafe.report.ReportClientSDK;
 
+import java.io.File;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -158,5 +161,21 @@ public class StatAgentJobsTest {
         JSONObject seg = findEvent(uploads, "wifi#00120000").getJSONObject("seg");
         assertEquals("42", seg.getString("1"));
         assertEquals("fast", seg.getString("2"));
+    }
+
+    @Test
+    public void mergeAfterAFullRecordKeepsEachEventOnce() throws Exception {
+        File backup = new File(app.getFilesDir(), "merge_backup");
+        File report = new File(app.getFilesDir(), "merge_report");
+        String pad = new String(new char[(int) SdkConfig.getPackageMaxSize()]).replace('\0', 'x');
+        String full = "{\"event\":[{\"key\":\"full\",\"pad\":\"" + pad + "\"}]}";
+        Files.write(backup.toPath(), full.getBytes(StandardCharsets.UTF_8));
+        Files.write(report.toPath(), "{\"event\":[{\"key\":\"a\"}]}\n{\"event\":[{\"key\":\"b\"}]}".getBytes(StandardCharsets.UTF_8));
+
+        ReportCache.mergeFile(report.getAbsolutePath(), backup.getAbsolutePath());
+
+        List<String> lines = Files.readAllLines(backup.toPath(), StandardCharsets.UTF_8);
+        assertEquals(2, lines.size());
+        assertEquals("{\"event\":[{\"key\":\"a\"},{\"key\":\"b\"}]}", lines.get(1));
     }
 }
