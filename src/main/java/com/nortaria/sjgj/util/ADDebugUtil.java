@@ -144,7 +144,7 @@ public class ADDebugUtil {
 			//Ignore
 		}
 
-		return debugStr;
+		return debugStr == null ? "" : debugStr;
 	}
 	
 }
