@@ -103,6 +103,15 @@ public class WidgetsJobsTest {
     }
 
     @Test
+    public void redModeStaysOnItsOwnButton() {
+        CommonBtnA3 red = new CommonBtnA3(activity, attrs());
+        red.setMode(2);
+        CommonBtnA3 other = new CommonBtnA3(activity, attrs());
+        activity.setContentView(other);
+        assertEquals(color(R.color.common_color_btn_enabled_blue), colorOf(find(other, Button.class).get(0)));
+    }
+
+    @Test
     public void multiButtonAndBottomBarSwitchLooks() {
         CommonBtnMulti multi = new CommonBtnMulti(activity, attrs());
         multi.setRipperMode(false);
