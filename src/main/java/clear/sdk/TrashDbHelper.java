@@ -193,8 +193,10 @@ public class TrashDbHelper {
                             entry.id = idVal;
                             entry.hashes = new ArrayList();
                             CacheSnapshot.PageEntry recordEntry = database.readRecord(idVal);
-                            // readRecord is assumed to return a record for every decrypted id. A
-                            // null record throws here and turns the whole result into null.
+                            // A decrypted id whose record is missing or unreadable is skipped.
+                            if (recordEntry == null) {
+                                continue;
+                            }
                             if (recordEntry.blobs != null) {
                                 for (MessageCodec.ByteString2 fileRecord : recordEntry.blobs) {
                                     entry.hashes.add(new FileHash(fileRecord.toByteArray()));
