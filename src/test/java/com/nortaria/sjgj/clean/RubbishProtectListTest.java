@@ -53,6 +53,17 @@ public class RubbishProtectListTest {
         return info;
     }
 
+    /** First use: saving the protect list with nothing in it leaves it empty. */
+    @Test
+    public void savingAnEmptyProtectListOnFirstUseKeepsItEmpty() {
+        WhitelistManager whitelist = new WhitelistManager(app);
+        whitelist.init(IWhitelist.TYPE_TRASH);
+        whitelist.save();
+
+        whitelist.init(IWhitelist.TYPE_TRASH);
+        assertEquals(0, whitelist.getWhitelist().size());
+    }
+
     @Test
     public void protectListShowsEntriesAndRemovesOne() {
         WhitelistManager whitelist = new WhitelistManager(app);
