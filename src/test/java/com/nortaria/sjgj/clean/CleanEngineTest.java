@@ -283,6 +283,26 @@ public class CleanEngineTest {
         assertEquals("com.example.a", shadowOf(am).getBackgroundPackage());
     }
 
+    /** After an update only the rule data in use stays, each with its version file. */
+    @Test
+    public void cleanupAfterUpdateKeepsTheDataInUseWithItsVersionFiles() throws Exception {
+        AppEnvironment.locale = null; // the plain variant, with "en" as the fallback
+        File dir = app.getFilesDir();
+        String[] kept = {"o_c_m_db1.dat", "o_c_m_db1.dat.timestamp", "o_c_m_db1.dat.en", "o_c_m_db1.dat.en.timestamp"};
+        for (String name : kept) {
+            write(new File(dir, name), 4);
+        }
+        File old = write(new File(dir, "o_c_m_db1.dat.fr"), 4);
+        File oldVersion = write(new File(dir, "o_c_m_db1.dat.fr.timestamp"), 4);
+
+        clear.sdk.CleanupTask.run(app);
+        for (String name : kept) {
+            assertTrue(name, new File(dir, name).exists());
+        }
+        assertFalse(old.exists());
+        assertFalse(oldVersion.exists());
+    }
+
     private static ActivityManager.RunningAppProcessInfo process(String pkg, int pid) {
         ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[]{pkg});
         p.uid = 10000 + pid;
