@@ -22,6 +22,8 @@ import com.qihoo.cleandroid.sdk.i.whitelist.IWhitelist;
 import com.qihoo.cleandroid.sdk.i.whitelist.WhitelistInfo;
 import com.qihoo.cleandroid.sdk.plugins.ApkScanProcessImpl;
 import com.qihoo.cleandroid.sdk.trashclear.AllClearHelper;
+import com.qihoo.cleandroid.sdk.trashclear.AllClearPresenter;
+import com.qihoo.cleandroid.sdk.trashclear.view.ITrashClearView;
 import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
 
 import org.junit.After;
@@ -53,13 +55,16 @@ public class CleanEngineTest {
     private CountDownLatch scanDone;
     private CountDownLatch clearDone;
     private final List<TrashInfo> cleared = new ArrayList<>();
+    private final List<Integer> ended = new ArrayList<>();
 
     private final IClear.ICallbackScan scanCallback = new IClear.ICallbackScan() {
         public void onStart() {}
         public void onProgressUpdate(int progress, int max, String curPath) {}
         public void onFoundJunk(long totalSize, long totalCheckedSize, TrashInfo trashInfo) {}
         public void onFoundJunk(int cate, long size, long count, TrashInfo trashInfo) {}
-        public void onSingleTaskEnd(int cate, long size, long count) {}
+        public void onSingleTaskEnd(int cate, long size, long count) {
+            ended.add(cate);
+        }
         public void onAllTaskEnd(boolean isCanceled) {
             scanDone.countDown();
         }
@@ -301,6 +306,24 @@ public class CleanEngineTest {
         }
         assertFalse(old.exists());
         assertFalse(oldVersion.exists());
+    }
+
+    /** The clean screen's presenter scans the categories it shows, so a big file is not taken in. */
+    @Test
+    public void cleanScreenPresenterScansOnlyItsCategories() throws Exception {
+        java.io.RandomAccessFile big = new java.io.RandomAccessFile(
+                new File(Environment.getExternalStorageDirectory(), "movie.mkv"), "rw");
+        big.setLength(20L * 1024 * 1024);
+        big.close();
+        ITrashClearView view = (ITrashClearView) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{ITrashClearView.class}, (p, m, a) -> null);
+        new AllClearPresenter(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get(), view);
+
+        scanDone = new CountDownLatch(1);
+        helper.scan();
+        assertTrue(scanDone.await(20, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList(36, 34, 31, 32), ended);
+        assertEquals(0, helper.getTrashCategory(11, 35).count);
     }
 
     private static ActivityManager.RunningAppProcessInfo process(String pkg, int pid) {
