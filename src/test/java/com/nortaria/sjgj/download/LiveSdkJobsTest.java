@@ -11,14 +11,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.sun.net.httpserver.HttpServer;
 
 import cn.melvalia.security.live.LiveSdk;
 import cn.melvalia.security.live.config.DownloadConfig;
@@ -29,6 +38,7 @@ import localserver.FileServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +162,75 @@ public class LiveSdkJobsTest {
 
         assertTrue(server.lastRange.get("/v/b.mp4").startsWith("bytes=" + saved + "-"));
         assertArrayEquals(body, Files.readAllBytes(new File(DownloadConfig.directory, "b.mp4").toPath()));
+    }
+
+    @Test
+    public void resumeFromServerThatSendsTheWholeFileAgainKeepsTheFileIntact() throws Exception {
+        final byte[] body = data(600 * 1024, 4);
+        final CountDownLatch gate = new CountDownLatch(1);
+        final AtomicReference<String> range = new AtomicReference<>();
+        // a server that ignores Range and always answers 200 with the whole file
+        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        plain.createContext("/", ex -> {
+            range.set(ex.getRequestHeaders().getFirst("Range"));
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body, 0, 200 * 1024);
+                out.flush();
+                gate.await(20, TimeUnit.SECONDS);
+                out.write(body, 200 * 1024, body.length - 200 * 1024);
+            } catch (Exception ignored) {
+                // the client went away (paused)
+            }
+        });
+        plain.setExecutor(Executors.newCachedThreadPool());
+        plain.start();
+        try {
+            final Recorder rec = new Recorder();
+            DownloadRequest req = Downloader.getInstance().createRequest(11,
+                    "http://127.0.0.1:" + plain.getAddress().getPort() + "/v/e.mp4", "e.mp4").setListener(rec).build();
+            req.start();
+            waitFor(() -> rec.done >= 200 * 1024);
+            req.pause();
+            gate.countDown();
+            waitFor(() -> rec.states.contains(4));
+            req.start();
+            waitFor(() -> rec.states.contains(2));
+
+            assertNotNull(range.get());
+            assertArrayEquals(body, Files.readAllBytes(new File(DownloadConfig.directory, "e.mp4").toPath()));
+        } finally {
+            plain.stop(0);
+        }
+    }
+
+    @Test
+    public void cancellingARunningOrQueuedDownloadDoesNotCrashTheMainThread() throws Exception {
+        server.put("/v/d.mp4", data(600 * 1024, 3));
+        server.holdAfter(200 * 1024);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) field(field(Downloader.getInstance(), "manager"), "executor");
+        // the main thread does not run meanwhile, so the state changes stay queued on it
+        DownloadRequest running = Downloader.getInstance().createRequest(12, server.url("/v/d.mp4"), "d.mp4")
+                .setListener(new Recorder()).build();
+        running.start();
+        waitOffMain(() -> server.requests.get() >= 1);
+        running.cancel();
+        server.release();
+        DownloadRequest queued = Downloader.getInstance().createRequest(13, server.url("/v/d.mp4"), "d2.mp4")
+                .setListener(new Recorder()).build();
+        queued.start();
+        queued.cancel();
+        waitOffMain(() -> executor.getCompletedTaskCount() == executor.getTaskCount());
+
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitOffMain(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
     }
 
     @Test(expected = IllegalArgumentException.class)
