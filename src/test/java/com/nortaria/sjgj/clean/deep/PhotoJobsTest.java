@@ -196,6 +196,27 @@ public class PhotoJobsTest {
         }
     }
 
+    @Test
+    public void compressedCopyTooSmallKeepsItsRejectionMarkAndCode() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        bindCompressService(ctx);
+        File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Small");
+        File small = photo(dcim, "small.jpg", true, 60, 320, 240);
+
+        IPhotoCompress compress = (IPhotoCompress) PritaNia.getInstance(ctx).queryInterface(IPhotoCompress.class);
+        CompressRecorder recorder = new CompressRecorder();
+        try {
+            compress.compress(recorder, small.getAbsolutePath(), true);
+            waitFor(recorder.done);
+            // a copy under 50 KB is refused: code -3 and mark 360_4, not the out-of-memory ones
+            assertEquals(1, recorder.out.size());
+            assertTrue(String.valueOf(recorder.out), String.valueOf(recorder.out.get(0)).startsWith("error -3:"));
+            assertEquals("360_4", new ExifInterface(small.getAbsolutePath()).getAttribute(ExifInterface.TAG_USER_COMMENT));
+        } finally {
+            compress.destroy("PritaNia");
+        }
+    }
+
     static int mediaRows(Context ctx, File f) {
         try (Cursor c = ctx.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?", new String[]{f.getPath()}, null)) {
