@@ -351,6 +351,34 @@ public class PhotoJobsTest {
         hub.pause().stop().destroy();
     }
 
+    /** One large photo, no similar ones: the photos screen shows its compress tile, once. */
+    @Test
+    public void picturesScreenWithoutSimilarPhotosShowsTheCompressTileOnce() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        bindCompressService(ctx);
+        File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        photo(dcim, "a.jpg", true, 30, 1600, 1200);
+        DeepCleanPicturesHelper.getInstance(ctx).onDestroy();
+        final DeepCleanPicturesHelper helper = DeepCleanPicturesHelper.getInstance(ctx);
+        helper.startScan();
+        for (int i = 0; i < 1500 && helper.getCompressInfos() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Intent open = new Intent(ctx, DeepCleanPicturesActivity.class);
+        open.putExtra("extra_wx_scan_loaded", true);
+        open.putExtra("extra_need_destroy", false);
+        ActivityController<DeepCleanPicturesActivity> pictures = Robolectric.buildActivity(DeepCleanPicturesActivity.class, open).setup();
+        waitForScan((IPhotoSimilar) PritaNia.getInstance(ctx).queryInterface(IPhotoSimilar.class));
+        pictures.pause().resume();
+        RecyclerView tiles = pictures.get().findViewById(R.id.rv_list);
+        assertEquals(View.VISIBLE, tiles.getVisibility());
+        assertEquals(1, tiles.getAdapter().getItemCount());
+        pictures.pause().stop().destroy();
+        helper.onDestroy();
+    }
+
     static void waitForScan(IPhotoSimilar similar) throws InterruptedException {
         for (int i = 0; i < 600 && similar.isScanning(); i++) {
             Thread.sleep(20);
