@@ -25,8 +25,8 @@ import java.util.Map;
 public class DeepCleanQQHelper {
     private static DeepCleanQQHelper instance;
     /**
-     * Only incremented when a new instance is built, so repeated getInstance calls leave it at 1
-     * and the first onDestroy releases the module.
+     * Rises on every getInstance call, so the module is released only by the last holder's
+     * onDestroy.
      */
     private static int callCount = 0;
     private List<CategoryInfo> categories = new ArrayList<>();
@@ -122,8 +122,8 @@ public class DeepCleanQQHelper {
         synchronized (DeepCleanQQHelper.class) {
             if (instance == null) {
                 instance = new DeepCleanQQHelper(ctx);
-                callCount++;
             }
+            callCount++;
             if (ClearSDKEnv.DEBUG) {
                 HarwkinLogUtil.info("DeepCleanQQHelper", "call mCallNum:" + callCount);
             }
