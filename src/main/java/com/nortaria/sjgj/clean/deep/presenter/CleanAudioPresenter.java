@@ -38,6 +38,10 @@ public class CleanAudioPresenter implements ICleanWxFmPresenter {
      */
     private List<TrashInfo> allItems = new ArrayList<>();
     private List<TrashInfo> deletingItems = new ArrayList<>();
+    /**
+     * The list this instance created in onCreate.
+     */
+    private List<TrashInfo> ownList;
     private CleanWxAudioAdapter adapter;
 
     public CleanAudioPresenter(ICleanDetailView iclrView, Context context, CategoryInfo category) {
@@ -68,6 +72,8 @@ public class CleanAudioPresenter implements ICleanWxFmPresenter {
      */
     private void onDeleteFinish(CategoryInfo parent, long deletedSize) {
         if (parent == null || (parent.id != this.category.id))
+            return;
+        if (CleanAudioPresenter.trashList == null)
             return;
         deletingItems.removeAll(trashList);
         allItems.removeAll(deletingItems);
@@ -130,6 +136,7 @@ public class CleanAudioPresenter implements ICleanWxFmPresenter {
         // Must run before any other method, since they all dereference the static list created
         // here.
         CleanAudioPresenter.trashList = new ArrayList<>();
+        ownList = CleanAudioPresenter.trashList;
         adapter = new CleanWxAudioAdapter(this, CleanAudioPresenter.trashList);
         cleanHelper = DeepCleanWxHelper.getInstance(mContext.get());
         cleanHelper.querySync(category, queryCallback);
@@ -138,7 +145,9 @@ public class CleanAudioPresenter implements ICleanWxFmPresenter {
 
     @Override
     public void onDestroy() {
-        release();
+        if (CleanAudioPresenter.trashList == ownList) {
+            release();
+        }
     }
 
     @Override
