@@ -41,6 +41,10 @@ public class CleanFilePresenter implements ICleanWxFmPresenter {
      * Rows passed to the last delete, used to drop only those rows from allItems when it finishes.
      */
     private List<TrashInfo> deletingItems = new ArrayList<>();
+    /**
+     * The list this instance created in onCreate.
+     */
+    private List<TrashInfo> ownList;
     private CleanWxFileAdapter adapter;
 
     public CleanFilePresenter(ICleanDetailView iclrView, Context context, CategoryInfo category) {
@@ -71,6 +75,8 @@ public class CleanFilePresenter implements ICleanWxFmPresenter {
      */
     private void onDeleteFinish(CategoryInfo parent, long deletedSize) {
         if (parent == null || (parent.id != this.category.id))
+            return;
+        if (CleanFilePresenter.trashList == null)
             return;
         deletingItems.removeAll(trashList);
         allItems.removeAll(deletingItems);
@@ -134,6 +140,7 @@ public class CleanFilePresenter implements ICleanWxFmPresenter {
         // Must run before any other method, since they all dereference the static list created
         // here.
         CleanFilePresenter.trashList = new ArrayList<>();
+        ownList = CleanFilePresenter.trashList;
         adapter = new CleanWxFileAdapter(this, CleanFilePresenter.trashList);
         cleanHelper = DeepCleanWxHelper.getInstance(mContext.get());
         cleanHelper.querySync(category, queryCallback);
@@ -142,7 +149,9 @@ public class CleanFilePresenter implements ICleanWxFmPresenter {
 
     @Override
     public void onDestroy() {
-        release();
+        if (CleanFilePresenter.trashList == ownList) {
+            release();
+        }
     }
 
     @Override
