@@ -149,8 +149,8 @@ public class DeepWxMediaFragment extends BaseFragment implements ICleanDetailVie
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) {
             presenter.onDestroy();
         }
