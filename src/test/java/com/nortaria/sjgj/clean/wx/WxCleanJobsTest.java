@@ -232,6 +232,22 @@ public class WxCleanJobsTest {
         assertEquals(b.getAbsolutePath(), CleanDetailPresenter.getTrashList().get(0).path);
     }
 
+    /** The user leaves the detail page while its delete still runs; the late finish must not crash. */
+    @Test
+    public void leavingTheDetailWhileItDeletesDoesNotCrash() throws Exception {
+        File a = write("../WeiXin/a.jpg", 100, DAY);
+        File b = write("../WeiXin/b.jpg", 200, DAY);
+        File c = write("../WeiXin/c.jpg", 400, DAY);
+        openDetail();
+        CleanWXDetailFragment.getPresenter().selectAll(true);
+        CleanWXDetailFragment.getPresenter().cleanOneKey();
+        ActivityController<?> detail = started.get(started.size() - 1);
+        detail.pause().stop().destroy();
+        waitFor(() -> !a.exists() && !b.exists() && !c.exists());
+        Thread.sleep(100);
+        idle();
+    }
+
     /** The intent as the system hands it to the screen it opens: parcelled, so no object is shared. */
     private static Intent delivered(Intent sent) {
         android.os.Parcel p = android.os.Parcel.obtain();
