@@ -159,6 +159,22 @@ public class HarassScreensTest {
         assertTrue(HIPUserListManager.getInstance().loadBlackList().isEmpty());
     }
 
+    /** Two messages of one sender ticked, one unticked again: OK still adds the sender. */
+    @Test
+    public void senderStaysPickedWhileOneOfItsMessagesIsTicked() throws Exception {
+        FakeSystemProvider.install("sms", List.of(row("address", "13822220000", "body", "a", "date", 2000L),
+                row("address", "13822220000", "body", "b", "date", 1000L)));
+        Activity pick = Robolectric.buildActivity(HIPAddListActivity.class, new Intent(app, HIPAddListActivity.class)
+                .putExtra("extra_page_type", HIPAddListActivity.TYPE_PAGE_SMS_HISTORY).putExtra("extra_from", 33)).setup().get();
+        final ListView lv = pick.findViewById(R.id.lv_data);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_select).performClick();
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.iv_select).performClick();
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.iv_select).performClick();
+        pick.findViewById(R.id.btn_ok).performClick();
+        assertEquals("13822220000", HIPUserListManager.getInstance().loadBlackList().get(0).phone);
+    }
+
     private void addFrom(int page, int from) throws Exception {
         Activity pick = Robolectric.buildActivity(HIPAddListActivity.class, new Intent(app, HIPAddListActivity.class)
                 .putExtra("extra_page_type", page).putExtra("extra_from", from)).setup().get();
