@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.base.BaseApplication;
@@ -53,5 +54,22 @@ public class NotificationCleanJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BaseApplication.getNotifyList().isEmpty());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A notification of an app uninstalled since: its header shows the package name. */
+    @Test
+    public void headerOfAnUninstalledAppShowsItsPackageName() {
+        List<NotifyInfo> gone = new ArrayList<>();
+        gone.add(notify("com.example.gone", "Bye"));
+        BaseApplication.getNotifyList().put("com.example.gone", gone);
+        try {
+            NotificationCleanListActivity activity = Robolectric.buildActivity(NotificationCleanListActivity.class).create().get();
+            RecyclerView list = activity.findViewById(R.id.rv_notify_list);
+            RecyclerView.ViewHolder header = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+            list.getAdapter().bindViewHolder(header, 0);
+            assertEquals("com.example.gone", ((TextView) header.itemView.findViewById(R.id.tv_title)).getText().toString());
+        } finally {
+            BaseApplication.removeNotifyList();
+        }
     }
 }
