@@ -116,8 +116,24 @@ public class ScreensJobsTest {
         return WifiNotifyManager.getInstance(app);
     }
 
-    /** The click PendingIntents a RemoteViews holds, by view id. */
+    /**
+     * The click PendingIntents a RemoteViews holds, by view id. Each post refreshes the same views
+     * on its own thread, so a read that meets a refresh is read again.
+     */
     private static Map<Integer, PendingIntent> clickIntents(RemoteViews views) throws Exception {
+        for (int tries = 1; ; tries++) {
+            try {
+                return readClickIntents(views);
+            } catch (java.util.ConcurrentModificationException e) {
+                if (tries == 20) {
+                    throw e;
+                }
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    private static Map<Integer, PendingIntent> readClickIntents(RemoteViews views) throws Exception {
         Map<Integer, PendingIntent> intents = new HashMap<>();
         Field actions = RemoteViews.class.getDeclaredField("mActions");
         actions.setAccessible(true);
