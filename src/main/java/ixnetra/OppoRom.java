@@ -170,10 +170,10 @@ public class OppoRom extends Rom {
     }
 
     @Override
-    public boolean isPermissionSupported(int paramInt) {
+    public boolean isPermissionSupported(int permissionId) {
         SdkLogger.logDebug(SdkEnv.TAG, "OPPORom.startAuthGuide()");
         try {
-            switch (paramInt) {
+            switch (permissionId) {
                 /**
                  * 悬浮窗权限
                  */
@@ -181,9 +181,9 @@ public class OppoRom extends Rom {
                     // These specific OTA builds, and ROM 3.1, use the unified permission entry
                     // screen instead of the per-feature activities.
                     if (otaVersion.contains("R9m_11") || otaVersion.contains("R9PlusmAROM_11") || romVersion.startsWith("3.1")) {
-                        openManagementActivityUpAndroidM2(paramInt, "authguide_float_tip_oppo_float_windows_up_android_M");
+                        openManagementActivityUpAndroidM2(permissionId, "authguide_float_tip_oppo_float_windows_up_android_M");
                     } else {
-                        openFloatWindowSetting(paramInt);
+                        openFloatWindowSetting(permissionId);
                     }
                     return true;
 
@@ -192,10 +192,10 @@ public class OppoRom extends Rom {
                  */
                 case 11:
                     if (otaVersion.contains("R9m_11") || otaVersion.contains("R9PlusmAROM_11") || romVersion.startsWith("3.1")) {
-                        openManagementActivityUpAndroidM2(paramInt, "authguide_float_tip_oppo_autostart_up_android_M");
+                        openManagementActivityUpAndroidM2(permissionId, "authguide_float_tip_oppo_autostart_up_android_M");
                         return true;
                     } else if (authMode == 2) {
-                        openAutoStartManagementActivityV32(paramInt);
+                        openAutoStartManagementActivityV32(permissionId);
                         return true;
                     }
                     // Auto-start returns false when authMode is not 2, meaning the ROM was never
@@ -211,10 +211,10 @@ public class OppoRom extends Rom {
                     // getPermissionGroupState.
                     if (otaVersion.contains("R9m_11") || otaVersion.contains("R9s_11") || otaVersion.contains("R9sk") || otaVersion.contains("R9PlusmAROM_11") || romVersion
                             .startsWith("3.1")) {
-                        openPowerAppsActivityUpAndroidM2(paramInt);
+                        openPowerAppsActivityUpAndroidM2(permissionId);
                         return true;
                     } else if (authMode == 2) {
-                        openPowerAppsBgSettingV32(paramInt);
+                        openPowerAppsBgSettingV32(permissionId);
                         return true;
                     }
                     return false;
@@ -223,22 +223,22 @@ public class OppoRom extends Rom {
                  * 使用统计权限
                  */
                 case 24:
-                    return super.openPermissionSettings(paramInt, "authguide_float_tip_oppo_usage");
+                    return super.openPermissionSettings(permissionId, "authguide_float_tip_oppo_usage");
 
                 /**
                  * 读取应用消息权限
                  */
                 case 27:
-                    return super.openPermissionSettings(paramInt, "authguide_float_tip_oppo_read_app_msg");
+                    return super.openPermissionSettings(permissionId, "authguide_float_tip_oppo_read_app_msg");
 
                 /**
                  * 通知权限
                  */
                 case 28:
                     if (romVersion.startsWith("3.1")) {
-                        openAllowNotification3(paramInt, "authguide_float_tip_oppo_allow_notification_v31");
+                        openAllowNotification3(permissionId, "authguide_float_tip_oppo_allow_notification_v31");
                     } else {
-                        openNotificationSetting(paramInt);
+                        openNotificationSetting(permissionId);
                     }
                     return true;
 
@@ -246,24 +246,24 @@ public class OppoRom extends Rom {
                  * sd卡读写权限
                  */
                 case 44:
-                    openAllowNotification3(paramInt, "authguide_float_tip_oppo_read_and_write_sdcard_auth");
+                    openAllowNotification3(permissionId, "authguide_float_tip_oppo_read_and_write_sdcard_auth");
                     return true;
 
                 /**
                  * sd卡读写权限
                  */
                 case 43:
-                    openAllowNotification3(paramInt, "authguide_float_tip_oppo_read_and_write_sdcard_auth");
+                    openAllowNotification3(permissionId, "authguide_float_tip_oppo_read_and_write_sdcard_auth");
                     return true;
 
                 default:
                     // For an id missing from permissionOpCodes, unboxing get() throws. The catch
                     // below turns that into false.
-                    if (PermissionConfig.permissionOpCodes.get(paramInt) != -1) {
+                    if (PermissionConfig.permissionOpCodes.get(permissionId) != -1) {
                         if (!otaVersion.contains("R9m_11") && !otaVersion.contains("R9PlusmAROM_11") && !romVersion.startsWith("3.1")) {
-                            openNormalAuthSetting3(paramInt);
+                            openNormalAuthSetting3(permissionId);
                         } else {
-                            openAllowNotification3(paramInt, "authguide_float_tip_oppo_normal_auth_up_android_M");
+                            openAllowNotification3(permissionId, "authguide_float_tip_oppo_normal_auth_up_android_M");
                         }
                         return true;
                     } else {
@@ -277,19 +277,19 @@ public class OppoRom extends Rom {
     }
 
     @Override
-    public boolean canRequestPermission(int paramInt) {
+    public boolean canRequestPermission(int permissionId) {
         String packageName = "";
         String activityName = "";
         Intent intent = null;
         try {
             // Unknown ids are rejected first, so the later permissionOpCodes lookups cannot unbox
             // a null.
-            if (!PermissionConfig.permissionOpCodes.containsKey(paramInt)) {
+            if (!PermissionConfig.permissionOpCodes.containsKey(permissionId)) {
                 return false;
             }
             PackageManager packageManager = SdkEnv.context.getPackageManager();
             intent = new Intent();
-            if (paramInt == 11) {
+            if (permissionId == 11) {
                 if (otaVersion.contains("R9m_11") || otaVersion.contains("R9PlusmAROM_11") || romVersion.startsWith("3.1")) {
                     packageName = "com.coloros.safecenter";
                     activityName = "com.coloros.privacypermissionsentry.PermissionTopActivity";
@@ -302,7 +302,7 @@ public class OppoRom extends Rom {
                         return false;
                     }
                 }
-            } else if (paramInt == 12) {
+            } else if (permissionId == 12) {
                 if (otaVersion.contains("R9m_11") || otaVersion.contains("R9s_11") || otaVersion.contains("R9sk") || otaVersion.contains("R9PlusmAROM_11") || romVersion
                         .startsWith("3.1")) {
                     packageName = "com.coloros.oppoguardelf";
@@ -313,11 +313,11 @@ public class OppoRom extends Rom {
                     activityName = "com.coloros.powermanager.fuelgaue.PowerAppsBgSetting";
                     intent.setClassName(packageName, activityName);
                 }
-            } else if (paramInt == 24) {
+            } else if (permissionId == 24) {
                 return super.hasUsageAccessSettings();
-            } else if (paramInt == 27) {
+            } else if (permissionId == 27) {
                 return super.hasNotificationListenerSettings();
-            } else if (paramInt == 5) {
+            } else if (permissionId == 5) {
 
                 if (otaVersion.contains("R9m_11") || otaVersion.contains("R9PlusmAROM_11") || romVersion.startsWith("3.1")) {
                     packageName = "com.coloros.safecenter";
@@ -329,7 +329,7 @@ public class OppoRom extends Rom {
                     activityName = floatWindowActivity;
                 }
                 intent.setClassName(packageName, activityName);
-            } else if (paramInt == 43 || paramInt == 44) {
+            } else if (permissionId == 43 || permissionId == 44) {
                 // Storage permissions are only offered on Android M and above, where the app
                 // details screen holds runtime permissions.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -338,7 +338,7 @@ public class OppoRom extends Rom {
                 packageName = "com.android.settings";
                 activityName = "com.android.settings.applications.InstalledAppDetails";
                 intent.setClassName(packageName, activityName);
-            } else if (paramInt == 28) {
+            } else if (permissionId == 28) {
                 if (romVersion.startsWith("3.1")) {
                     packageName = "com.android.settings";
                     activityName = "com.android.settings.applications.InstalledAppDetails";
@@ -347,7 +347,7 @@ public class OppoRom extends Rom {
                     activityName = "com.coloros.notificationmanager.AppDetailPreferenceActivity";
                 }
                 intent.setClassName(packageName, activityName);
-            } else if (PermissionConfig.permissionOpCodes.containsKey(paramInt) && PermissionConfig.permissionOpCodes.get(paramInt) != -1) {
+            } else if (PermissionConfig.permissionOpCodes.containsKey(permissionId) && PermissionConfig.permissionOpCodes.get(permissionId) != -1) {
                 if (otaVersion.contains("R9m_11") || otaVersion.contains("R9PlusmAROM_11") || romVersion.startsWith("3.1")) {
                     packageName = "com.android.settings";
                     activityName = "com.android.settings.applications.InstalledAppDetails";
@@ -372,7 +372,7 @@ public class OppoRom extends Rom {
         return false;
     }
 
-    private void openAutoStartManagementActivityV32(int paramInt) {
+    private void openAutoStartManagementActivityV32(int permissionId) {
         SdkLogger.logDebug(SdkEnv.TAG, "openAutoStartManagementActivityV3()");
         if (!TextUtils.isEmpty(autoStartPackage) && !TextUtils.isEmpty(autoStartActivity)) {
             Intent intent = new Intent();
@@ -383,22 +383,22 @@ public class OppoRom extends Rom {
             SdkEnv.context.startActivity(intent);
             // The UI jump callback fires only after startActivity returns, so a launch failure
             // skips the tip.
-            SdkEnv.uiProxy.onUIJump(2, paramInt, "authguide_float_tip_oppo_autostart");
+            SdkEnv.uiProxy.onUIJump(2, permissionId, "authguide_float_tip_oppo_autostart");
         } else {
             SdkLogger.logDebug(SdkEnv.TAG, "auto start activity name null and return");
         }
     }
 
-    private void openManagementActivityUpAndroidM2(int paramInt, String tips) {
+    private void openManagementActivityUpAndroidM2(int permissionId, String tips) {
         SdkLogger.logDebug(SdkEnv.TAG, "openManagementActivityUpAndroidM()");
         Intent intent = new Intent();
         intent.setClassName("com.coloros.safecenter", "com.coloros.privacypermissionsentry.PermissionTopActivity");
         intent.setFlags(0x10000000);
         SdkEnv.context.startActivity(intent);
-        SdkEnv.uiProxy.onUIJump(2, paramInt, tips);
+        SdkEnv.uiProxy.onUIJump(2, permissionId, tips);
     }
 
-    private void openPowerAppsBgSettingV32(int paramInt) {
+    private void openPowerAppsBgSettingV32(int permissionId) {
         SdkLogger.logDebug(SdkEnv.TAG, "openPowerAppsBgSettingV3()");
         Intent intent = new Intent();
         intent.setClassName("com.coloros.oppoguardelf",
@@ -410,19 +410,19 @@ public class OppoRom extends Rom {
         intent.putExtra("group", "others");
         intent.setFlags(0x10000000);
         SdkEnv.context.startActivity(intent);
-        SdkEnv.uiProxy.onUIJump(2, paramInt, "authguide_float_tip_oppo_background");
+        SdkEnv.uiProxy.onUIJump(2, permissionId, "authguide_float_tip_oppo_background");
     }
 
-    private void openPowerAppsActivityUpAndroidM2(int paramInt) {
+    private void openPowerAppsActivityUpAndroidM2(int permissionId) {
         SdkLogger.logDebug(SdkEnv.TAG, "openPowerAppsActivityUpAndroidM()");
         Intent intent = new Intent();
         intent.setClassName("com.coloros.oppoguardelf", "com.coloros.powermanager.fuelgaue.PowerConsumptionActivity");
         intent.setFlags(0x10000000);
         SdkEnv.context.startActivity(intent);
-        SdkEnv.uiProxy.onUIJump(2, paramInt, "authguide_float_tip_oppo_background_up_android_M");
+        SdkEnv.uiProxy.onUIJump(2, permissionId, "authguide_float_tip_oppo_background_up_android_M");
     }
 
-    private void openFloatWindowSetting(int paramInt) {
+    private void openFloatWindowSetting(int permissionId) {
         if (TextUtils.isEmpty(floatWindowPackage) || TextUtils.isEmpty(floatWindowActivity)) return;
         Intent intent = new Intent();
         intent.setClassName(floatWindowPackage, floatWindowActivity);
@@ -430,10 +430,10 @@ public class OppoRom extends Rom {
         SdkEnv.context.startActivity(intent);
         // Only the newest float-window screen (sysfloatwindow) uses a different tip key.
         String tips = floatWindowActivity.equals("com.coloros.safecenter.sysfloatwindow.FloatWindowListActivity") ? "authguide_float_tip_oppo_float_windows" : "authguide_float_tip_oppo_float";
-        SdkEnv.uiProxy.onUIJump(2, paramInt, tips);
+        SdkEnv.uiProxy.onUIJump(2, permissionId, tips);
     }
 
-    private void openNormalAuthSetting3(int paramInt) {
+    private void openNormalAuthSetting3(int permissionId) {
         SdkLogger.logDebug(SdkEnv.TAG, "openNormalAuthSetting()");
         if (TextUtils.isEmpty(normalPackage) || TextUtils.isEmpty(normalActivity)) {
             SdkLogger.logDebug(SdkEnv.TAG, "normal auth activity name null and return");
@@ -442,11 +442,11 @@ public class OppoRom extends Rom {
             intent.setClassName(normalPackage, normalActivity);
             intent.setFlags(0x10000000);
             SdkEnv.context.startActivity(intent);
-            SdkEnv.uiProxy.onUIJump(2, paramInt, "authguide_float_tip_oppo_normal_auth");
+            SdkEnv.uiProxy.onUIJump(2, permissionId, "authguide_float_tip_oppo_normal_auth");
         }
     }
 
-    private void openAllowNotification3(int paramInt, String tips) {
+    private void openAllowNotification3(int permissionId, String tips) {
         SdkLogger.logDebug(SdkEnv.TAG, "openAllowNotification()");
         Intent intent = new Intent();
         intent.setClassName("com.android.settings", "com.android.settings.applications.InstalledAppDetails");
@@ -455,18 +455,18 @@ public class OppoRom extends Rom {
         intent.putExtra("package", SdkEnv.PACKAGENAME);
         intent.setFlags(0x10000000);
         SdkEnv.context.startActivity(intent);
-        SdkEnv.uiProxy.onUIJump(2, paramInt, tips);
+        SdkEnv.uiProxy.onUIJump(2, permissionId, tips);
     }
 
-    private void openNotificationSetting(int paramInt) {
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.intent.action.MAIN");
-        localIntent.setClassName("com.coloros.notificationmanager", "com.coloros.notificationmanager.AppDetailPreferenceActivity");
-        localIntent.setFlags(0x10000000);
-        localIntent.putExtra("app_name", SdkEnv.LABEL);
-        localIntent.putExtra("pkg_name", SdkEnv.PACKAGENAME);
-        SdkEnv.context.startActivity(localIntent);
-        SdkEnv.uiProxy.onUIJump(2, paramInt, "authguide_float_tip_oppo_allow_notification");
+    private void openNotificationSetting(int permissionId) {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.MAIN");
+        intent.setClassName("com.coloros.notificationmanager", "com.coloros.notificationmanager.AppDetailPreferenceActivity");
+        intent.setFlags(0x10000000);
+        intent.putExtra("app_name", SdkEnv.LABEL);
+        intent.putExtra("pkg_name", SdkEnv.PACKAGENAME);
+        SdkEnv.context.startActivity(intent);
+        SdkEnv.uiProxy.onUIJump(2, permissionId, "authguide_float_tip_oppo_allow_notification");
     }
 
     @Override
@@ -484,29 +484,29 @@ public class OppoRom extends Rom {
     }
 
     @Override
-    public int getPermissionGroupState(int paramInt) {
-        int code = AuthPrefs.getAuthStatus(paramInt);
+    public int getPermissionGroupState(int permissionId) {
+        int code = AuthPrefs.getAuthStatus(permissionId);
         // Both storage ids share one state. Reading either one records the same code under 43 and
         // 44.
-        if (paramInt == 44 || paramInt == 43) {
-            code = super.getPermissionState(paramInt);
+        if (permissionId == 44 || permissionId == 43) {
+            code = super.getPermissionState(permissionId);
             RequestActivityPrefs.recordAuthEvent(43, code);
             RequestActivityPrefs.recordAuthEvent(44, code);
             return code;
-        } else if (paramInt == 5) {
+        } else if (permissionId == 5) {
             // On the listed builds and ROM 3.1, float-window state comes from AuthPrefs rather
             // than the provider.
             if (!otaVersion.contains("R9m_11") && !otaVersion.contains("R9s_11") && !otaVersion.contains("R9sk") && !otaVersion.contains("R9PlusmAROM_11") && !romVersion.startsWith("3.1")) {
                 code = PermissionConfig.getFloatWindowState();
             }
-        } else if (paramInt == 11 || paramInt == 28 || paramInt == 6 || paramInt == 7 || paramInt == 8 || paramInt == 10 || paramInt == 15 || paramInt == 25 || paramInt == 26) {
+        } else if (permissionId == 11 || permissionId == 28 || permissionId == 6 || permissionId == 7 || permissionId == 8 || permissionId == 10 || permissionId == 15 || permissionId == 25 || permissionId == 26) {
             return code;
-        } else if (paramInt == 12) {
+        } else if (permissionId == 12) {
             code = PermissionConfig.getBpmState();
-        } else if (paramInt == 24 || paramInt == 27 || paramInt == 66 || paramInt == 71) {
-            code = super.getPermissionState(paramInt);
-        } else if (PermissionConfig.permissionOpCodes.containsKey(paramInt)) {
-            int opcode = PermissionConfig.permissionOpCodes.get(paramInt);
+        } else if (permissionId == 24 || permissionId == 27 || permissionId == 66 || permissionId == 71) {
+            code = super.getPermissionState(permissionId);
+        } else if (PermissionConfig.permissionOpCodes.containsKey(permissionId)) {
+            int opcode = PermissionConfig.permissionOpCodes.get(permissionId);
             // Trust is checked first, so a trusted app reports 1 even if its reject bit is set. If
             // no bit matches, the AuthPrefs status stays.
             if (PermissionConfig.isTrusted(opcode))
@@ -518,14 +518,14 @@ public class OppoRom extends Rom {
             else if (PermissionConfig.isPrompted(opcode))
                 code = 8;
         }
-        RequestActivityPrefs.recordAuthEvent(paramInt, code);
+        RequestActivityPrefs.recordAuthEvent(permissionId, code);
         return code;
     }
 
     @Override
-    public boolean isPermissionDenied(int paramInt) {
+    public boolean isPermissionDenied(int permissionId) {
         // Returns true only for these four ids, whatever the ROM version.
-        return (paramInt == 66 || paramInt == 71 || paramInt == 44 || paramInt == 43);
+        return (permissionId == 66 || permissionId == 71 || permissionId == 44 || permissionId == 43);
     }
 
     @Override
