@@ -368,13 +368,13 @@ public class SamsungRom extends Rom {
 	 */
 	private void loadVersions() {
 		try {
-			PackageManager localPackageManager = SdkEnv.context.getPackageManager();
-			PackageInfo sysPackageInfo = localPackageManager.getPackageInfo("com.android.settings", 0);
+			PackageManager packageManager = SdkEnv.context.getPackageManager();
+			PackageInfo sysPackageInfo = packageManager.getPackageInfo("com.android.settings", 0);
 			settingsVersion = sysPackageInfo.versionName;
 			if (SdkEnv.DEBUG) {
 				SdkLogger.logDebug(TAG, "settings version:" + sysPackageInfo.versionName);
 			}
-			List<PackageInfo> packageInfos = localPackageManager.getInstalledPackages(0);
+			List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
 			if (packageInfos != null) {
 				for (int i = 0; i < packageInfos.size(); i++) {
 					String packageName = packageInfos.get(i).packageName;
@@ -389,7 +389,7 @@ public class SamsungRom extends Rom {
 					// Stops at the first match, so if both manager packages are installed only the
 					// one listed first is used.
 					if (have) {
-						sysPackageInfo = localPackageManager.getPackageInfo(managerPackage, 0);
+						sysPackageInfo = packageManager.getPackageInfo(managerPackage, 0);
 						managerVersion = sysPackageInfo.versionName;
 						if (SdkEnv.DEBUG) {
 							SdkLogger.logDebug(TAG, "installer version:" + sysPackageInfo.versionName);
