@@ -50,7 +50,7 @@ public class SignatureScanner {
         PackageManager pm = context.getPackageManager();
 
         result = new ArrayList();
-        List localList2;
+        List pathItems;
         // Each map key is the relative directory that a type "3" rule is applied under, so the
         // same rule set is tried under every search path.
         for (Map.Entry pairs : map.entrySet()) {
@@ -62,12 +62,11 @@ public class SignatureScanner {
                 for (JunkItem curRule : rules) {
                     if (curRule.type.equals("3")) {
                         // Never null, so it is added without a check, unlike the path-rule result.
-                        List<JunkItem> localList = scanPatternRule(pm, possibleDir, (String) pairs.getKey(), curRule);
-                        result.addAll(localList);
+                        result.addAll(scanPatternRule(pm, possibleDir, (String) pairs.getKey(), curRule));
                     } else if ((curRule.type.equals("20")) || (curRule.type.equals("21"))) {
-                        localList2 = scanPathRule(pm, possibleDir, curRule);
-                        if ((localList2 != null) && (!localList2.isEmpty())) {
-                            result.addAll(localList2);
+                        pathItems = scanPathRule(pm, possibleDir, curRule);
+                        if ((pathItems != null) && (!pathItems.isEmpty())) {
+                            result.addAll(pathItems);
                         }
                     }
                 }
