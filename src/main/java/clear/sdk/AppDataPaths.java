@@ -52,25 +52,24 @@ public class AppDataPaths {
         return buildDeviceInfo(context, false).deviceId;
     }
 
-    public static DeviceInfo buildDeviceInfo(Context localContext, boolean includeSpace) {
-        DeviceInfo localDeviceInfo;
-        localDeviceInfo = new DeviceInfo();
-        int versionCode = getVersionCode(localContext);
+    public static DeviceInfo buildDeviceInfo(Context context, boolean includeSpace) {
+        DeviceInfo deviceInfo = new DeviceInfo();
+        int versionCode = getVersionCode(context);
 
         if (versionCode != 107415 && versionCode != 107416) {
             if (includeSpace) {
-                localDeviceInfo.dataSpace = AssetLoader.getSpace("/data");
-                localDeviceInfo.externalSpace = AssetLoader.getSpace(android.os.Environment.getExternalStorageDirectory().getAbsolutePath());
-                localDeviceInfo.systemSpace = AssetLoader.getSystemSpace();
+                deviceInfo.dataSpace = AssetLoader.getSpace("/data");
+                deviceInfo.externalSpace = AssetLoader.getSpace(android.os.Environment.getExternalStorageDirectory().getAbsolutePath());
+                deviceInfo.systemSpace = AssetLoader.getSystemSpace();
             }
         }
 
         if (versionCode != 107430 && versionCode != 107431) {
-            localDeviceInfo.deviceId = LineListReader.readDeviceId();
-            localDeviceInfo.imei = getImei(localContext);
+            deviceInfo.deviceId = LineListReader.readDeviceId();
+            deviceInfo.imei = getImei(context);
         }
 
-        return localDeviceInfo;
+        return deviceInfo;
     }
 
     public static class DeviceInfo {
