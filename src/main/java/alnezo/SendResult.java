@@ -15,8 +15,8 @@ public class SendResult {
         return this.message;
     }
 
-    public void setSuccess(boolean paramBoolean) {
-        this.success = paramBoolean;
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 
     public void setMessage(String message) {
