@@ -42,8 +42,8 @@ public class HttpNetwork implements Transport {
     }
 
     @Override
-    public SendResult open(Context paramContext, String param) throws IOException {
-        SendResult localSendResult = new SendResult();
+    public SendResult open(Context context, String param) throws IOException {
+        SendResult result = new SendResult();
 
         try {
             HttpPost post = buildPost(param);
@@ -56,44 +56,44 @@ public class HttpNetwork implements Transport {
             CommonUtil.log("Network", "post:" + i);
             // Only 2xx counts as success; the status code itself becomes the message, for example
             // "503".
-            localSendResult.setSuccess((i >= 200) && (i < 300));
-            localSendResult.setMessage(i + "");
+            result.setSuccess((i >= 200) && (i < 300));
+            result.setMessage(i + "");
 
-            if (!(localSendResult.getSuccess()) && (StatAgent.isDebugEnabled())) {
+            if (!(result.getSuccess()) && (StatAgent.isDebugEnabled())) {
                 Log.w("QHStatAgent",
                         new StringBuilder().append("HTTP error response code was ").append(i)
                                 .append(" from submitting event data: ").append(param).toString());
             }
 
-            if (localSendResult.getSuccess()) {
+            if (result.getSuccess()) {
                 // After a success the next request goes to endpoint instead of the backup URL.
                 EventReporter.useBackupUrl = false;// 发送成功切换发送url
-                URL localURL = new URL(endpoint);
+                URL url = new URL(endpoint);
                 // Resolves the endpoint host and stores its IP under "LastIP"; fillHeader later
                 // reports it as LIP.
-                SessionPrefs.putString(paramContext, "LastIP",
-                        new InetSocketAddress(localURL.getHost(), 80).getAddress().getHostAddress());
+                SessionPrefs.putString(context, "LastIP",
+                        new InetSocketAddress(url.getHost(), 80).getAddress().getHostAddress());
             }
-        } catch (AssertionError localAssertionError) {
+        } catch (AssertionError error) {
             // Only the getsockname assertion is turned into an IOException; any other
             // AssertionError is rethrown unchanged.
-            if (isSocketNameError(localAssertionError)) {
-                throw new IOException(localAssertionError.getMessage());
+            if (isSocketNameError(error)) {
+                throw new IOException(error.getMessage());
             }
-            throw localAssertionError;
-        } catch (Exception localException) {
+            throw error;
+        } catch (Exception e) {
             // Other failures do not propagate; the result keeps success false and carries the
             // exception message, which may be null.
-            localSendResult.setMessage(localException.getMessage());
+            result.setMessage(e.getMessage());
 
             if (StatAgent.isDebugEnabled()) {
                 Log.w("QHStatAgent",
                         new StringBuilder().append("Got exception while trying to submit event data: ").append(param)
-                                .toString(), localException);
+                                .toString(), e);
             }
         }
 
-        return localSendResult;
+        return result;
     }
 
     @Override
@@ -105,8 +105,8 @@ public class HttpNetwork implements Transport {
      * Only digit 1 maps to this transport, so networkId ends up as 1 when called from
      * createNetwork.
      */
-    public static Transport create(int paramInt) {
-        networkId = paramInt;
+    public static Transport create(int id) {
+        networkId = id;
 
         if (instance == null) {
             instance = new HttpNetwork();
@@ -122,12 +122,12 @@ public class HttpNetwork implements Transport {
             str = SdkConfig.updateUrl;
         }
 
-        HttpPost localHttpPost = new HttpPost(str);
+        HttpPost post = new HttpPost(str);
         CommonUtil.log("postUrl", str);
-        StringEntity localStringEntity = new StringEntity(param, "UTF-8");
+        StringEntity entity = new StringEntity(param, "UTF-8");
         // The body is already a form string "p=sdk&content=..." built by encode().
-        localStringEntity.setContentType("application/x-www-form-urlencoded");
-        localHttpPost.setEntity(localStringEntity);
-        return localHttpPost;
+        entity.setContentType("application/x-www-form-urlencoded");
+        post.setEntity(entity);
+        return post;
     }
 }
