@@ -27,10 +27,10 @@ public class EventReporter {
         long retval = 1L;
         try {
             retval = SdkConfig.readTimes(context);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             if (StatAgent.isDebugEnabled()) {
-                localException.printStackTrace();
-                CommonUtil.log("QHStatAgent", localException.toString());
+                e.printStackTrace();
+                CommonUtil.log("QHStatAgent", e.toString());
             }
             retval = 1;
         }
@@ -49,38 +49,38 @@ public class EventReporter {
      * Each of the first ten characters of the protocol string is read as a transport code; for
      * example "1" adds one HttpNetwork.
      */
-    public static void initNetworks(Context paramContext) {
+    public static void initNetworks(Context context) {
         // Concatenation makes a null protocol value the text "null", which yields no transports.
-        String str = "" + SdkConfig.getReportProtocol(paramContext);
-        Transport localTransport;
+        String str = "" + SdkConfig.getReportProtocol(context);
+        Transport transport;
         // Calling this again appends further transports; the list is never cleared.
         for (int i = 0; i < 10; ++i) {
-            localTransport = createNetwork(paramContext, str, i);
-            if (localTransport != null) {
-                networks.add(localTransport);
+            transport = createNetwork(context, str, i);
+            if (transport != null) {
+                networks.add(transport);
             }
         }
         CommonUtil.log("Network", "共有" + networks.size() + "个协议");
-        appContext = paramContext.getApplicationContext();
+        appContext = context.getApplicationContext();
     }
 
-    private static Transport createNetwork(Context paramContext, String param, int i) {
-        Transport localTransport = null;
+    private static Transport createNetwork(Context context, String param, int i) {
+        Transport transport = null;
 
         // When i equals the length, substring throws and the empty catch returns null, as it also
         // does for non-digit characters.
         if ((param != null) && (param.length() >= i)) {
             try {
-                Integer localInteger = Integer.parseInt(param.substring(i, i + 1));
-                switch (localInteger) {
+                Integer code = Integer.parseInt(param.substring(i, i + 1));
+                switch (code) {
                     case 1:
-                        localTransport = HttpNetwork.create(localInteger);
+                        transport = HttpNetwork.create(code);
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
 
-        return localTransport;
+        return transport;
     }
 
     public static boolean hasNetworks() {
@@ -101,42 +101,42 @@ public class EventReporter {
      */
     static JSONObject fillHeader(Context context, JSONObject json) throws Exception {
         try {
-            JSONObject localJSONObject;
+            JSONObject header;
             if (!json.has("header")) {
                 // Uses appContext, so initNetworks must already have run; the context parameter
                 // goes unused.
-                localJSONObject = StatAgent.buildDeviceInfo(appContext, json.has("exception"));
-                json.put("header", localJSONObject);
+                header = StatAgent.buildDeviceInfo(appContext, json.has("exception"));
+                json.put("header", header);
             } else {
-                localJSONObject = json.getJSONObject("header");
+                header = json.getJSONObject("header");
             }
 
             try {
                 long tt = getSendCount(appContext);
-                localJSONObject.put("tt", tt);
-            } catch (Exception localException) {
+                header.put("tt", tt);
+            } catch (Exception e) {
                 if (CommonUtil.isLevelEnabled(SdkConfig.getFeedback(appContext), 2)) {
-                    StatAgent.postEvent(appContext, CommonUtil.stackTraceOf(localException), "dcsdk");// 异常
+                    StatAgent.postEvent(appContext, CommonUtil.stackTraceOf(e), "dcsdk");// 异常
                 }
 
                 if (StatAgent.isDebugEnabled()) {
-                    localException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
 
             if (CommonUtil.isLevelEnabled(SdkConfig.getFeedback(appContext), 0)) {
-                JsonUtils.putExt(localJSONObject, "LIP", SessionPrefs.getString(appContext, "LastIP", null));
+                JsonUtils.putExt(header, "LIP", SessionPrefs.getString(appContext, "LastIP", null));
             }
             if (SdkConfig.getItemLimiter(appContext).isFlagSet(12)) {
                 JSONObject currentTerminate = SessionCache.getSessionJsonObject(appContext);
 
                 if (currentTerminate != null) {
-                    JSONArray localJSONArray = JsonUtils.getOrCreateArray(json, "terminate");
+                    JSONArray terminates = JsonUtils.getOrCreateArray(json, "terminate");
                     boolean isFind = false;
                     // Matches session ids case-insensitively so the current session is added at
                     // most once.
-                    for (int i = 0; i < localJSONArray.length(); ++i) {
-                        JSONObject item = localJSONArray.getJSONObject(i);
+                    for (int i = 0; i < terminates.length(); ++i) {
+                        JSONObject item = terminates.getJSONObject(i);
                         String str3 = item.getString("session");
                         if (str3.equalsIgnoreCase(currentTerminate.getString("session"))) {
                             isFind = true;
@@ -145,13 +145,13 @@ public class EventReporter {
                     }
 
                     if (!isFind) {
-                        localJSONArray.put(currentTerminate);
+                        terminates.put(currentTerminate);
                     }
 
                     // sn is refreshed only when the header already holds it, and then equals the
                     // terminate count.
-                    if ((localJSONObject.has("sn"))) {
-                        localJSONObject.put("sn", localJSONArray.length());
+                    if ((header.has("sn"))) {
+                        header.put("sn", terminates.length());
                     }
                     return json;
                 } else {
@@ -159,9 +159,9 @@ public class EventReporter {
                 }
 
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             if (CommonUtil.isLevelEnabled(SdkConfig.getFeedback(appContext), 2)) {
-                StatAgent.postEvent(appContext, CommonUtil.stackTraceOf(localException), "dcsdk");// 异常
+                StatAgent.postEvent(appContext, CommonUtil.stackTraceOf(e), "dcsdk");// 异常
             }
         }
 
@@ -175,22 +175,22 @@ public class EventReporter {
     /**
      * Takes a file lock around the send; the lock is released once the send ends.
      */
-    public static boolean reportRealtime(Context paramContext, JSONObject json) {
+    public static boolean reportRealtime(Context context, JSONObject json) {
         CommonUtil.log("QHStatAgent", "实时上报");
         String str = SdkConfig.getLockFile(appContext, "report");
-        EventFile localFileLocker = new EventFile(str);
+        EventFile lockFile = new EventFile(str);
 
         boolean success = false;
         try {
-            localFileLocker.lock();
-            success = sendEvent(paramContext, json);
-        } catch (IOException localIOException) {
+            lockFile.lock();
+            success = sendEvent(context, json);
+        } catch (IOException e) {
             if (StatAgent.isDebugEnabled()) {
-                localIOException.printStackTrace();
+                e.printStackTrace();
             }
         } finally {
-            localFileLocker.unlock();
-            localFileLocker.close();
+            lockFile.unlock();
+            lockFile.close();
         }
 
         return success;
@@ -201,7 +201,7 @@ public class EventReporter {
      * Network_ER state.
      */
     private static synchronized boolean sendEvent(Context context, JSONObject json) {
-        boolean localBoolean = false;
+        boolean success = false;
 
         if (!hasNetworks()) {
             if (StatAgent.isDebugEnabled()) {
@@ -210,28 +210,28 @@ public class EventReporter {
         } else {
             try {
                 ControlConfig.requestControl(appContext);
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 if (StatAgent.isDebugEnabled()) {
-                    localException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
 
             try {
-                JSONObject localJSONObject = fillHeader(context, json);
-                Iterator<Transport> localIterator = networks.iterator();
+                JSONObject payload = fillHeader(context, json);
+                Iterator<Transport> iterator = networks.iterator();
 
                 // Tries the transports in order and stops at the first success.
-                while (localIterator.hasNext()) {
-                    Transport localTransport = localIterator.next();
-                    if (localTransport != null) {
-                        CommonUtil.log("Network", "NetworkId:" + localTransport.getCode());
+                while (iterator.hasNext()) {
+                    Transport transport = iterator.next();
+                    if (transport != null) {
+                        CommonUtil.log("Network", "NetworkId:" + transport.getCode());
 
                         try {
                             // A prior failure's transport code (pp) and message (er) are attached
                             // to the header and kept until a send succeeds.
                             long pp = SessionPrefs.getLong(context, "Network_PP", 0L);
                             if (pp > 0L) {
-                                JsonUtils.putNestedExt(localJSONObject, "header", "pp", Long.valueOf(pp));
+                                JsonUtils.putNestedExt(payload, "header", "pp", Long.valueOf(pp));
                                 String er = SessionPrefs.getString(context, "Network_ER", null);
                                 if (er != null) {
                                     // Swaps JSON punctuation for full-width forms so the message
@@ -239,43 +239,43 @@ public class EventReporter {
                                     er = er.replace(":", "：").replace("\"", "“").replace(",", "，").replace("[", "【").replace("]", "】");
                                 }
 
-                                JsonUtils.putNestedExt(localJSONObject, "header", "er", er);
+                                JsonUtils.putNestedExt(payload, "header", "er", er);
                             }
 
-                            SendResult localResponseResult = localTransport.open(context, encode(localJSONObject));
-                            if (localResponseResult.getSuccess()) {
-                                localBoolean = true;
+                            SendResult result = transport.open(context, encode(payload));
+                            if (result.getSuccess()) {
+                                success = true;
                                 break;
                             }
 
                             // Records this failure so the next attempt can report it.
-                            SessionPrefs.putLong(context, "Network_PP", localTransport.getCode());
-                            SessionPrefs.putString(context, "Network_ER", localResponseResult.getMessage());
-                        } catch (Exception localException1) {
+                            SessionPrefs.putLong(context, "Network_PP", transport.getCode());
+                            SessionPrefs.putString(context, "Network_ER", result.getMessage());
+                        } catch (Exception e) {
                         }
                     }
                 }
-            } catch (Exception localException2) {
+            } catch (Exception e) {
                 if (StatAgent.isDebugEnabled()) {
-                    localException2.printStackTrace();
+                    e.printStackTrace();
                 }
-                return localBoolean;
+                return success;
             }
 
             // 仅在发送成功后更新发送记录
-            if (localBoolean) {
+            if (success) {
                 try {
                     TimeCache.setCurrentDate(appContext, TimeCache.TimeCacheKey.LastSendDate.name());
                     incrementSendCount(context);
                     SessionPrefs.remove(context, "Network_PP");
                     SessionPrefs.remove(context, "Network_ER");
                     PrefUtil.put(context, "LastVersion", (Object) CommonUtil.getVersionName(context));
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
         }
 
-        return localBoolean;
+        return success;
     }
 
     /**
@@ -284,13 +284,13 @@ public class EventReporter {
      */
     public static void sendCachedData() {
         JSONObject jsonObject = null;
-        byte[] localObject;
+        byte[] data;
 
         do {
-            localObject = ReportFacade.readReport(appContext);
-            if (localObject.length > 0) {
+            data = ReportFacade.readReport(appContext);
+            if (data.length > 0) {
                 try {
-                    String str = CommonUtil.decodeBytes(localObject);
+                    String str = CommonUtil.decodeBytes(data);
                     // An empty object is discarded without sending.
                     if (str.equals("{}")) {
                         ReportFacade.clearBackup(appContext);
@@ -314,36 +314,36 @@ public class EventReporter {
                             }
 
                             ReportFacade.clearBackup(appContext);
-                        } catch (Exception localException) {
+                        } catch (Exception e) {
                             if (StatAgent.isDebugEnabled()) {
                                 Log.w("QHStatAgent",
                                         new StringBuilder().append("Got exception while trying to submit event data: ")
-                                                .append(jsonObject.toString()).toString(), localException);
+                                                .append(jsonObject.toString()).toString(), e);
                             }
 
                             StatAgent.setLogEnabled(true);
                             return;
                         }
                     }
-                } catch (Exception localException1) {
+                } catch (Exception e) {
                     if (StatAgent.isDebugEnabled()) {
                         Log.e("error", "================================================");
                     }
-                    CommonUtil.log("QHStatAgent", CommonUtil.toDebugString(localObject));
+                    CommonUtil.log("QHStatAgent", CommonUtil.toDebugString(data));
 
                     if (StatAgent.isDebugEnabled()) {
-                        localException1.printStackTrace();
+                        e.printStackTrace();
                     }
                     // Data that cannot be decoded or parsed is dropped so the loop cannot repeat
                     // on it forever.
                     ReportFacade.clearBackup(appContext);
 
                     if (CommonUtil.isLevelEnabled(SdkConfig.getFeedback(appContext), 2)) {
-                        StatAgent.postEvent(appContext, CommonUtil.stackTraceOf(localException1), "dcsdk");// 异常
+                        StatAgent.postEvent(appContext, CommonUtil.stackTraceOf(e), "dcsdk");// 异常
                     }
                 }
             }
-        } while (localObject.length > 0);
+        } while (data.length > 0);
 
     }
 
