@@ -76,59 +76,59 @@ public class Event {
     }
 
     @Override
-    public boolean equals(Object paramObject) {
-        if (this == paramObject) {
+    public boolean equals(Object obj) {
+        if (this == obj) {
             return true;
         }
 
-        if (paramObject == null) {
+        if (obj == null) {
             return false;
         }
 
         // Exact class match, so a subclass never equals an Event.
-        if (getClass() != paramObject.getClass()) {
+        if (getClass() != obj.getClass()) {
             return false;
         }
 
-        Event localEventItem = (Event) paramObject;
+        Event other = (Event) obj;
 
-        if (this.type != localEventItem.type) {
+        if (this.type != other.type) {
             return false;
         }
 
         if (this.id == null) {
-            if (localEventItem.id != null) {
+            if (other.id != null) {
                 return false;
             }
-        } else if (!(this.id.equals(localEventItem.id))) {
+        } else if (!(this.id.equals(other.id))) {
             return false;
         }
 
         if (this.params == null) {
-            if (localEventItem.params != null) {
+            if (other.params != null) {
                 return false;
             }
-        } else if (!(this.params.equals(localEventItem.params))) {
+        } else if (!(this.params.equals(other.params))) {
             return false;
         }
 
         if (this.name == null) {
-            if (localEventItem.name != null) {
+            if (other.name != null) {
                 return false;
             }
-        } else if (!(this.name.equals(localEventItem.name))) {
+        } else if (!(this.name.equals(other.name))) {
             return false;
         }
 
         if (this.label == null) {
-            if (localEventItem.label != null) {
+            if (other.label != null) {
                 return false;
             }
-        } else if (!(this.label.equals(localEventItem.label))) {
+        } else if (!(this.label.equals(other.label))) {
             return false;
         }
 
-        return this.timestamp == localEventItem.timestamp;
+        return this.timestamp == other.timestamp;
     }
 
 }
