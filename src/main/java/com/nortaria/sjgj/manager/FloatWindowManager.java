@@ -457,12 +457,12 @@ public class FloatWindowManager implements NoLeakHandler.HandlerCallback, Rocket
      */
     private Map getHomePackages() {
         Map map = new HashMap();
-        Intent localIntent = new Intent("android.intent.action.MAIN");
-        localIntent.addCategory("android.intent.category.HOME");
-        List<ResolveInfo> launcherList = context.getPackageManager().queryIntentActivities(localIntent, 0);
+        Intent homeIntent = new Intent("android.intent.action.MAIN");
+        homeIntent.addCategory("android.intent.category.HOME");
+        List<ResolveInfo> launcherList = context.getPackageManager().queryIntentActivities(homeIntent, 0);
         if (launcherList != null) {
-            for (ResolveInfo localResolveInfo : launcherList) {
-                String packageName = localResolveInfo.activityInfo.packageName;
+            for (ResolveInfo resolveInfo : launcherList) {
+                String packageName = resolveInfo.activityInfo.packageName;
                 if (!map.containsKey(packageName)) {
                     map.put(packageName, packageName);
                 }
