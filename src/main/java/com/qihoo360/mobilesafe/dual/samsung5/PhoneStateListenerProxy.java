@@ -35,7 +35,7 @@ public class PhoneStateListenerProxy extends PhoneStateListener {
 			java.lang.reflect.Field subIdField = clazz.getDeclaredField("mSubId");
 			subIdField.setAccessible(true);
 			subIdField.set(this, subIdField.get(bound));
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		this.mListener = listener;
 		this.mCardId = cardId;

@@ -38,14 +38,14 @@ public class TelephoneEnv extends BaseDualEnv {
      * Returns the first subscription id for the slot, or -1 if the SubscriptionManager call fails
      * or the slot has no id.
      */
-    protected static long getSubId(int paramInt) {
+    protected static long getSubId(int slot) {
         long l = -1L;
         try {
             Class<?> subManager = Class.forName("android.telephony.SubscriptionManager");
             long[] subIds = (long[]) subManager.getMethod("getSubId", Integer.TYPE)
-                    .invoke(subManager, paramInt);
+                    .invoke(subManager, slot);
             l = subIds[0];
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return l;
     }
@@ -96,7 +96,7 @@ public class TelephoneEnv extends BaseDualEnv {
                     } else {
                         platformType = 1;
                     }
-                } catch (Exception localException) {
+                } catch (Exception e) {
                     platformType = 1;
                 }
 
