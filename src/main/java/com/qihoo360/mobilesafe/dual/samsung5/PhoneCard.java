@@ -240,12 +240,12 @@ public class PhoneCard extends BaseDualPhone {
         try {
             // Simulates a headset hook key press (code 79) down then up to answer; only if
             // broadcasting throws is the ITelephony method tried.
-            Intent localIntent1 = new Intent("android.intent.action.MEDIA_BUTTON");
-            localIntent1.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(0, 79));
-            mDoubleTelephonyManager.mContext.sendOrderedBroadcast(localIntent1, "android.permission.CALL_PRIVILEGED");
-            Intent localIntent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-            localIntent2.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(1, 79));
-            mDoubleTelephonyManager.mContext.sendOrderedBroadcast(localIntent2, "android.permission.CALL_PRIVILEGED");
+            Intent keyDownIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+            keyDownIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(0, 79));
+            mDoubleTelephonyManager.mContext.sendOrderedBroadcast(keyDownIntent, "android.permission.CALL_PRIVILEGED");
+            Intent keyUpIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+            keyUpIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(1, 79));
+            mDoubleTelephonyManager.mContext.sendOrderedBroadcast(keyUpIntent, "android.permission.CALL_PRIVILEGED");
         } catch (Exception e) {
             Reflect.reflectInvoke(getTelephony(), "answerRingingCall", null, null, null);
         }
