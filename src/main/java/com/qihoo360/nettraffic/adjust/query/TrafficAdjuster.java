@@ -178,12 +178,12 @@ public class TrafficAdjuster {
 
 		int remoteTotalTraffic = adjustResult.getTotal();
 		long localTotalTraffic = user.monthQuota;
-		double localUsedTraffic = adjustResult.getUsed();
-		double localBalanceTraffic = adjustResult.getBalance();
+		double usedTraffic = adjustResult.getUsed();
+		double balanceTraffic = adjustResult.getBalance();
 
 		// A negative used or balance means the query did not return that value. The branches split
 		// on which of the two is present; both present or both missing fall to the last branch.
-		if (localUsedTraffic >= 0 && localBalanceTraffic < 0) {
+		if (usedTraffic >= 0 && balanceTraffic < 0) {
 			// 情况1
 			if (localTotalTraffic <= 0 && remoteTotalTraffic <= 0) {
 				// 停用校正(超出免费额度情况)
@@ -191,7 +191,7 @@ public class TrafficAdjuster {
 						.setCancelAction();
 			} else {
 				// 更新已使用值.
-				applyAdjustValue(actionAfterAdjustBuilder, localUsedTraffic);
+				applyAdjustValue(actionAfterAdjustBuilder, usedTraffic);
 
 				if (localTotalTraffic > 0 && remoteTotalTraffic <= 0) {
 					// 本地已有总量, 远程没有总量: 不更新总量.
@@ -207,7 +207,7 @@ public class TrafficAdjuster {
 					actionAfterAdjustBuilder.setValueAction(remoteTotalTraffic);
 				}
 			}
-		} else if (localUsedTraffic < 0 && localBalanceTraffic >= 0) {
+		} else if (usedTraffic < 0 && balanceTraffic >= 0) {
 			// 情况2
 			if (localTotalTraffic <= 0 && remoteTotalTraffic <= 0) {
 				// 获取不到总的包月流量.
@@ -219,12 +219,12 @@ public class TrafficAdjuster {
 					actionAfterAdjustBuilder.setFreePackageEnable(true);
 					// Setters that run later win. Here the refund action replaces the cancel
 					// action set above, and its total becomes the remote balance.
-					actionAfterAdjustBuilder.setRefundAction(localBalanceTraffic);
+					actionAfterAdjustBuilder.setRefundAction(balanceTraffic);
 				}
 			} else {
 				if (localTotalTraffic > 0) {
 					// Case 3
-					double refundValue = localTotalTraffic - localBalanceTraffic;
+					double refundValue = localTotalTraffic - balanceTraffic;
 					if (refundValue >= 0) {
 						applyAdjustValue(actionAfterAdjustBuilder, refundValue);
 					} else {
@@ -235,7 +235,7 @@ public class TrafficAdjuster {
 					}
 				} else {
 					// Case 4
-					applyAdjustValue(actionAfterAdjustBuilder, remoteTotalTraffic - localBalanceTraffic);
+					applyAdjustValue(actionAfterAdjustBuilder, remoteTotalTraffic - balanceTraffic);
 					actionAfterAdjustBuilder.setRefundAction(remoteTotalTraffic);
 					if (isSurplusAdjust) {
 						// 退款后, 打开流量校正送的标志
@@ -245,18 +245,18 @@ public class TrafficAdjuster {
 			}
 		} else {
 			// 情况 5/6
-			double localBalanceForAdjust;
+			double totalForAdjust;
 			if (remoteTotalTraffic > 0) {
-				localBalanceForAdjust = remoteTotalTraffic;
+				totalForAdjust = remoteTotalTraffic;
 			} else {
-				localBalanceForAdjust = localBalanceTraffic + localUsedTraffic;
+				totalForAdjust = balanceTraffic + usedTraffic;
 			}
 			// When the query has no remote total, balance plus used stands in for it. The int cast
 			// truncates, so 300.7 + 200.0 becomes 500. Everything below uses this derived value.
-			remoteTotalTraffic = (int) localBalanceForAdjust;
+			remoteTotalTraffic = (int) totalForAdjust;
 
 			// 更新已使用的流量.
-			applyAdjustValue(actionAfterAdjustBuilder, localUsedTraffic);
+			applyAdjustValue(actionAfterAdjustBuilder, usedTraffic);
 
 			if (localTotalTraffic <= 0) {
 				actionAfterAdjustBuilder.setRefundAction(remoteTotalTraffic);
