@@ -377,9 +377,9 @@ public class OppoRom extends Rom {
         if (!TextUtils.isEmpty(autoStartPackage) && !TextUtils.isEmpty(autoStartActivity)) {
             Intent intent = new Intent();
             intent.setClassName(autoStartPackage, autoStartActivity);
-            // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, required because SdkEnv.context may not be an
+            // FLAG_ACTIVITY_NEW_TASK is required because SdkEnv.context may not be an
             // Activity.
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             SdkEnv.context.startActivity(intent);
             // The UI jump callback fires only after startActivity returns, so a launch failure
             // skips the tip.
@@ -393,7 +393,7 @@ public class OppoRom extends Rom {
         SdkLogger.logDebug(SdkEnv.TAG, "openManagementActivityUpAndroidM()");
         Intent intent = new Intent();
         intent.setClassName("com.coloros.safecenter", "com.coloros.privacypermissionsentry.PermissionTopActivity");
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         SdkEnv.context.startActivity(intent);
         SdkEnv.uiProxy.onUIJump(2, permissionId, tips);
     }
@@ -408,7 +408,7 @@ public class OppoRom extends Rom {
         intent.putExtra("pkgName", SdkEnv.PACKAGENAME);
         intent.putExtra("isDotVisible", true);
         intent.putExtra("group", "others");
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         SdkEnv.context.startActivity(intent);
         SdkEnv.uiProxy.onUIJump(2, permissionId, "authguide_float_tip_oppo_background");
     }
@@ -417,7 +417,7 @@ public class OppoRom extends Rom {
         SdkLogger.logDebug(SdkEnv.TAG, "openPowerAppsActivityUpAndroidM()");
         Intent intent = new Intent();
         intent.setClassName("com.coloros.oppoguardelf", "com.coloros.powermanager.fuelgaue.PowerConsumptionActivity");
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         SdkEnv.context.startActivity(intent);
         SdkEnv.uiProxy.onUIJump(2, permissionId, "authguide_float_tip_oppo_background_up_android_M");
     }
@@ -426,7 +426,7 @@ public class OppoRom extends Rom {
         if (TextUtils.isEmpty(floatWindowPackage) || TextUtils.isEmpty(floatWindowActivity)) return;
         Intent intent = new Intent();
         intent.setClassName(floatWindowPackage, floatWindowActivity);
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         SdkEnv.context.startActivity(intent);
         // Only the newest float-window screen (sysfloatwindow) uses a different tip key.
         String tips = floatWindowActivity.equals("com.coloros.safecenter.sysfloatwindow.FloatWindowListActivity") ? "authguide_float_tip_oppo_float_windows" : "authguide_float_tip_oppo_float";
@@ -440,7 +440,7 @@ public class OppoRom extends Rom {
         } else {
             Intent intent = new Intent();
             intent.setClassName(normalPackage, normalActivity);
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             SdkEnv.context.startActivity(intent);
             SdkEnv.uiProxy.onUIJump(2, permissionId, "authguide_float_tip_oppo_normal_auth");
         }
@@ -453,7 +453,7 @@ public class OppoRom extends Rom {
         // The target app is passed as the "package" extra so the details screen opens for this
         // SDK's host app.
         intent.putExtra("package", SdkEnv.PACKAGENAME);
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         SdkEnv.context.startActivity(intent);
         SdkEnv.uiProxy.onUIJump(2, permissionId, tips);
     }
@@ -462,7 +462,7 @@ public class OppoRom extends Rom {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.MAIN");
         intent.setClassName("com.coloros.notificationmanager", "com.coloros.notificationmanager.AppDetailPreferenceActivity");
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("app_name", SdkEnv.LABEL);
         intent.putExtra("pkg_name", SdkEnv.PACKAGENAME);
         SdkEnv.context.startActivity(intent);

@@ -171,7 +171,7 @@ public class WifiNotifyManager {
         Intent notifyIntent = new Intent();
         notifyIntent.setClassName(context.getPackageName(), "com.nortaria.sjgj.WiFiHubManagerActivity");
         notifyIntent.putExtra("extra_from", 8194);
-        notifyIntent.setFlags(268468224);
+        notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         return notifyIntent;
 
@@ -181,7 +181,7 @@ public class WifiNotifyManager {
         Intent notifyIntent = new Intent();
         notifyIntent.setClassName(context.getPackageName(), "com.nortaria.sjgj.download.DownloadActivity");
         notifyIntent.putExtra("extra_from", 8194);
-        notifyIntent.setFlags(805339136);
+        notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         return notifyIntent;
 
@@ -226,7 +226,7 @@ public class WifiNotifyManager {
 
     private Intent createNotificationCleanIntent() {
         Intent i = new Intent();
-        i.setFlags(268468224);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         i.setComponent(new ComponentName("com.nortaria.sjgj", "com.nortaria.sjgj.ui.settings.NotificationCleanListActivity"));
 
         return i;
@@ -367,7 +367,7 @@ public class WifiNotifyManager {
     private Intent createBrowserIntent(String linkUrl) {
         Intent i = new Intent();
         i.setClassName(context.getPackageName(), "com.nortaria.sjgj.gui.BrowserActivity");
-        i.setFlags(268435456);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setData(Uri.parse(linkUrl));
         return i;
     }
@@ -440,7 +440,7 @@ public class WifiNotifyManager {
     private Intent createTrafficIntent() {
         Intent i = new Intent();
         i.setClassName(context.getPackageName(), "com.nortaria.sjgj.traffic.TrafficMainActivity");
-        i.setFlags(335544320);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return i;
     }
 
@@ -478,7 +478,7 @@ public class WifiNotifyManager {
 
     private Intent createDownloadFinishIntent() {
         Intent i = new Intent();
-        i.setFlags(268468224);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         i.setComponent(new ComponentName("com.nortaria.sjgj", "com.nortaria.sjgj.download.DownloadActivity"));
 
         return i;
