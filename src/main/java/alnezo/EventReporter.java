@@ -269,7 +269,7 @@ public class EventReporter {
                     incrementSendCount(context);
                     SessionPrefs.remove(context, "Network_PP");
                     SessionPrefs.remove(context, "Network_ER");
-                    PrefUtil.put(context, "LastVersion", (Object) CommonUtil.getVersionName(context));
+                    PrefUtil.put(context, "LastVersion", CommonUtil.getVersionName(context));
                 } catch (Exception e) {
                 }
             }
