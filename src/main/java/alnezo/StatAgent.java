@@ -174,7 +174,7 @@ public class StatAgent {
      */
     public static JSONObject buildDeviceInfo(Context context, boolean forceAll) {
         context = context.getApplicationContext();
-        TelephonyManager telephonyManager = (TelephonyManager)(TelephonyManager)context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
         WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
         WindowManager windowManager = (WindowManager)context.getSystemService("window");
         DisplayMetrics displayMetrics = new DisplayMetrics();
