@@ -368,8 +368,6 @@ public class MediaFileUtils {
                     result = true;
                 else
                     result = false;
-
-                cursor.moveToNext();
             }
         }
 

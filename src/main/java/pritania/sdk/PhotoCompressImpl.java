@@ -367,7 +367,8 @@ public class PhotoCompressImpl implements IPhotoCompress {
                     savedSize = compressResult.savedSize;
                 } catch (Exception e) {
                     if (compressCallback != null) {
-                        compressCallback.onError(e, compressResult == null ? 0 : compressResult.resultCode);
+                        // compressPhoto threw, so there is no result code to report
+                        compressCallback.onError(e, 0);
                     }
                 }
                 processedPaths.add(imageInfo.mPath);

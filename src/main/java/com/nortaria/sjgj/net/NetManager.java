@@ -819,9 +819,8 @@ public class NetManager {
 
         String sign = AESHelper.encryptAES(buildSignSource(context, accessCode), AppConstants.AES_KEY, AppConstants.AES_IV);
 
-        sign = sign != null ? sign.toLowerCase() : null;
-
         if(sign!=null) {
+            sign = sign.toLowerCase();
             FormBody.Builder builder = new FormBody.Builder();
             if (!StringUtil.isEmpty(dhid)) builder.add("dhid", dhid);
             if (!StringUtil.isEmpty(imei)) builder.add("imei", imei);

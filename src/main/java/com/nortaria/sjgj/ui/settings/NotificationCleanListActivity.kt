@@ -244,17 +244,9 @@ class NotificationCleanListActivity : BaseActivity() {
         }
 
         private fun bindChildData(viewHolder: ChildViewHolder, info: NotifyInfo) {
-            if (!StringUtil.isEmpty(info.title)) {
-                viewHolder.titleView.text = info.title
-            } else {
-                viewHolder.titleView.text = ""
-            }
-
-            if (!StringUtil.isEmpty(info.content)) {
-                viewHolder.contentView.text = info.content
-            } else {
-                viewHolder.contentView.text = ""
-            }
+            // An empty title or content clears the recycled row's text.
+            viewHolder.titleView.text = info.title
+            viewHolder.contentView.text = info.content
 
             viewHolder.dateView.text = DateUtil.getDisplayDate(info.date, "HH:mm")
 

@@ -167,11 +167,6 @@ public class DeepWxAudioFragment extends BaseFragment implements ICleanDetailVie
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
 

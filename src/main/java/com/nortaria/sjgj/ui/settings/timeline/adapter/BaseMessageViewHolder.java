@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.base.util.DateUtil;
-import module.base.utils.StringUtil;
 import com.nortaria.sjgj.model.PushMessageInfo;
 
 /**
@@ -34,17 +33,8 @@ public class BaseMessageViewHolder extends RecyclerView.ViewHolder {
    * message's title or body.
    */
   public void setData(PushMessageInfo messageInfo) {
-    if (!StringUtil.isEmpty(messageInfo.title)) {
-      mTvTitle.setText(messageInfo.title);
-    } else {
-      mTvTitle.setText("");
-    }
-
-    if (!StringUtil.isEmpty(messageInfo.body)) {
-      mTvBody.setText(messageInfo.body);
-    } else {
-      mTvBody.setText("");
-    }
+    mTvTitle.setText(messageInfo.title);
+    mTvBody.setText(messageInfo.body);
 
     // The date is formatted as month-day only, so messages from different years show the same
     // label.
