@@ -116,7 +116,12 @@ public class LiveSdkJobsTest {
         DownloadRequest req = Downloader.getInstance().createRequest(42, server.url("/v/a.mp4"), "a.mp4")
                 .setListener(rec).build();
         assertEquals("42.mp4", req.key);
+        // state changes are coalesced on the main thread: the transfer is held midway until the
+        // running state has been delivered, so a fast finish cannot replace it
+        server.holdAfter(100 * 1024);
         req.start();
+        waitFor(() -> rec.states.contains(1));
+        server.release();
         waitFor(() -> rec.states.contains(2));
 
         // unknown before the start, then running and done (a waiting state may be coalesced away)
