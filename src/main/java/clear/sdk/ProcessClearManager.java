@@ -100,7 +100,9 @@ public class ProcessClearManager {
 
             @Override
             public void onResult(AppPackageInfo process) {
-                result.add(process);
+                synchronized (result) {
+                    result.add(process);
+                }
             }
 
             @Override
@@ -126,7 +128,7 @@ public class ProcessClearManager {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            return result;
+            return new ArrayList<AppPackageInfo>(result);
         }
     }
 

@@ -288,6 +288,22 @@ public class CleanEngineTest {
         assertEquals("com.example.a", shadowOf(am).getBackgroundPackage());
     }
 
+    /** A process scan whose wait is cut short hands back a list the still running scan leaves alone. */
+    @Test
+    public void cutShortProcessScanReturnsAListTheScanNoLongerFills() throws Exception {
+        installApp("com.example.a", 1);
+        installApp("com.example.b", 1);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Arrays.asList(process("com.example.a", 101), process("com.example.b", 102)));
+        clear.sdk.ProcessClearManager manager = ClearCore.instance.getProcessClearManager();
+
+        Thread.currentThread().interrupt(); // the caller's wait ends at once
+        List<com.qihoo.cleandroid.sdk.i.processclear.AppPackageInfo> early = manager.scanProcessesSync(2);
+        int returned = early.size();
+        manager.scanProcessesSync(2); // queued behind the first scan, so that one has ended
+        assertEquals(returned, early.size());
+    }
+
     /** After an update only the rule data in use stays, each with its version file. */
     @Test
     public void cleanupAfterUpdateKeepsTheDataInUseWithItsVersionFiles() throws Exception {
