@@ -90,8 +90,12 @@ public class IniParser {
                         }
                         break;
                     case '[':
-                        b = new StringBuilder();
-                        inESection = true;
+                        if (key == null) {
+                            b = new StringBuilder();
+                            inESection = true;
+                        } else {
+                            b.append(c);
+                        }
                         break;
                     case ']':
                         if (inESection) {

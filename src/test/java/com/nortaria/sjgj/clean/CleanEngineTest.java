@@ -304,6 +304,15 @@ public class CleanEngineTest {
         assertEquals(returned, early.size());
     }
 
+    /** In the engine's ini config a value with brackets stays the key's value and opens no section. */
+    @Test
+    public void iniValueWithBracketsStaysInItsSection() throws Exception {
+        clear.sdk.IniParser ini = new clear.sdk.IniParser();
+        ini.load(new java.io.ByteArrayInputStream("[apps]\nname=list[0]\nnext=1\n".getBytes("utf-8")));
+        assertEquals("list[0]", ini.getValue("apps", "name"));
+        assertEquals("1", ini.getValue("apps", "next"));
+    }
+
     /** After an update only the rule data in use stays, each with its version file. */
     @Test
     public void cleanupAfterUpdateKeepsTheDataInUseWithItsVersionFiles() throws Exception {
