@@ -239,7 +239,7 @@ public class MemoryUtils {
                 if (processes != null) {
                     ArrayList<ActivityManager.RunningAppProcessInfo> newList = new ArrayList<>(processes);
                     for (ActivityManager.RunningAppProcessInfo process : newList) {
-                        if (process.pkgList == null) {
+                        if (process.pkgList == null || process.pkgList.length == 0) {
                             continue;
                         }
                         final String pkg = process.pkgList[0];
@@ -249,9 +249,9 @@ public class MemoryUtils {
                         }
                     }
                 }
-                handler.sendEmptyMessage(2);
             } catch (Throwable t) {
             }
+            handler.sendEmptyMessage(2);
         }
     }
     

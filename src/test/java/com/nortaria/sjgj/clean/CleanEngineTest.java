@@ -304,6 +304,23 @@ public class CleanEngineTest {
         assertEquals(returned, early.size());
     }
 
+    /** A running process that lists no package does not stall the memory cache's refresh. */
+    @Test
+    public void memoryCacheRefreshGetsPastAProcessWithNoPackage() throws Exception {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Arrays.asList(new ActivityManager.RunningAppProcessInfo("bare", 103, new String[0])));
+        clear.sdk.MemoryUtils memory = new clear.sdk.MemoryUtils(app);
+        java.lang.reflect.Field ready = clear.sdk.MemoryUtils.class.getDeclaredField("ready");
+        ready.setAccessible(true);
+
+        memory.start();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!(Boolean) ready.get(memory) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue((Boolean) ready.get(memory));
+    }
+
     /** In the engine's ini config a value with brackets stays the key's value and opens no section. */
     @Test
     public void iniValueWithBracketsStaysInItsSection() throws Exception {
