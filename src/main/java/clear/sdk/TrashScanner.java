@@ -242,7 +242,7 @@ public class TrashScanner extends BaseTask {
                             item.depth = 0;
 
                             List<JunkItem> kids = dbHelper.buildChildItemsSimple(item, matchPath, paths, store);
-                            collectChildItems(paths, store, item, matchPath, key, kids, dbHelper);
+                            kids = collectChildItems(paths, store, item, matchPath, key, kids, dbHelper);
                             if (kids != null) {
                                 for (JunkItem kid : kids) {
                                     kid.status = 33;
@@ -330,7 +330,7 @@ public class TrashScanner extends BaseTask {
     public static void processDbItem(TrashDbHelper dbHelper, ArrayList<String> paths, List<JunkItem> res, SignatureScanner store, JunkItem item, String matchPath, String cachePath) {
         item.status = 321;
         List<JunkItem> kids = dbHelper.buildChildItems(item, matchPath, paths, store);
-        collectChildItems(paths, store, item, matchPath, cachePath, kids, dbHelper);
+        kids = collectChildItems(paths, store, item, matchPath, cachePath, kids, dbHelper);
         // With no child list at all, the item is reported on its own. An empty list means nothing
         // matched, and the item is dropped.
         if (kids == null) {
@@ -346,21 +346,21 @@ public class TrashScanner extends BaseTask {
         }
     }
 
-    public static void collectChildItems(ArrayList<String> paths, SignatureScanner store,
+    public static List<JunkItem> collectChildItems(ArrayList<String> paths, SignatureScanner store,
                                          JunkItem item, String matchPath, String cachePath, List<JunkItem> children, TrashDbHelper dbHelper) {
         // Children are gathered from three sources in this order: exact, case-insensitive and
         // glob. Nested subPaths are pruned only after the case-insensitive pass.
         List<JunkItem> extras = store.formatEntries(cachePath, item);
-        appendChildren(item, matchPath, children, extras, dbHelper);
+        children = appendChildren(item, matchPath, children, extras, dbHelper);
 
         extras = store.findFiles(cachePath, paths, item);
         if (extras != null) {
-            appendChildren(item, matchPath, children, extras, dbHelper);
+            children = appendChildren(item, matchPath, children, extras, dbHelper);
             removeNestedPaths(children);
         }
 
         extras = store.findFilesInsensitive(cachePath, paths, item);
-        appendChildren(item, matchPath, children, extras, dbHelper);
+        return appendChildren(item, matchPath, children, extras, dbHelper);
     }
 
     public static void removeNestedPaths(List<JunkItem> children) {

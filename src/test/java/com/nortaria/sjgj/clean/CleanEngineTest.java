@@ -223,6 +223,31 @@ public class CleanEngineTest {
         assertFalse(tmp.exists());
     }
 
+    /** An app item whose rule entry lists no children still gets the entries the signature store finds. */
+    @Test
+    public void ruleItemWithNoChildListKeepsTheStoresEntries() throws Exception {
+        clear.sdk.TrashDbHelper db = new clear.sdk.TrashDbHelper(app) {
+            @Override
+            public CacheInfo getEntry(int id) {
+                return new CacheInfo(); // an entry with no child groups
+            }
+        };
+        final clear.sdk.JunkItem extra = new clear.sdk.JunkItem();
+        extra.relativePath = "com.example.a/cache";
+        clear.sdk.SignatureScanner store = new clear.sdk.SignatureScanner(app) {
+            @Override
+            public List<clear.sdk.JunkItem> formatEntries(String signature, clear.sdk.JunkItem entry) {
+                return new ArrayList<>(Arrays.asList(extra));
+            }
+        };
+        clear.sdk.JunkItem item = new clear.sdk.JunkItem();
+        item.relativePath = "com.example.a";
+        List<clear.sdk.JunkItem> res = new ArrayList<>();
+
+        clear.sdk.TrashScanner.processDbItem(db, new ArrayList<String>(), res, store, item, "com.example.a", "com.example.a");
+        assertEquals(Arrays.asList(extra), res.get(0).children);
+    }
+
     /** The clean screen's cache rows show the children's sizes. */
     @Test
     public void appCacheFolderIsSizedByItsFiles() throws Exception {
