@@ -407,6 +407,7 @@ public class TrashScanner extends BaseTask {
                     }
                 }
             }
+            children.retainAll(filtered);
         }
     }
 

@@ -248,6 +248,19 @@ public class CleanEngineTest {
         assertEquals(Arrays.asList(extra), res.get(0).children);
     }
 
+    /** A child whose files all lie in a folder another child lists is dropped, so they count once. */
+    @Test
+    public void childWhoseFilesLieInAnotherChildsFolderIsDropped() {
+        clear.sdk.JunkItem folder = new clear.sdk.JunkItem();
+        folder.relativePath = "com.example.a/cache";
+        clear.sdk.JunkItem files = new clear.sdk.JunkItem();
+        files.subPaths = new ArrayList<>(Arrays.asList("com.example.a/cache/x.tmp"));
+        List<clear.sdk.JunkItem> children = new ArrayList<>(Arrays.asList(folder, files));
+
+        clear.sdk.TrashScanner.removeNestedPaths(children);
+        assertEquals(Arrays.asList(folder), children);
+    }
+
     /** The clean screen's cache rows show the children's sizes. */
     @Test
     public void appCacheFolderIsSizedByItsFiles() throws Exception {
