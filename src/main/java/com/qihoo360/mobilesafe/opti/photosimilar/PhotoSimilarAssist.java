@@ -273,8 +273,7 @@ public class PhotoSimilarAssist {
 		    e.printStackTrace();
 		}
 		if(listener != null){
-			// Arguments go as (processed, total) while the listener declares (total, processed);
-			// implementers must match this order.
+			// Arguments go as (processed, total), the order the listener declares.
 			listener.onProgress(process, total);
 		}
 	}
@@ -293,7 +292,7 @@ public class PhotoSimilarAssist {
 	public static interface PhotoSimilarListener {
 		public void onGroup(PhotoGroup group);
 		public void onCount(int count, int s7);
-		public void onProgress(int total, int processed);
+		public void onProgress(int processed, int total);
 	}
 	
 	public static class PhotoGroup {
