@@ -7,6 +7,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -186,6 +190,46 @@ public class UpgradeJobsTest {
         assertFalse(ids.contains("upgrade_1007"));
         assertTrue(ids.contains("upgrade_1008"));
         assertFalse(apk().exists());
+    }
+
+    /**
+     * A downloaded package whose MD5 matches and which is signed like the app goes to the
+     * installer as a content URI it may read (from Android N a file URI is refused).
+     */
+    @Test
+    public void verifiedPackageGoesToInstallerThroughFileProvider() throws Exception {
+        byte[] body = LiveSdkJobsTest.data(90 * 1024, 13);
+        files.put("/apk/new.apk", body);
+        upgrade.publish(app.getPackageName(), 33020, files.url("/apk/new.apk"), md5(body), body.length, 2);
+        PackageManager pm = app.getPackageManager();
+        Signature[] signatures = {new Signature(new byte[] {1, 2, 3, 4})};
+        shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).signatures = signatures;
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = signatures;
+        shadowOf(pm).setPackageArchiveInfo(apk().getAbsolutePath(), archive);
+        // as on a device, the app's external files folder lies on external storage
+        String path = apk().getAbsolutePath();
+        ShadowEnvironment.setExternalStorageDirectory(new File(path.substring(0, path.indexOf("/Android/"))).toPath());
+
+        initAsApp();
+        Intent[] install = new Intent[1];
+        LiveSdkJobsTest.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) {
+                    install[0] = next;
+                }
+            }
+            return install[0] != null;
+        });
+
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content", install[0].getData().getScheme());
+        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(app.getPackageName() + ".fileprovider", install[0].getData().getAuthority());
+        assertTrue(install[0].getData().getPath().endsWith("/Download/upgrade_33020.apk"));
+        assertTrue(apk().exists());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.elbebex.sdk.upgrade.strategy;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.elbebex.sdk.common.ActivityLauncher;
@@ -52,9 +54,13 @@ public final class ApkInstallStrategy extends Strategy {
                         WkAnalyticsAgent.onEvent("upgrade_1010",
                             UpgradeStats.baseParams());
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.fromFile(apkFile),
+                        // from Android N the installer reads the package through the app's FileProvider
+                        intent.setDataAndType(Build.VERSION.SDK_INT >= 24
+                                        ? FileProvider.getUriForFile(UpgradeManager.getContext(),
+                                                UpgradeManager.getContext().getPackageName() + ".fileprovider", apkFile)
+                                        : Uri.fromFile(apkFile),
                                 "application/vnd.android.package-archive");
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         ActivityLauncher.startActivity(
                                 UpgradeManager.getContext(), intent);
                     } catch (Exception ex1) {
