@@ -28,9 +28,11 @@ public final class ResponseMessage extends c.a.a.a.a_2 {
 		int _next_tag_ = readTag(_input_);
 		Builder2 builder = newBuilder();
 		while (_next_tag_ > 0) {
-			// The match result is ignored, so an unknown top-level tag is skipped over without
-			// reading its payload.
-			parseField(_input_, builder, _next_tag_);
+			// An unknown top-level tag (e.g. from a newer server) has its payload read and dropped,
+			// so the next tag lines up.
+			if (!parseField(_input_, builder, _next_tag_)) {
+				_input_.getPreviousTagDataTypeAndReadContent();
+			}
 			_next_tag_ = readTag(_input_);
 		}
 

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.qihoo.nettraffic.env.TrafficSettings;
+import com.qihoo.nettraffic.message.ResponseMessage;
 import com.qihoo.nettraffic.prefs2.PrefStore;
 import com.qihoo360.mobilesafe.dual.DualMainEntry;
 import com.qihoo360.mobilesafe.dual.byIntent.DualModuleByIntentImp;
@@ -166,6 +167,16 @@ public class TrafficJobsTest {
         waitFor(() -> code.get() != null);
         // 33000 + the server's "no pattern" result code
         assertEquals(33001, (int) code.get());
+    }
+
+    /** A reply field this client does not know (as a newer server may add) is passed over. */
+    @Test
+    public void replyFieldUnknownToClientIsSkipped() throws Exception {
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        // field 7, a string "v2"; then the reply as this client knows it
+        reply.write(new byte[] {0x3A, 2, 'v', '2'});
+        reply.write(ResponseMessage.newBuilder().setResultCode(1).build().toByteArray());
+        assertEquals(1, ResponseMessage.parseFrom(reply.toByteArray()).resultCode);
     }
 
     @Test
