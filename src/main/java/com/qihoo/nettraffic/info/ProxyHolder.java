@@ -5,6 +5,13 @@ public class ProxyHolder {
     private static NameProxy proxy = null;
 
     /**
+     * 设置提供名称的代理
+     */
+    public static void setProxy(NameProxy nameProxy) {
+        proxy = nameProxy;
+    }
+
+    /**
      * 由代理提供的名称，未设置代理时抛出异常
      * @return 代理提供的名称
      */
