@@ -828,6 +828,7 @@ public class NetManager {
             if (!StringUtil.isEmpty(appId)) builder.add("appid", appId);
 
             if (!StringUtil.isEmpty(accessCode)) builder.add("accessCode", accessCode);
+            builder.add("sign", sign);
 
             String url = HttpUrl.URL_GET_MP;
             HarwkinLogUtil.info(url);
@@ -841,11 +842,14 @@ public class NetManager {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         HarwkinLogUtil.info(e.getMessage());
+                        handlerRequestException(context, e, listener);
                     }
 
                     @Override
                     public void onResponse(Call call, okhttp3.Response response) throws IOException {
                         HarwkinLogUtil.info(response.body().string());
+                        if(listener!=null)
+                            listener.onComplete(response.isSuccessful(), response.isSuccessful(), -1, null);
                     }
                 });
 

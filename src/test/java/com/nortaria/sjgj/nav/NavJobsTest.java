@@ -22,7 +22,11 @@ import com.nortaria.sjgj.NavUtils;
 import com.nortaria.sjgj.R;
 import com.nortaria.sjgj.clean.CleanBadGuyAppActivity;
 import com.nortaria.sjgj.clean.event.OnCleanBadGuyFinishEvent;
+import com.nortaria.sjgj.constants.AppConstants;
 import com.nortaria.sjgj.net.HttpUrl;
+import com.nortaria.sjgj.net.NetManager;
+import com.nortaria.sjgj.net.lsn.OnResponseListener;
+import com.nortaria.sjgj.net.sdk.client.util.AESHelper;
 import com.nortaria.sjgj.ui.settings.AboutActivity;
 import com.nortaria.sjgj.ui.settings.CleanSpeedProtectListActivity;
 import com.nortaria.sjgj.ui.settings.FeedbackActivity;
@@ -43,15 +47,18 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import clear.sdk.ClearCore;
 import clear.sdk.ClearCoreFactory;
 import localserver.FeedbackServer;
+import okhttp3.OkHttpClient;
 
 /** The screens NavUtils opens that carry a job. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +115,55 @@ public class NavJobsTest {
             assertEquals(app.getString(R.string.nav_feedback_sent), ShadowToast.getTextOfLatestToast());
         } finally {
             HttpUrl.URL_FEEDBACK = saved;
+            server.stop();
+        }
+    }
+
+    /**
+     * The MP request carries its sign (over the form's own fields) and its listener hears the
+     * answer. Its host is a placeholder, so the client is pointed at the local server; JNIUtil gives
+     * no key, so the test plays its part with one of its own.
+     */
+    @Test
+    public void mpRequestIsSignedAndItsListenerAnswered() throws Exception {
+        FeedbackServer server = new FeedbackServer();
+        Field client = NetManager.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        Object saved = client.get(NetManager.getInstance());
+        client.set(NetManager.getInstance(), new OkHttpClient.Builder().addInterceptor(
+                chain -> chain.proceed(chain.request().newBuilder().url(server.url()).build())).build());
+        AppConstants.AES_KEY = "0123456789abcdef";
+        AppConstants.AES_IV = "fedcba9876543210";
+        try {
+            AtomicReference<Boolean> answered = new AtomicReference<>();
+            NetManager.getInstance().doGetMP(app, "Code7", new OnResponseListener<Boolean>() {
+                @Override
+                public void onComplete(boolean isOk, Boolean result, int code, String message) {
+                    answered.set(isOk);
+                }
+
+                @Override
+                public void onInternError(int errorCode, String errorMessage) {
+                    answered.set(false);
+                }
+            });
+            for (int i = 0; i < 100 && answered.get() == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(Boolean.TRUE, answered.get());
+            Map<String, String> form = server.forms().get(0);
+            assertEquals("Code7", form.get("accessCode"));
+            StringBuilder signed = new StringBuilder();
+            for (String field : new String[] {"dhid", "imei", "mac", "appid", "accessCode"}) {
+                signed.append(form.containsKey(field) ? form.get(field) : "");
+            }
+            assertEquals(AESHelper.encryptAES(signed.toString().toLowerCase(), AppConstants.AES_KEY,
+                    AppConstants.AES_IV).toLowerCase(), form.get("sign"));
+        } finally {
+            client.set(NetManager.getInstance(), saved);
+            AppConstants.AES_KEY = null;
+            AppConstants.AES_IV = null;
             server.stop();
         }
     }
