@@ -119,6 +119,15 @@ public class PluginManager {
         return null;
     }
 
+    /**
+     * Registers the binder lookup that serves actionName; a later one replaces it.
+     */
+    final void registerBinder(String actionName, IBinderLookup lookup) {
+        synchronized (binders) {
+            binders.put(actionName, lookup);
+        }
+    }
+
     final IBinderLookup getBinder(String actionName) {
         synchronized (binders) {
             return binders.get(actionName);
