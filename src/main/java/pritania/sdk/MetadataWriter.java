@@ -46,9 +46,11 @@ public class MetadataWriter {
                 return false;
 
             metadataOut.getOrCreateExifDirectory();
+            // The loop below writes the new comment when it reaches the EXIF directory, so the
+            // source needs one even when it has no EXIF.
+            tmpMetadata.getOrCreateExifDirectory();
 
             List ifds = tmpMetadata.getDirectories();
-            TiffOutputField lastExif = null;
             for (int i = 0; i < ifds.size(); i++) {
                 TiffOutputDirectory tmpIfd = (TiffOutputDirectory) ifds.get( i );
                 TiffOutputDirectory outputIfd = getOrCreateIfd( metadataOut, tmpIfd );
@@ -63,14 +65,12 @@ public class MetadataWriter {
                     // duplicate.
                     outputIfd.removeField( tag.tagInfo );
                     outputIfd.add( tag );
-                    if (tag.tag == ExifTagConstants.EXIF_TAG_USER_COMMENT.tag)
-                        lastExif = tag;
                 }
 
                 // replace the user comment tag
                 if (tmpIfd.type == -2) {
-                    if (lastExif != null)
-                        outputIfd.removeField( lastExif.tagInfo );
+                    // Any comment already there, from fileOut or from the source, is dropped.
+                    outputIfd.removeField( ExifTagConstants.EXIF_TAG_USER_COMMENT );
 
                     byte[] comment = ExifTagConstants.EXIF_TAG_USER_COMMENT.encodeValue( ExifTagConstants.FIELD_TYPE_UNDEFINED, newUserComment, tmpMetadata.byteOrder );
                     TiffOutputField newComment = new TiffOutputField( ExifTagConstants.EXIF_TAG_USER_COMMENT, ExifTagConstants.EXIF_TAG_USER_COMMENT.dataTypes[0], comment.length, comment );

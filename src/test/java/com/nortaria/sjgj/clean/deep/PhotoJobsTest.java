@@ -44,14 +44,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.apache.sanselan.Sanselan;
+import org.apache.sanselan.formats.jpeg.JpegImageMetadata;
+import org.apache.sanselan.formats.tiff.TiffField;
+import org.apache.sanselan.formats.tiff.constants.ExifTagConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
 import media.MediaStoreProvider;
+import pritania.sdk.ExifWriter;
 
 /**
  * Photo tools: similar photos (native scan stand-in over real images), compression, the photo
@@ -157,6 +163,36 @@ public class PhotoJobsTest {
             assertTrue(kept.getAttribute(ExifInterface.TAG_USER_COMMENT).startsWith("NID:SIZE:"));
             assertTrue(compress.isCompressed(preview.mPath));
             assertFalse(compress.isCompressed(big.getAbsolutePath()));
+        } finally {
+            compress.destroy("PritaNia");
+        }
+    }
+
+    /** A photo without EXIF still gets its mark in the preview; marking the preview again leaves one comment. */
+    @Test
+    public void previewOfPhotoWithoutExifCarriesOneMark() throws Throwable {
+        Context ctx = RuntimeEnvironment.getApplication();
+        bindCompressService(ctx);
+        File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Plain");
+        File plain = photo(dcim, "plain.jpg", true, 60, 800, 600);
+
+        IPhotoCompress compress = (IPhotoCompress) PritaNia.getInstance(ctx).queryInterface(IPhotoCompress.class);
+        CompressRecorder recorder = new CompressRecorder();
+        try {
+            compress.showCompressedPreview(recorder, plain.getAbsolutePath(), 30);
+            List<ImageInfo> out = recorder.result().mList;
+
+            assertEquals(String.valueOf(out), 2, out.size());
+            File preview = new File(out.get(1).mPath);
+            assertTrue(compress.isCompressed(preview.getPath()));
+            assertTrue(ExifWriter.writeMarker(plain, preview, "NID:SIZE:1M"));
+            List<String> comments = new ArrayList<>();
+            for (Object f : ((JpegImageMetadata) Sanselan.getMetadata(preview)).getExif().getAllFields()) {
+                if (((TiffField) f).tag == ExifTagConstants.EXIF_TAG_USER_COMMENT.tag) {
+                    comments.add(String.valueOf(((TiffField) f).getValue()).trim());
+                }
+            }
+            assertEquals(Collections.singletonList("NID:SIZE:1M"), comments);
         } finally {
             compress.destroy("PritaNia");
         }
