@@ -24,9 +24,9 @@ public class MetadataWriter {
 
     /**
      * Writes fileOut with its own EXIF merged with the fields from fileIn, and its user comment
-     * replaced by newUserComment. Returns false when the byte orders of the two files differ. The
-     * result goes to fileOut + ".tmp", which is then renamed over fileOut; the temp file is always
-     * removed on exit.
+     * replaced by newUserComment. Returns false when the byte orders of the two files differ or
+     * fileOut is not replaced. The result goes to fileOut + ".tmp", which is then renamed over
+     * fileOut; the temp file is removed on exit unless it is the only copy left.
      */
     public static boolean writeMetadata(File fileIn, File fileOut, String newUserComment) throws Throwable {
         OutputStream output = null;
@@ -84,10 +84,15 @@ public class MetadataWriter {
             ExifRewriter writer = new ExifRewriter();
             writer.updateExifMetadataLossless( fileOut, output, metadataOut );
 
-            // If the delete fails, the rename is skipped but true is still returned and the temp
-            // file is discarded, so fileOut is left unchanged.
-            if (fileOut.delete())
-                tmpFile.renameTo( fileOut );
+            // If the delete fails, the rename is skipped, false is returned and the temp file is
+            // discarded, so fileOut is left unchanged. If the rename fails after the delete, false
+            // is returned and the temp file is kept, as it then holds the only copy.
+            if (!fileOut.delete())
+                return false;
+            if (!tmpFile.renameTo( fileOut )) {
+                tmpFile = null;
+                return false;
+            }
 
             return true;
         }
