@@ -87,6 +87,8 @@ public class FileDownloader {
     public void registerDownloadStatusListener(OnFileDownloadStatusListener listener) {
         this.statusListener = listener;
         if (downloadId > 0) {
+            // The cursor of an earlier registration is released before it is replaced.
+            unregisterDownloadListener();
             DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
             cursor = downloadManager.query(query);
             if (cursor != null) {
@@ -98,9 +100,10 @@ public class FileDownloader {
 
     public void unregisterDownloadListener() {
         if (downloadId > 0) {
-            // isObserving stops a second unregister of the same observer.
+            // isObserving stops a second unregister and close of the same cursor.
             if (observer != null && cursor != null && isObserving) {
                 cursor.unregisterContentObserver(observer);
+                cursor.close();
                 isObserving = false;
             }
         }

@@ -1,6 +1,7 @@
 package com.nortaria.sjgj.download;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Environment;
 
 import org.junit.After;
@@ -16,11 +17,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.elbebex.dm.model.Downloads;
+
 import localserver.FileServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** App downloads: FileDownloader over the elbebex download manager, against 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +103,21 @@ public class DownloadJobsTest {
         assertEquals(200, byUrl.downloadStatus);
         // the list reads through the manager's query: summary status 8 (successful)
         assertEquals(8, downloader.getAllDownloadList().get(0).downloadStatus);
+    }
+
+    /** Unregistering the status listener leaves no cursor watching the downloads. */
+    @Test
+    public void fileDownloaderUnregisterReleasesItsCursor() throws Exception {
+        server.put("/app/wifi.apk", LiveSdkJobsTest.data(100 * 1024, 5));
+        FileDownloader downloader = new FileDownloader(app);
+        Uri downloads = Downloads.getContentURI(app);
+        int watching = shadowOf(app.getContentResolver()).getContentObservers(downloads).size();
+        StatusRecorder rec = new StatusRecorder();
+
+        downloader.startDownload(server.url("/app/wifi.apk"));
+        downloader.registerDownloadStatusListener(rec);
+        LiveSdkJobsTest.waitFor(() -> rec.seen.contains("completed"));
+        downloader.unregisterDownloadListener();
+        assertEquals(watching, shadowOf(app.getContentResolver()).getContentObservers(downloads).size());
     }
 }
