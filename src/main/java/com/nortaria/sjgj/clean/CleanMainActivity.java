@@ -382,6 +382,7 @@ public class CleanMainActivity extends AppCompatActivity implements ExpandableLi
         uiHandler.removeMessages(2);
         destroyPresenter();
         clearImpl.unregisterCallback(scanCallback, clearCallback);
+        clearImpl.destroy("CleanMainActivity");
     }
 
     @Override

@@ -397,13 +397,26 @@ public class CleanEngineTest {
         big.close();
         ITrashClearView view = (ITrashClearView) java.lang.reflect.Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{ITrashClearView.class}, (p, m, a) -> null);
-        new AllClearPresenter(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get(), view);
+        AllClearPresenter presenter = new AllClearPresenter(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get(), view);
 
         scanDone = new CountDownLatch(1);
         helper.scan();
         assertTrue(scanDone.await(20, TimeUnit.SECONDS));
         assertEquals(Arrays.asList(36, 34, 31, 32), ended);
         assertEquals(0, helper.getTrashCategory(11, 35).count);
+        presenter.destroy();
+    }
+
+    /** A clean screen that closes while another user holds the shared helper leaves that user's scan running. */
+    @Test
+    public void helperSharedWithAClosedCleanScreenStillScansForItsOtherUser() throws Exception {
+        write(new File(Environment.getExternalStorageDirectory(), "work/a.tmp"), 100);
+        ITrashClearView view = (ITrashClearView) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{ITrashClearView.class}, (p, m, a) -> null);
+        new AllClearPresenter(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get(), view).destroy();
+
+        scan(36);
+        assertEquals(100, find(helper.getTrashCategory(11, 36), 361).size);
     }
 
     private static ActivityManager.RunningAppProcessInfo process(String pkg, int pid) {

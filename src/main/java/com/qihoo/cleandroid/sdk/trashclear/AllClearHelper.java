@@ -26,10 +26,8 @@ public class AllClearHelper extends BaseClearHelper {
                 android.util.Log.d("AllClearHelper", "new AllClearHelper");
 
                 mClearHelper = new AllClearHelper(context, ClearSDKEnv.DEBUG ? "AllClearHelper" : AllClearHelper.class.getSimpleName());
-                // The count goes up only when a new instance is created, not on each getInstance
-                // call. So after two getInstance calls, the first destroy already brings it to 0.
-                mCallNum++;
             }
+            mCallNum++;
 
             if (ClearSDKEnv.DEBUG) {
                 android.util.Log.d("AllClearHelper", "call mCallNum:" + mCallNum + " " + caller);
