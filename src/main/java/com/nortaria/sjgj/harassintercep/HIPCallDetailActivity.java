@@ -664,8 +664,6 @@ public class HIPCallDetailActivity extends BaseActivity implements View.OnClickL
             if(contactsHandled)
                 return;
 
-            contactsHandled = true;
-
             HarwkinLogUtil.info("Contacts#onChange#" + selfChange);
 
             // Locks on the callInfo object itself; the observer was built with a Handler on the
@@ -676,6 +674,7 @@ public class HIPCallDetailActivity extends BaseActivity implements View.OnClickL
                 // button), its row is removed and the list screen is told to reload.
                 boolean inContacts = HIPDBManager.getInstance(getApplicationContext()).isInContacts(callInfo.number);
                 if(inContacts){
+                    contactsHandled = true;
                     // 删除数据库的这条记录
                     HIPDBManager.getInstance(getApplicationContext()).deleteCallLogInfo(callInfo.number);
                     // 发送通知刷新列表显示

@@ -224,4 +224,25 @@ public class HarassScreensTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(HIPDBManager.getInstance(app).loadHIPSmsList(1, 30).isEmpty());
     }
+
+    /** A contacts change that is not this number leaves the detail screen still watching for its save. */
+    @Test
+    public void callSavedAsContactAfterAnotherContactsChangeLeavesTheList() {
+        HIPCallInfo call = new HIPCallInfo();
+        call.number = "13844440000";
+        HIPDBManager.getInstance(app).save(call);
+        List<Map<String, Object>> contacts = new ArrayList<>();
+        FakeSystemProvider.install("com.android.contacts", contacts);
+        Robolectric.buildActivity(HIPCallDetailActivity.class,
+                new Intent(app, HIPCallDetailActivity.class).putExtra("extra_data", call)).setup();
+
+        app.getContentResolver().notifyChange(android.provider.ContactsContract.Contacts.CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, HIPDBManager.getInstance(app).loadHIPPhoneList().size());
+
+        contacts.add(row("number", "13844440000"));
+        app.getContentResolver().notifyChange(android.provider.ContactsContract.Contacts.CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HIPDBManager.getInstance(app).loadHIPPhoneList().isEmpty());
+    }
 }
