@@ -179,4 +179,22 @@ public class ProtectionScanJobsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.resultButton).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.protectionDetail).getVisibility());
     }
+
+    /** Drops rebuilt for a new count replace the old ones on the scan animation, not join them. */
+    @Test
+    public void rainRebuiltForANewCountKeepsOneSetOfDrops() {
+        app = RuntimeEnvironment.getApplication();
+        com.nortaria.sjgj.ui.rain.RainLayout rain = new com.nortaria.sjgj.ui.rain.RainLayout(app);
+        com.nortaria.sjgj.ui.rain.RainView drops = rain.findViewById(R.id.rainView);
+        int width = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY);
+        rain.measure(width, height);
+        rain.layout(0, 0, 480, 800);
+        assertEquals(10, drops.getChildCount());
+        drops.setRainCount(12);
+        drops.requestLayout();
+        rain.measure(width, height);
+        rain.layout(0, 0, 480, 800);
+        assertEquals(12, drops.getChildCount());
+    }
 }

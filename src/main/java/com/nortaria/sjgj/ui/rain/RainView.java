@@ -133,9 +133,9 @@ public class RainView extends RelativeLayout {
         if (viewWidth <= 0 || viewHeight <= 0 || rains == null) {
             return;
         }
-        // Each call adds a fresh set of ImageViews and never removes the old ones. Clearing the
-        // old animations here stops their end listeners from respawning them.
+        // Each call adds a fresh set of ImageViews, so the old ones are stopped and removed first.
         stopRains();
+        removeAllViews();
         for (int i = 0; i < rains.length; i++) {
             Rain rain = rains[i];
             ImageView imageView = new ImageView(getContext());
