@@ -40,12 +40,11 @@ public class DualSimCardUtil {
             field = SmsManager.class.getDeclaredField("mSubId");
             field.setAccessible(true);
             field.set(manager, simCardSlot);
-            // The send is inside the try block, so if the field cannot be found or set the message
-            // is not sent and the exception is only printed.
-            manager.sendTextMessage(phoneNo, null, message, pi, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Sent whether or not the field could be set, with the manager as looked up above.
+        manager.sendTextMessage(phoneNo, null, message, pi, null);
     }
 
     public static void getSubInfos(Context context, int slotId) {
