@@ -20,6 +20,9 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.nortaria.sjgj.R;
+import com.qihoo.cleandroid.sdk.i.whitelist.IWhitelist;
+import com.qihoo.cleandroid.sdk.i.whitelist.WhitelistInfo;
+import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import clear.sdk.ClearCore;
+import clear.sdk.ClearCoreFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,10 +129,8 @@ public class FloatingBallJobsTest {
         assertEquals(1, windowsWith(R.id.circleProgressBar).size());
     }
 
-    /** Tapping the ball opens the rocket panel; it lists the running app, the rocket stops it. */
-    @Test
-    public void rocketPanelListsRunningAppsAndBoostKillsThem() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The rocket panel opened by tapping the ball while com.example.game runs. */
+    private static Dialog openRocketPanelWithRunningGame(Application app, ActivityManager am) throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("preference_floating_window", true)
@@ -139,7 +143,6 @@ public class FloatingBallJobsTest {
         shadowOf(app.getPackageManager()).installPackage(game);
         ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
         service.uid = 10123;
-        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setServices(Collections.singletonList(service));
         Robolectric.buildService(HubService.class).create();
         tick();
@@ -150,12 +153,46 @@ public class FloatingBallJobsTest {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
+        return panel;
+    }
+
+    /** Tapping the ball opens the rocket panel; it lists the running app, the rocket stops it. */
+    @Test
+    public void rocketPanelListsRunningAppsAndBoostKillsThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        Dialog panel = openRocketPanelWithRunningGame(app, am);
         RecyclerView list = panel.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
 
         panel.findViewById(R.id.iv_rocket).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
+    }
+
+    /** An app on the protect list is listed on the rocket panel but the rocket leaves it running. */
+    @Test
+    public void rocketLeavesAProtectedAppRunning() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ClearCore.instance = ClearCoreFactory.create(app); // behind the licence check
+        try {
+            IWhitelist whitelist = ClearSDKUtils.getWhitelistImpl(app);
+            whitelist.init(IWhitelist.TYPE_PROCESS);
+            WhitelistInfo keep = new WhitelistInfo();
+            keep.packageName = "com.example.game";
+            whitelist.insert(keep);
+            whitelist.save();
+            ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+            Dialog panel = openRocketPanelWithRunningGame(app, am);
+            RecyclerView list = panel.findViewById(R.id.recyclerView);
+            assertEquals(2, list.getAdapter().getItemCount());
+
+            panel.findViewById(R.id.iv_rocket).performClick();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertNull(shadowOf(am).getBackgroundPackage());
+        } finally {
+            ClearCore.instance = null;
+        }
     }
 
     /** A long-pressed ball becomes the rocket; let go on the pad, it stops the running app. */

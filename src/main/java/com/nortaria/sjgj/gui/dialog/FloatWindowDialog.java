@@ -59,7 +59,9 @@ import com.nortaria.sjgj.net.NetThreadManager;
 import com.nortaria.sjgj.ui.FreeWifiDownloadActivity;
 import com.nortaria.sjgj.ui.settings.ProtectListActivity;
 import com.nortaria.sjgj.utils.TrackUtil;
+import com.qihoo.cleandroid.sdk.i.whitelist.IWhitelist;
 import com.qihoo.cleandroid.sdk.i.whitelist.WhitelistInfo;
+import com.qihoo.cleandroid.sdk.utils.ClearSDKUtils;
 import com.qihoo.cleandroid.sdk.utils.SystemUtils;
 
 import java.util.ArrayList;
@@ -761,6 +763,15 @@ public class FloatWindowDialog extends Dialog implements View.OnClickListener, N
         HarwkinLogUtil.info("loadRunningProcess#1");
         List<RunningAppInfo> outWhiteListApps = new ArrayList<>();
         inWhiteListApps = new ArrayList<>();
+        // The protect list, which buildAppInfo marks the apps by.
+        whiteListApps.clear();
+        try {
+            IWhitelist whitelist = ClearSDKUtils.getWhitelistImpl(getContext());
+            whitelist.init(IWhitelist.TYPE_PROCESS);
+            whiteListApps.addAll(whitelist.getWhitelist());
+        } catch (RuntimeException e) {
+            // the clean core refused the licence: no whitelist
+        }
 
         PackageManager packageManager = getContext().getPackageManager();
 
