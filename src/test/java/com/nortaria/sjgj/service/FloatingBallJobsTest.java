@@ -129,8 +129,11 @@ public class FloatingBallJobsTest {
         assertEquals(1, windowsWith(R.id.circleProgressBar).size());
     }
 
-    /** The rocket panel opened by tapping the ball while com.example.game runs. */
-    private static Dialog openRocketPanelWithRunningGame(Application app, ActivityManager am) throws Exception {
+    /**
+     * Taps the ball while com.example.game runs; the rocket panel lists it (and the protect-list
+     * entry), then its rocket is launched. Returns the activity manager that records what it stopped.
+     */
+    private static ActivityManager launchRocketFromPanelWithRunningGame(Application app) throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("preference_floating_window", true)
@@ -143,6 +146,7 @@ public class FloatingBallJobsTest {
         shadowOf(app.getPackageManager()).installPackage(game);
         ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
         service.uid = 10123;
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setServices(Collections.singletonList(service));
         Robolectric.buildService(HubService.class).create();
         tick();
@@ -153,20 +157,18 @@ public class FloatingBallJobsTest {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
-        return panel;
-    }
-
-    /** Tapping the ball opens the rocket panel; it lists the running app, the rocket stops it. */
-    @Test
-    public void rocketPanelListsRunningAppsAndBoostKillsThem() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        Dialog panel = openRocketPanelWithRunningGame(app, am);
         RecyclerView list = panel.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
 
         panel.findViewById(R.id.iv_rocket).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return am;
+    }
+
+    /** Tapping the ball opens the rocket panel; it lists the running app, the rocket stops it. */
+    @Test
+    public void rocketPanelListsRunningAppsAndBoostKillsThem() throws Exception {
+        ActivityManager am = launchRocketFromPanelWithRunningGame(RuntimeEnvironment.getApplication());
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
     }
 
@@ -182,13 +184,7 @@ public class FloatingBallJobsTest {
             keep.packageName = "com.example.game";
             whitelist.insert(keep);
             whitelist.save();
-            ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-            Dialog panel = openRocketPanelWithRunningGame(app, am);
-            RecyclerView list = panel.findViewById(R.id.recyclerView);
-            assertEquals(2, list.getAdapter().getItemCount());
-
-            panel.findViewById(R.id.iv_rocket).performClick();
-            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            ActivityManager am = launchRocketFromPanelWithRunningGame(app);
             assertNull(shadowOf(am).getBackgroundPackage());
         } finally {
             ClearCore.instance = null;
