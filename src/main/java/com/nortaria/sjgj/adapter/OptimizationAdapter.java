@@ -323,14 +323,12 @@ public class OptimizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.infoText.setTextColor(Color.WHITE);
 
 
-            // Padding and a transparent background are set only when there are no sub-items; for
-            // alert rows that have sub-items the section layout is left untouched.
-            if (optimization.getList().isEmpty()) {
-                viewHolder.sectionLayout.setVisibility(View.GONE);
-                viewHolder.sectionLayout.removeAllViews();
-                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
-                viewHolder.itemView.setPadding(itemPadding, 0, itemPadding, 0);
-            }
+            // Alert rows have no arrow to expand sub-items, so the section layout a recycled holder
+            // may still show is cleared and hidden, with padding and a transparent background.
+            viewHolder.sectionLayout.setVisibility(View.GONE);
+            viewHolder.sectionLayout.removeAllViews();
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
+            viewHolder.itemView.setPadding(itemPadding, 0, itemPadding, 0);
 
         } else if (optimization.getState() == StateItem.State.StateDone) {
             viewHolder.arrowImage.setVisibility(View.GONE);

@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nortaria.sjgj.R;
@@ -111,6 +116,35 @@ public class OneKeyJobsTest {
 
         assertEquals(StateItem.State.StateDone, adapter.getOptimizationByTag("cheanup").getState());
         assertEquals("90", ticker.getText().toString());
+    }
+
+    /**
+     * An alert row bound to a holder that last showed an expanded group keeps none of the group's
+     * section rows or background.
+     */
+    @Test
+    public void alertRowOnARecycledGroupRowShowsNoneOfTheGroup() {
+        Application app = RuntimeEnvironment.getApplication();
+        Optimization group = new Optimization(R.mipmap.ic_onekey_clean, R.string.one_key_speedup, "",
+                StateItem.State.StateComplete);
+        group.setList(new ArrayList<>(Arrays.asList(new Optimization(R.mipmap.ic_onekey_clean,
+                R.string.one_key_speedup, "", StateItem.State.StateComplete))));
+        group.setExpand(true);
+        Optimization alert = new Optimization(R.mipmap.ic_onekey_clean, R.string.one_key_deep_clear_trash, "",
+                StateItem.State.StateAlert);
+        alert.setHighlighted(true);
+        alert.setList(new ArrayList<>(group.getList()));
+        OptimizationAdapter adapter = new OptimizationAdapter(app);
+        adapter.setList(new ArrayList<>(Arrays.asList(group, alert)));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), 1001);
+        adapter.onBindViewHolder(holder, 0);
+        LinearLayout section = holder.itemView.findViewById(R.id.sectionLayout);
+        assertEquals(1, section.getChildCount());
+
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, section.getVisibility());
+        assertEquals(0, section.getChildCount());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) holder.itemView.getBackground()).getColor());
     }
 
     /**
