@@ -14,12 +14,14 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Message;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elbebex.dm.model.Downloads;
 
 import com.elbebex.sdk.common.FileUtils;
+import com.elbebex.sdk.upgrade.core.MessageHandler;
 import com.elbebex.sdk.upgrade.core.UpgradeManager;
 import com.elbebex.sdk.upgrade.openapi.AppRegInfo;
 import com.elbebex.sdk.upgrade.openapi.UpgradeApi;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -248,6 +251,29 @@ public class UpgradeJobsTest {
         assertTrue(eventIds().contains("upgrade_1007"));
         assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
         assertFalse(apk().exists());
+    }
+
+    /**
+     * A handler waiting for the version found and for the chain's later answer gets both: the
+     * found message does not make the new chain drop it.
+     */
+    @Test
+    public void handlerForFoundAndTheChainsAnswerHearsBoth() throws Exception {
+        upgrade.publish(app.getPackageName(), 33020, files.url("/apk/new.apk"), "0123456789abcdef0123456789abcdef",
+                1024, 137);
+        List<Integer> heard = new ArrayList<>();
+        UpgradeManager.addHandler(new MessageHandler(new int[]{UpgradeManager.MSG_VERSION_FOUND, 2}) {
+            @Override
+            public void handleMessage(Message msg) {
+                heard.add(msg.what);
+            }
+        });
+
+        initAsApp();
+        answer(AlertActivity.class, DialogInterface.BUTTON_NEGATIVE);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList(UpgradeManager.MSG_VERSION_FOUND, 2), heard);
     }
 
     /**

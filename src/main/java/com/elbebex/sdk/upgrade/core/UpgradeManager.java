@@ -132,9 +132,8 @@ public class UpgradeManager {
                 synchronized (sInfos) {
                     sInfos.put(checkPoint, info);
                 }
-                Message found = new Message();
+                final Message found = new Message();
                 found.what = MSG_VERSION_FOUND;
-                sendMessage(found);
                 sMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -147,6 +146,7 @@ public class UpgradeManager {
                                 }
                             }
                         }
+                        sendMessage(found);
                         Strategy strategy = new DispatchStrategy(info.strategyType, checkPoint);
                         strategy.prepare();
                         strategy.run();
