@@ -213,6 +213,10 @@ public class TrafficJobsTest {
         assertTrue(carried.getDualPhone(app, 0).isAvailable());
         assertEquals(TelephonyManager.SIM_STATE_ABSENT, carried.getDualPhone(app, 1).getCardState());
         assertNotNull(carried.getDualEnv());
+        assertEquals(DualMainEntry.getDualTelephony().getCurrentNetCard(app),
+                carried.getDualTelephony().getCurrentNetCard(app));
+        assertEquals(DualMainEntry.getDualTelephony().getCurrentMobileState(app),
+                carried.getDualTelephony().getCurrentMobileState(app));
     }
 
     @Test

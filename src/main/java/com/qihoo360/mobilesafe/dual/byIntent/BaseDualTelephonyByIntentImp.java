@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.PhoneStateListener;
 
+import com.qihoo360.mobilesafe.dual.DualMainEntry;
 import com.qihoo360.mobilesafe.dual.base.BaseDualPhone;
 import com.qihoo360.mobilesafe.dual.base.BaseDualTelephony;
 import com.qihoo360.mobilesafe.dual.base.DualPhoneStateListener;
@@ -39,6 +40,9 @@ public class BaseDualTelephonyByIntentImp extends BaseDualTelephony {
         for (int i = 0; i < phones.size(); i++) {
             PhoneSnapshot.put(intent, i, phones.get(i));
         }
+        Context context = DualMainEntry.getAppContext();
+        intent.putExtra(KEY_NET_CARD, telephony.getCurrentNetCard(context));
+        intent.putExtra(KEY_MOBILE_STATE, telephony.getCurrentMobileState(context));
         return intent;
     }
 
