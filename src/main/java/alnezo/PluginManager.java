@@ -134,6 +134,15 @@ public class PluginManager {
         }
     }
 
+    /**
+     * Registers the services pluginName offers, keyed by service name; a later set replaces it.
+     */
+    final void registerPluginServices(String pluginName, HashMap<String, PluginServiceInfo> services) {
+        synchronized (servicesByPlugin) {
+            servicesByPlugin.put(pluginName, services);
+        }
+    }
+
     final HashMap<String, PluginServiceInfo> getPluginServices(String pluginName) {
         // Reads without a lock, unlike the other lookups.
         return servicesByPlugin.get(pluginName);
