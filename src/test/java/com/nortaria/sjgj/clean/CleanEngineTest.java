@@ -299,10 +299,7 @@ public class CleanEngineTest {
 
     @Test
     public void processScanListsRunningAppsAndClearSkipsWhitelisted() throws Exception {
-        installApp("com.example.a", 1);
-        installApp("com.example.b", 1);
-        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setProcesses(Arrays.asList(process("com.example.a", 101), process("com.example.b", 102)));
+        ActivityManager am = runTwoApps();
         IWhitelist whitelist = ClearSDKUtils.getWhitelistImpl(app);
         WhitelistInfo keep = new WhitelistInfo();
         keep.packageName = "com.example.b";
@@ -329,10 +326,7 @@ public class CleanEngineTest {
     /** A process scan whose wait is cut short hands back a list the still running scan leaves alone. */
     @Test
     public void cutShortProcessScanReturnsAListTheScanNoLongerFills() throws Exception {
-        installApp("com.example.a", 1);
-        installApp("com.example.b", 1);
-        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setProcesses(Arrays.asList(process("com.example.a", 101), process("com.example.b", 102)));
+        runTwoApps();
         clear.sdk.ProcessClearManager manager = ClearCore.instance.getProcessClearManager();
 
         Thread.currentThread().interrupt(); // the caller's wait ends at once
@@ -417,6 +411,15 @@ public class CleanEngineTest {
 
         scan(36);
         assertEquals(100, find(helper.getTrashCategory(11, 36), 361).size);
+    }
+
+    /** Installs com.example.a and com.example.b and runs them as processes 101 and 102. */
+    private ActivityManager runTwoApps() {
+        installApp("com.example.a", 1);
+        installApp("com.example.b", 1);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Arrays.asList(process("com.example.a", 101), process("com.example.b", 102)));
+        return am;
     }
 
     private static ActivityManager.RunningAppProcessInfo process(String pkg, int pid) {
